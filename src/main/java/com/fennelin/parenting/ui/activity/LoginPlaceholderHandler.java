@@ -1,0 +1,6 @@
+package com.fennelin.parenting.ui.activity;
+
+import android.os.Handler;
+
+final class LoginPlaceholderHandler extends Handler {
+}

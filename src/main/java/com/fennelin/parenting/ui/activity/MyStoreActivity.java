@@ -1,0 +1,27 @@
+package com.fennelin.parenting.ui.activity;
+
+import android.os.Bundle;
+
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.ui.store.StoreContainerFragment;
+
+/**
+ * 我的宝库Activity
+ *
+ */
+public class MyStoreActivity extends BaseActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_container);
+		
+		// A new StoreContainerFragment is added each time onCreate runs.
+		StoreContainerFragment fragment = new StoreContainerFragment();
+		android.support.v4.app.r ft = c().a();
+		ft.a(fragment);
+		ft.a();
+		c().b();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.fennelin.parenting.ui.activity;
+
+import com.talmeno.libs.swipeback.SwipeBackLayout;
+
+/**
+ * Both no-argument swipe-back callbacks end the activity via finishActivityOnly; the (int, float)
+ * callback does nothing.
+ */
+final class SwipeBackListener implements SwipeBackLayout.a {
+
+    private BaseActivity activity;
+
+    SwipeBackListener(BaseActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void a(int i, float f) {
+    }
+
+    @Override
+    public final void a() {
+        activity.finishActivityOnly();
+    }
+
+    @Override
+    public final void b() {
+        activity.finishActivityOnly();
+    }
+}

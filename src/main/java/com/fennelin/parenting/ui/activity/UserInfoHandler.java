@@ -1,0 +1,9 @@
+package com.fennelin.parenting.ui.activity;
+
+import android.os.Handler;
+
+/**
+ * No overrides; UserInfoActivity posts runnables on it.
+ */
+final class UserInfoHandler extends Handler {
+}

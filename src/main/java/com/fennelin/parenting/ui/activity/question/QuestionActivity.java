@@ -1,0 +1,23 @@
+package com.fennelin.parenting.ui.activity.question;
+
+import android.os.Bundle;
+import android.support.v4.app.r;
+
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.ui.activity.BaseActivity;
+import com.fennelin.parenting.ui.question.QuestionContainerFragment;
+
+public class QuestionActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_container);
+		QuestionContainerFragment f = new QuestionContainerFragment();
+		r ft = c().a();
+		ft.a(f);
+		ft.a();
+		c().b();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.fennelin.parenting.ui.activity.question;
+
+import android.os.Handler;
+
+final class QuestionHandler extends Handler {
+}

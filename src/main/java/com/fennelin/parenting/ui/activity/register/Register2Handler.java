@@ -1,0 +1,6 @@
+package com.fennelin.parenting.ui.activity.register;
+
+import android.os.Handler;
+
+final class Register2Handler extends Handler {
+}

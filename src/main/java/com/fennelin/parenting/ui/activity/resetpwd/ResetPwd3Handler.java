@@ -1,0 +1,6 @@
+package com.fennelin.parenting.ui.activity.resetpwd;
+
+import android.os.Handler;
+
+final class ResetPwd3Handler extends Handler {
+}

@@ -1,0 +1,21 @@
+package com.fennelin.parenting.ui.adapter;
+
+import com.fennelin.parenting.data.bean.EcdResource;
+import com.fennelin.parenting.ui.dialog.AlbumDialog;
+
+/**
+ * Calls play2 on the stored resource whenever the dialog reports a result.
+ */
+final class WifiCheckCallback implements AlbumDialog.OnConfirmListener{
+    private SearchResultClickListener listener;
+    private final EcdResource resource;
+    WifiCheckCallback(SearchResultClickListener listener, EcdResource resource) {
+        this.listener = listener;
+        this.resource = resource;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        listener.holder.play2(resource);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennelin.parenting.ui.course;
+
+import com.talmeno.libs.http.ResponseListener;
+
+final class LoginResponseListener implements ResponseListener {
+    final MyCourseFragment2 fragment;
+
+    LoginResponseListener(MyCourseFragment2 f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onResponse(String url, int state, final Object result, int what) {
+        // Requests open again before the result is handled; handling is posted to uiHandler
+        // instead of running on the callback thread.
+        fragment.canRequest = true;
+        fragment.uiHandler.post(new LoginResultTask2(this, state, result));
+    }
+}

@@ -1,0 +1,20 @@
+package com.fennelin.parenting.ui.question;
+
+import com.fennelin.parenting.ui.widget.LoadingInfo;
+
+final class DetailReloadListener implements LoadingInfo.OnRetryListener
+{
+    private QuestionDetailFragment owner;
+
+    DetailReloadListener(QuestionDetailFragment fragment)
+    {
+        owner = fragment;
+    }
+
+    @Override
+    public final void onRetry()
+    {
+        // The retry control goes back through showAnswers with no list in hand.
+        owner.showAnswers(null);
+    }
+}

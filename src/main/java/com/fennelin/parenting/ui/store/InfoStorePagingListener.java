@@ -1,0 +1,27 @@
+package com.fennelin.parenting.ui.store;
+
+import com.fennelin.parenting.ui.widget.list.XListView;
+
+final class InfoStorePagingListener implements XListView.RefreshListener {
+    private InfoStoreFragment fragment;
+
+    InfoStorePagingListener(InfoStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pull-to-refresh is disabled in the fragment, so this callback stays empty.
+     */
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        // hasMore is false while a request is running, so the page is not advanced twice.
+        if (fragment.hasMore) {
+            fragment.page++;
+            fragment.loadData();
+        }
+    }
+}

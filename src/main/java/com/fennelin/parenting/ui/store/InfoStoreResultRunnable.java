@@ -1,0 +1,74 @@
+package com.fennelin.parenting.ui.store;
+
+import android.widget.Toast;
+
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.bean.Article;
+import com.fennelin.parenting.data.bean.MyApiResult;
+
+import java.util.List;
+
+/**
+ * Applies one reply to the article list and its loading and empty views.
+ */
+final class InfoStoreResultRunnable implements Runnable {
+
+    private final int code;
+    private final Object data;
+
+    private InfoStoreResponseHandler response;
+
+    InfoStoreResultRunnable(InfoStoreResponseHandler response, int code, Object data) {
+        this.response = response;
+        this.code = code;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // 1: success, 2: timeout, anything else: failure
+        if(code== 1 && data!=null){
+            MyApiResult res  = (MyApiResult)data;
+            List<Article> result = (List<Article>) res.getResult();
+            // For a non-empty page, show it and stop both list indicators. Load-more stays on only
+            // if the page was full.
+            if(result!=null && result.size() > 0){
+                response.infoFragment.showResult(result);
+                response.infoFragment.listView.stopRefresh();
+                response.infoFragment.listView.stopLoadMore();
+                response.infoFragment.listView.setRefreshTime("刚刚");
+                response.infoFragment.showContent(response.infoFragment.listView);
+                // With pageSize 10, a reply of 7 items is the last page, so load-more turns off.
+                // Exactly 10 keeps it on, and a later empty reply turns it off.
+                if(result.size() < response.infoFragment.pageSize){
+                    response.infoFragment.listView.setLoadMoreEnabled(false);
+                }else{
+                    response.infoFragment.listView.setLoadMoreEnabled(true);
+                }
+            } else {
+                // A missing or empty result means no more pages. The empty message shows only when
+                // page 1 has nothing to display.
+                response.infoFragment.listView.setLoadMoreEnabled(false);
+                if(response.infoFragment.page==1 && (response.infoFragment.items ==null || response.infoFragment.items.size()==0)){
+                    response.infoFragment.showLoadingMessage(0, response.infoFragment.listView);
+                }
+            }
+
+        } else if(code== 2){
+            // On timeout, items already shown stay visible. Only an empty first page falls back to
+            // the loading view.
+            if(response.infoFragment.page==1 && (response.infoFragment.items ==null || response.infoFragment.items.size()==0)){
+                response.infoFragment.showLoading(response.infoFragment.listView);
+            }
+            Toast.makeText(response.infoFragment.getActivity(), R.string.time_out, Toast.LENGTH_SHORT).show();
+            response.infoFragment.listView.setLoadMoreEnabled(false);
+        } else {
+            // Any code other than 1 or 2, or code 1 with no data, is treated as a failure.
+            if(response.infoFragment.page==1 && (response.infoFragment.items ==null || response.infoFragment.items.size()==0)){
+                response.infoFragment.showLoading(response.infoFragment.listView);
+            }
+            Toast.makeText(response.infoFragment.getActivity(), R.string.request_fail, Toast.LENGTH_SHORT).show();
+            response.infoFragment.listView.setLoadMoreEnabled(false);
+        }
+    }
+}
