@@ -76,6 +76,13 @@ public class Fennelin extends Application implements IDownloadFileListener,
 		return false;
 	}
 
+	/**
+	 * 日志标签
+	 */
+	public static String getLogTag() {
+		return "Fennelin";
+	}
+
 	@Override
 	public void onCreate() {
 		// Must come first: AppInfo.initialize and the other setup below reach the app through
@@ -86,7 +93,7 @@ public class Fennelin extends Application implements IDownloadFileListener,
 		mainHandler = new Handler();
 
 		PlayLogicManager.newInstance().bindService();
-		startService(new Intent("com.fennelin.parenting.intent.action.DOWNLOAD_SERVICE"));
+		startService(new Intent("com.fennelin.parenting.intent.action.DOWNLOAD_SERVICE").setClass(this, DownloadService.class));
 		playbackController = new DownloadHolder(this);
 		playbackController.init();
 		AppInfo.initialize();
@@ -136,7 +143,8 @@ public class Fennelin extends Application implements IDownloadFileListener,
 
 
 		Intent intent = new Intent("com.fennelin.parenting.intent.action.PLAY_SERVICE");
-		Intent intentDownload = new Intent("com.fennelin.parenting.intent.action.DOWNLOAD_SERVICE");
+		intent.setPackage(getPackageName());
+		Intent intentDownload = new Intent("com.fennelin.parenting.intent.action.DOWNLOAD_SERVICE").setClass(this, DownloadService.class);
 		// 清理通知
 		DownloadNotifier.getInstance().cancelNotifications();
 		PlaybackNotifier.getInstance().cancelAll();

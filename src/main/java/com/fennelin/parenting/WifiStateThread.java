@@ -20,7 +20,7 @@ final class WifiStateThread extends Thread {
 
     @Override
     public final void run() {
-        DownloadHolder that = host.downloadHolder;
+        DownloadHolder that = host.holder;
 
         Intent intent = this.intent;
         String action = intent.getAction();

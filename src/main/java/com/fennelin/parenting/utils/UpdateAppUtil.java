@@ -57,7 +57,7 @@ public class UpdateAppUtil {
 		if (mIsCheckUpdate || mIsUpdate) {
 			return;
 		}
-		Toast.makeText(fragment.getAttachedContext(), "检测新版本,请稍后", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), "检测新版本,请稍后", Toast.LENGTH_SHORT).show();
 
 		mIsCheckUpdate = true;
 		ResponseListener listener = new ResponseListener() {
@@ -75,18 +75,18 @@ public class UpdateAppUtil {
 							if (update != null) {
 								if (update.getVersion() != null && AppInfo.getAppVersion() != null
 										&& !update.getVersion().equalsIgnoreCase(AppInfo.getAppVersion())) {
-									if (fragment!= null && fragment.isAttached()) {
-										doUpdate(update, fragment.getAttachedContext());
+									if (fragment!= null && fragment.isAdded()) {
+										doUpdate(update, fragment.getActivity());
 									}
 								} else {
-									if (fragment!= null && fragment.isAttached()) {
-										Toast.makeText(fragment.getAttachedContext(), "您的版本已经是最新版本", Toast.LENGTH_SHORT).show();
+									if (fragment!= null && fragment.isAdded()) {
+										Toast.makeText(fragment.getActivity(), "您的版本已经是最新版本", Toast.LENGTH_SHORT).show();
 									}
 									mIsCheckUpdate = false;
 								}
 							} else {
-								if (fragment!= null && fragment.isAttached()) {
-									Toast.makeText(fragment.getAttachedContext(), "已经是最新版本，无需升级<", Toast.LENGTH_SHORT).show();
+								if (fragment!= null && fragment.isAdded()) {
+									Toast.makeText(fragment.getActivity(), "已经是最新版本，无需升级<", Toast.LENGTH_SHORT).show();
 								}
 								mIsCheckUpdate = false;
 							}
@@ -95,7 +95,7 @@ public class UpdateAppUtil {
 				});
 			}
 		};
-		a.b(fragment.getAttachedContext(), listener);
+		a.b(fragment.getActivity(), listener);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class UserUtil {
 	}
 
 	public void modifySignature(final String signature, Context context, final ResponseListener listener) {
-		HttpRequest request = new HttpRequest(ApiConstants.URL_MODIFY_SIGNATURE);
+		HttpRequest request = new HttpRequest(ApiConstants.modifySignatureUrl);
 		ResponseListener listener2 = new ResponseListener() {
 
 			@Override

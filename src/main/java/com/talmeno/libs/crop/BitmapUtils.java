@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.base.lib.util.StringUtils;
+import com.talmeno.libs.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.util.List;
@@ -308,7 +309,7 @@ public final class HttpClient {
 
 	/**
 	 * Returns null for a null or empty map. Entries with an empty key or value are dropped, and
-	 * nothing is URL-encoded. Example: {a=1, b=""} gives "a=1".
+	 * keys and values are URL-encoded as UTF-8. Example: {a=1, b=""} gives "a=1".
 	 */
 	private static String encodeParams(Map<String, String> params)
 			throws IOException {
@@ -329,8 +330,8 @@ public final class HttpClient {
 				} else {
 					hasParam = true;
 				}
-				paramBuilder.append(key).append("=");
-				paramBuilder.append(value);
+				paramBuilder.append(URLEncoder.encode(key, "UTF-8")).append("=");
+				paramBuilder.append(URLEncoder.encode(value, "UTF-8"));
 				continue;
 			}
 		}

@@ -112,6 +112,8 @@ public final class ApiConstants {
 
     public static String feedbackUrl = "http://api.example/v2/system/feedback";
 
+    public static String updateUrl = "http://api.example/v2/system/checkUpdate";
+
     private static String divinationUrl = "http://api.example/v2/user/getDivination";
 
     public static String getDivinationUrl() {
@@ -169,6 +171,14 @@ public final class ApiConstants {
     public static String getCollectUrl(int pageIndex, int pageSize) {
 
         return collectUrl + "?token=" + token + "&pageIndex=" + pageIndex
+                + "&pageSize=" + pageSize;
+    }
+
+    private static String articleStoreUrl = "http://api.example/v2/article/getCollect";
+
+    public static String getArticleStoreUrl(int pageIndex, int pageSize) {
+
+        return articleStoreUrl + "?token=" + token + "&pageIndex=" + pageIndex
                 + "&pageSize=" + pageSize;
     }
 

@@ -23,13 +23,13 @@ final class AlbumHandler extends Handler {
 			String logString = Format.getDatetimeMillisecond(new Date(photoTime));
 			Log.i(activity.className, "handleMessage() -- time:" + logString);
 			if (photoTime != 0L)
-				activity.albumFragment.updatePhotoTime(photoTime);
+				activity.albumFragment.setDate(photoTime);
 			return;
 
 		case 101:
 			String photoId = message.getData().getString("photo_id");
 			if (photoTime != 0L && photoId != null)
-				activity.albumFragment.updatePhoto(photoTime, photoId);
+				activity.albumFragment.updateAlbum(photoTime, photoId);
 			return;
 		}
 	}

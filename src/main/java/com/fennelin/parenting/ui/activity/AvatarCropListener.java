@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.talmeno.libs.crop.CropHelper;
-import com.talmeno.libs.http.HttpExecutor;
+import com.talmeno.libs.http.FileUploader;
 import com.talmeno.libs.http.ResponseListener;
-import com.talmeno.libs.http.UploadRequest;
+import com.talmeno.libs.http.TaggedHttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,16 +32,16 @@ final class AvatarCropListener implements CropHelper.BitmapCallback {
             BitmapUtil.saveBitmap("/sdcard/upload.png", bitmap, 80, Bitmap.CompressFormat.PNG);
             activity.userIconView.setImageBitmap(bitmap);
             ResponseListener listener = activity.headImgListener;
-            UploadRequest request = new UploadRequest();
+            TaggedHttpRequest request = new TaggedHttpRequest();
             // The token travels both in the query string and as a form parameter.
-            request.setUrl(String.valueOf(ApiConstants.UPLOAD_HEAD_IMG_URL) + "?token=" + ApiConstants.TOKEN);
-            request.setFilePath("/sdcard/upload.png");
+            request.setUrl(String.valueOf(ApiConstants.setUserHeadImgUrl) + "?token=" + ApiConstants.token);
+            request.setTag("/sdcard/upload.png");
             request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
             Map<String, String> params = new HashMap<>();
-            params.put("token", ApiConstants.TOKEN);
-            request.setParams(params);
+            params.put("token", ApiConstants.token);
+            request.setData(params);
             request.setListener(listener);
-            HttpExecutor.upload(activity, request, null);
+            FileUploader.upload(activity, request, "img");
         }
     }
 }

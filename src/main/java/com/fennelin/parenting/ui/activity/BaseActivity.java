@@ -39,6 +39,12 @@ public class BaseActivity extends SwipeBackActivity {
 		swipeBackLayout.addSwipeListener(new SwipeBackListener(this));
 	}
 
+	/** Finishes without the closing animation: after a swipe the page has already slid away. */
+	public void finishActivityOnly() {
+		finish();
+		overridePendingTransition(0, 0);
+	}
+
 	@Override
     protected void onResume() {
         super.onResume();

@@ -36,10 +36,10 @@ public class FeedbackActivity extends BaseActivity {
 		// 获取输入焦点
 		contentEdit.setCursorVisible(true);
 		Header header = (Header) findViewById(R.id.header);
-		header.setLeftButton(R.drawable.btn_header_back_selector,
+		header.setBackIcon(R.drawable.btn_header_back_selector,
 				new FeedbackBackClickListener(this));
 		header.setTitle("反馈");
-		header.setRightButton("发 送", new FeedbackSubmitClickListener(this));
+		header.setRightTextButton("发 送", new FeedbackSubmitClickListener(this));
 		
 		// 监听注册成功结束页面
 		vibrateReceiver = new VibrateReceiver();

@@ -22,8 +22,8 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 		if(activity.contentEdit.getText().length()>0){
 			String content = ""+activity.contentEdit.getText();
 			FeedbackActivity.FeedbackResponseListener listener = activity.new FeedbackResponseListener();
-			HttpRequest request = new HttpRequest(ApiConstants.FEEDBACK_URL);
-			request.setResponseListener(listener);
+			HttpRequest request = new HttpRequest(ApiConstants.feedbackUrl);
+			request.setListener(listener);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("content", content);
 			HttpManager.getInstance(activity).request(request, params);

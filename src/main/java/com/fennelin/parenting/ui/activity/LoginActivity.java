@@ -29,6 +29,7 @@ public class LoginActivity extends BaseActivity {
 	private View.OnClickListener clickListener = new LoginClickListener(this);
 
 	public static String loginAction = "LoginActivity";
+	public static final String ACTION_LOGIN_SUCCESS = "com.fennelin.parenting.action.LOGIN_SUCCESS";
 
 	ProgressDialog progressDialog;
 	@Override
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity {
 		if (showRegister) {
 			if (user != null) {
 				if (user.getId() != null || user.getStatus() == 2) {
-					MainActivity.start(this); //跳转到主界面
+					MainActivity.start8(this); //跳转到主界面
 					finish();
 				} else {
 					if (user.getPhone() != null && user.getStatus() == 1) //非游客
@@ -98,6 +99,8 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public final class LoginResponseListener implements ResponseListener {
+		final LoginActivity activity = LoginActivity.this;
+
 		@Override
 		public final void onResponse(String url, int requestCode,
 				Object response, int resultCode) {

@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 					params.put("sysType", String.valueOf(1));
 					params.put("model", model);// 手机型号
 					params.put("SimSerialNo", serial);
-					params.put("token", ApiConstants.TOKEN);
+					params.put("token", ApiConstants.token);
 
 					HttpDispatcher.getInstance(MainActivity.this).execute(request, params);
 				}

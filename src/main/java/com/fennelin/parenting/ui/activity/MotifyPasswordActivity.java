@@ -72,7 +72,7 @@ public class MotifyPasswordActivity extends BaseActivity {
 		pwdConfirmEdit.addTextChangedListener(textWatcher);
 		submitButton.setText("完成重置 ");
 		Header header = (Header) findViewById(R.id.header);
-		header.setLeftButton(R.drawable.btn_header_back_selector, new PasswordBackClickListener(this));
+		header.setBackIcon(R.drawable.btn_header_back_selector, new PasswordBackClickListener(this));
 		header.setTitle("重置密码");
 		
 		updateSubmitButton(submitEnabled);
@@ -95,13 +95,13 @@ public class MotifyPasswordActivity extends BaseActivity {
 		// Turns the Editable into a String; an empty field gives "".
 		String pwd = pwdEdit.getText() + "";
 		ResponseListener callback = new ResetPasswordCallback(); // 回调函数来处理服务器返回的结果
-		HttpRequest request = new HttpRequest(ApiConstants.RESET_PWD_URL);
+		HttpRequest request = new HttpRequest(ApiConstants.modifyPasswordUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
 		request.setListener(callback);
 
 		// 包装请求参数
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("token", ApiConstants.TOKEN);
+		params.put("token", ApiConstants.token);
 		try {
 			params.put("password", android.support.v4.a.a.a(pwd));
 		} catch (Exception e) {

@@ -118,7 +118,7 @@ public class MyAlbumActivity extends BaseActivity {
 			List<PhotoItem> items = new ArrayList<PhotoItem>();
 			items.add(item);
 			
-			SendPhotoActivity.start(this, items);
+			SendPhotoActivity.launch(this, items);
 		}
 	}
 	

@@ -31,7 +31,7 @@ final class NextClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			if (isNext) {
-				PlayActivity.refreshPlayInfo(activity);
+				activity.refreshPlayState();
 			}
 		}else{
 			List<MusicInfo> list = PlayLogicManager.newInstance().getCurrentPlayList();

@@ -176,7 +176,7 @@ public class PlayActivity extends FragmentActivity implements
 		pageIndicator.c(2);
 		timeLayout = findViewById(R.id.reTimeLayout);
 
-		pageIndicator.a(new PlayPageChangeListener(this));
+		pageIndicator.a(new PlayPagerChangeListener(this));
 
 		playButton.setOnClickListener(new PlayButtonClickListener(this));
 
@@ -497,7 +497,7 @@ public class PlayActivity extends FragmentActivity implements
 			currentMusic.setCurrentTime(currentTime);
 		}
 
-		handler.post(new PlayStartRunnable2(this, currentTime));
+		handler.post(new PlayResumeRunnable(this, currentTime));
 	}
 
 	@Override

@@ -26,13 +26,13 @@ final class PlayButtonClickListener implements View.OnClickListener {
 			// before swapping its background.
 			PlayLogicManager.newInstance().pause();
 			activity.playButton.setBackgroundResource(R.drawable.btn_music_play_selector);
-			activity.playerImageLoader.onPlayPaused();
+			activity.playerImageLoader.stopCoverRotation();
 			PlaybackNotifier.getInstance().showLauncher();
 		} else {
 			PlayLogicManager.newInstance().play();
 			activity.setPlayingButton(true);
 			activity.playButton.setBackgroundResource(R.drawable.btn_music_stop_selector);	
-	    	activity.playerImageLoader.onPlayStarted();
+	    	activity.playerImageLoader.startCoverRotation();
 		}
 	}
 }

@@ -13,9 +13,9 @@ final class PlayResumeRunnable implements Runnable {
 	public final void run() {
 		// The seek position is handed to the player first. Then loading is cleared and the image
 		// loader is told playback started.
-		PlayActivity.mediaPlayer(activity, seekPosition);
+		activity.updateProgress(seekPosition);
 		activity.setLoading(false);
-		activity.playerImageLoader.onPlayStarted();
+		activity.playerImageLoader.startCoverRotation();
 	}
 
 }

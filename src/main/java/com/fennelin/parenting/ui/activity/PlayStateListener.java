@@ -22,7 +22,7 @@ final class PlayStateListener implements AlbumDialog.OnConfirmListener {
 			PlayLogicManager.newInstance().pause();
 			activity.playButton
 					.setBackgroundResource(R.drawable.btn_music_play_selector);
-			activity.playerImageLoader.onPlayPaused();
+			activity.playerImageLoader.stopCoverRotation();
 			PlaybackNotifier.getInstance().showLauncher();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.loadingImage.clearAnimation();

@@ -16,7 +16,7 @@ final class PlayStopRunnable implements Runnable {
 		activity.refreshProgress();
 		activity.playButton
 				.setBackgroundResource(R.drawable.btn_music_stop_selector);
-		activity.playerImageLoader.onPlayStarted();
+		activity.playerImageLoader.startCoverRotation();
 		// Loading ends only after the buttons, progress and image loader have been updated.
 		activity.setLoading(false);
 	}

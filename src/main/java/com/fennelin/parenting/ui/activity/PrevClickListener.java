@@ -26,7 +26,7 @@ final class PrevClickListener implements View.OnClickListener {
         }
         
         if (isPrev) {
-            PlayActivity.refreshPlayInfo(activity);
+            activity.refreshPlayState();
         }
 	}
 }

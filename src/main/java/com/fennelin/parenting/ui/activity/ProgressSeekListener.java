@@ -14,8 +14,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		public final void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 			// Reads activity.seekBar rather than progress. Runs for both user and programmatic
 			// changes.
-			PlayActivity.showProgress(
-			        activity,
+			activity.updateCurrentTimeText(
 			        activity.seekBar.getProgress());
 		}
 

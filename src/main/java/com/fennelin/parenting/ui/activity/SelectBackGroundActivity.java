@@ -182,7 +182,7 @@ public class SelectBackGroundActivity extends BaseActivity implements View.OnCli
         }
         InputStream inputStream = null;
         try {
-            com.talmeno.libs.camera.CameraImage data = ImageManager.getImageList(getContentResolver(), uri).getImage(uri);
+            com.talmeno.libs.camera.ImageItem data = ImageManager.makeImageList(getContentResolver(), uri).getImageForUri(uri);
             if (data == null) {
                 return null;
             }

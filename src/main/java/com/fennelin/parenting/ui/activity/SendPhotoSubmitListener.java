@@ -16,7 +16,7 @@ final class SendPhotoSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-    	activity.submit();
+    	activity.sendPhotos();
 
     }
 }

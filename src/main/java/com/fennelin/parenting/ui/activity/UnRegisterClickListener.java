@@ -7,7 +7,7 @@ import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.utils.PhoneUtil;
-import com.fennelin.parenting.utils.UpdateDateUtil;
+import com.fennelin.parenting.utils.Format;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.HttpSender;
 import com.talmeno.libs.http.ResponseListener;
@@ -54,15 +54,15 @@ final class UnRegisterClickListener implements View.OnClickListener {
                 User user = activity.user;
                 ResponseListener listener = activity.callback;
                 if (user != null) {
-                    HttpRequest request = new HttpRequest(ApiConstants.UNREGISTER_URL);
+                    HttpRequest request = new HttpRequest(ApiConstants.registerGuestUrl);
                     request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
                     request.setListener(listener);
                     Map<String, String> params = new HashMap<>();
                     params.put("mac", macAddress);
                     Date birthDate = user.getBirthDate();
-                    // birthDate is sent only when one is set, in UpdateDateUtil's format.
+                    // birthDate is sent only when one is set, in Format.getDate's format.
                     if (birthDate != null) {
-                        params.put("birthDate", UpdateDateUtil.getFormatDate(birthDate));
+                        params.put("birthDate", Format.getDate(birthDate));
                     }
                     HttpSender.with(activity).send(request, params);
                 }

@@ -67,8 +67,8 @@ public class UserInfoActivity extends BaseActivity {
 		
 		Header header = (Header) findViewById(R.id.header);
 		if (header != null) {
-			header.a("完善资料");
-			header.a(R.drawable.btn_header_back_selector, new UserInfoFinishListener(this));
+			header.setTitle("完善资料");
+			header.setBackIcon(R.drawable.btn_header_back_selector, new UserInfoFinishListener(this));
 		}
 		userIconLayout = (RelativeLayout) findViewById(R.id.reUserIcon);
 		statesLayout = (RelativeLayout) findViewById(R.id.reStates);

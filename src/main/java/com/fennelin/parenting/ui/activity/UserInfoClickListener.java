@@ -59,11 +59,11 @@ final class UserInfoClickListener implements View.OnClickListener {
             User user = activity.user;
             ResponseListener listener = activity.infoListener;
             if (user != null) {
-                HttpRequest request = new HttpRequest(ApiConstants.UPDATE_USER_INFO_URL);
+                HttpRequest request = new HttpRequest(ApiConstants.updateUserUrl);
                 request.setListener(listener);
                 request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
                 Map<String, String> params = new HashMap<>();
-                params.put("token", ApiConstants.TOKEN);
+                params.put("token", ApiConstants.token);
                 // Optional fields are left out when null. Sex and type are always sent as decimal
                 // strings, so type 2 is sent as "2".
                 if (user.getName() != null) {

@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends Activity implements
 		imageLayout = (LinearLayout) findViewById(R.id.image);
 
 		soundView = new SoundView(this);
-		soundView.setOnIndexChangedListener(new VideoVolumeListener(this));
+		soundView.setIndexListener(new VideoVolumeListener(this));
 		soundPopup = new PopupWindow(soundView);
 
 		extraView = getLayoutInflater().inflate(R.layout.extral, null);

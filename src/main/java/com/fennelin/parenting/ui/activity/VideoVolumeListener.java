@@ -12,7 +12,7 @@ final class VideoVolumeListener implements SoundView.OnIndexChangedListener {
 	@Override
 	public final void onIndexChanged(int index) {
 		activity.cancelHideController();
-		VideoPlayerActivity.playEpisode(activity, index);
+		activity.updateVolume(index);
 		activity.scheduleHideController();
 	}
 }

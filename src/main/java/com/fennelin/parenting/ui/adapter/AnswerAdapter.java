@@ -19,7 +19,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Answer;
 import com.fennelin.parenting.data.bean.Reply;
 import com.fennelin.parenting.ui.question.QuestionDetailFragment;
-import com.fennelin.parenting.utils.UpdateDateUtil;
+import com.fennelin.parenting.utils.Format;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -123,7 +123,7 @@ public final class AnswerAdapter extends BaseAdapter {
 			viewHolder.nameView.setText(answer.getUserName());
 			Date time = answer.getCreateTime();
 			if(time != null) {
-				viewHolder.timeView.setText(UpdateDateUtil.getTime(time));
+				viewHolder.timeView.setText(Format.getCreateByTime(time));
 			}
 			// Sex 0 shows icon_boy, 1 shows icon_gird, and any other value hides the icon.
 			// Visibility is set in every branch because rows are recycled.

@@ -53,7 +53,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
     /**
      * 图片加载器
      */
-    private d_2 imageLoader = null;
+    private d_2 imageLoader = d_2.a();
 
 	@Override
 	public int getCount() {

@@ -38,6 +38,6 @@ final class ImageClickListener implements View.OnClickListener {
                 }
             }
         }
-        ImagePagerActivity.start6(holder.outer.context, entities, selectedIndex);
+        ImagePagerActivity.start(holder.outer.context, entities, selectedIndex);
     }
 }

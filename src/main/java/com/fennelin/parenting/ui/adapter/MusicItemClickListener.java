@@ -62,11 +62,11 @@ final class MusicItemClickListener implements View.OnClickListener {
                 }
             }
             // The static list has to be set before start() so the activity sees it when it opens.
-            VideoPlayerActivity.videoList = videos;
+            VideoPlayerActivity.playList = videos;
             VideoPlayerActivity.start(holder.adapter.context, index);
             return;
         }
-        Fennelin.getInstance().setPlaySource(holder.adapter.context.getString(R.string.donwload_manager));
+        Fennelin.getInstance().setCurrentTrack(holder.adapter.context.getString(R.string.donwload_manager));
         MusicInfo curMusic = PlayLogicManager.newInstance().getmCurMusic();
         if (curMusic != null) {
             // 点击的不是当前歌曲时才重新播放

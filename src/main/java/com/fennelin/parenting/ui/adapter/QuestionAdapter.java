@@ -14,7 +14,7 @@ import com.a.a.b.c_2;
 import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Question;
-import com.fennelin.parenting.utils.UpdateDateUtil;
+import com.fennelin.parenting.utils.Format;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public final class QuestionAdapter extends BaseAdapter {
     			answerCountView.setText(question.getAnswerCount()+"");
     			// With no update time the time view keeps its previous text.
     			if(question.getUpdateTime() != null){
-    				timeView.setText(UpdateDateUtil.getTime(question.getUpdateTime()));
+    				timeView.setText(Format.getCreateByTime(question.getUpdateTime()));
     			}
     			int sex = question.getSex();
     			String info = "sex:" + sex +",name:" + question.getUserName();

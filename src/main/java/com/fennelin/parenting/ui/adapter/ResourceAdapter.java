@@ -35,13 +35,13 @@ public final class ResourceAdapter extends BaseAdapter {
     private String tag = getClass().getSimpleName();
     private List<EcdResource> resources = null;
     private EarlyEducationAdapter helper = null;
-    ImageLoader imageLoader = ImageLoader.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private List<String> loadedIds;
 
     public ResourceAdapter(Context context) {
         this.context = context;
         // RGB_565 keeps 2 bytes per pixel, where ARGB_8888 uses 4.
-        this.displayOptions = new DisplayImageOptions.Builder().b().c().d().bitmapConfig(Bitmap.Config.RGB_565).e();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         this.imagePadding = 6;
         this.columnGap = 8;
         this.columnCount = 3;

@@ -82,7 +82,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 	}
 
 	@Override
-	public final View onCreateView2(LayoutInflater layoutinflater) {
+	public final View onCreateView(LayoutInflater layoutinflater) {
 		View view = layoutinflater.inflate(R.layout.fragment_recommend, null);
 		listView = (XListView) view.findViewById(R.id.listView);
 		listView.setHeaderDividersEnabled(false);
@@ -139,7 +139,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 			int j = pageSize;
 			ResponseListener responselistener = responseCallback;
 			HttpRequest httprequest = new HttpRequest(
-					ApiConstants.getAlbumListUrl(i, j));
+					ApiConstants.getAlbumsUrl(i, j));
 			httprequest.setParser(new com.tencent.mm.sdk.channel.a(Album.class,
 					true));
 			httprequest.setListener(responselistener);
@@ -230,8 +230,8 @@ public class AlbumListFragment extends BaseCourseFragment {
 			// The cache key is the page-1 URL with the current pageSize, so a different pageSize
 			// misses the old cache.
 			if (page == 1)
-				albums = (List<Album>) DiskCache.readCache2(ApiConstants
-						.getAlbumListUrl(page, pageSize));
+				albums = (List<Album>) DiskCache.readCache(ApiConstants
+						.getAlbumsUrl(page, pageSize));
 			// The request goes out before the cached albums reach the adapter; the cache is shown
 			// whether or not it was sent.
 			if (autoLoad)
@@ -251,7 +251,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 					adapter.clear();
 					try {
 						DiskCache.writeCache(list, ApiConstants
-								.getAlbumListUrl(page, pageSize));
+								.getAlbumsUrl(page, pageSize));
 					} catch (IOException ioexception) {
 						// A failed cache write is only printed; the new albums are still shown.
 						ioexception.printStackTrace();

@@ -3,7 +3,9 @@ package com.fennelin.parenting.ui.course;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.widget.Header;
@@ -43,10 +45,36 @@ public class BaseCourseFragment extends Fragment{
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
+		onCreate2(savedInstanceState);
 	}
 	@Override
 	public void b(Bundle savedInstanceState) {
 		super.b(savedInstanceState);
+		onActivityCreated2(savedInstanceState);
+	}
+	@Override
+	public void p() {
+		super.p();
+		onResume2();
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return onCreateView(inflater);
+	}
+
+	/** Page hooks reached from the lifecycle above: onCreate, onCreateView, onActivityCreated, onResume. */
+	public void onCreate2(Bundle savedInstanceState) {
+	}
+	public View onCreateView(LayoutInflater inflater) {
+		return null;
+	}
+	public void onActivityCreated2(Bundle savedInstanceState) {
+	}
+	public void onResume2() {
+	}
+
+	/** Called by MainActivity after it pops a page's child back stack; nothing to do here. */
+	public static void onChildBackPopped() {
 	}
 
 	

@@ -89,10 +89,10 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
 
     Handler uiHandler = new Handler();
 
-    private ResponseListener courseListener = new CourseDataListener(this);
+    private ResponseListener courseListener = new ResponseCallback(this);
 
     public ClassInfoFragment() {
-        new ClassInfoListener(this);
+        new RetryNetListener(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
     }
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.fragment_myclass, null);
         listView = (ImgListView) rootView.findViewById(R.id.listView);
         listView.setHeaderDividersEnabled(false);
@@ -346,7 +346,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
             String logMessage = "initData() homeRecommend==null, mIsFirstLoad:" + firstLoad;
             if (pageNumber == 1) {
 
-                Course cacheRecommend = (Course) DiskCache.readCache2(ApiConstants.cacheKey(courseId));
+                Course cacheRecommend = (Course) DiskCache.readCache(ApiConstants.getCourseUrl(courseId));
                 course = cacheRecommend;
             }
             if (firstLoad) {
@@ -360,7 +360,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
                 try {
 
                     // A failed cache write is only printed, and the fresh course is still shown.
-                    DiskCache.writeCache(homeRecommend, ApiConstants.cacheKey(courseId));
+                    DiskCache.writeCache(homeRecommend, ApiConstants.getCourseUrl(courseId));
                 } catch (IOException e) {
 
                     e.printStackTrace();
@@ -377,7 +377,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
 
     public ResponseListener requestListener = new ClassInfoResponseListener(this);
 
-	private void updateEmptyState() {
+	void updateEmptyState() {
 		String logMessage = "showNoDateByAdapterCount() -- bottom:"+listView.getBottom()+"; child count:"+listView.getChildCount();
     	// A display count of 0 or 1 counts as empty, and only then does the adapter get the list
     	// view.
@@ -496,9 +496,9 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
         // loginAction is 1.
         isCancel = isCollect;
         FragmentActivity activity = c();
-        HttpRequest request = new HttpRequest(ApiConstants.URL_COURSE_COLLECT);
+        HttpRequest request = new HttpRequest(ApiConstants.collectCourseUrl);
         request.setParser(new com.tencent.mm.sdk.channel.a(Boolean.class, false));
-        request.setResponseListener(likeListener);
+        request.setListener(likeListener);
         Map<String, String> params = new HashMap<String, String>();
         params.put("courseId", this.courseId);
         params.put("token", ApiConstants.token);

@@ -135,9 +135,9 @@ public final class CollectCourseFragment extends BaseCourseFragment implements A
     public final void loadCourses() {
         if (canLoadMore){
             FragmentActivity activity = c();
-            HttpRequest request = new HttpRequest(ApiConstants.collectCourseUrl(pageIndex, pageSize));
+            HttpRequest request = new HttpRequest(ApiConstants.getMyCollectCoursesByNumUrl(pageIndex, pageSize));
             request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
-            request.setResponseListener(collectCallback);
+            request.setListener(collectCallback);
             RequestExecutor.getInstance(activity).execute(request);
             if ((pageIndex == 1) && (isFirstLoad) && (courseList == null)) {
                 showLoadingInfo(0, listView);
@@ -155,7 +155,7 @@ public final class CollectCourseFragment extends BaseCourseFragment implements A
         if (paramList == null) {
             String message = "initData() homeRecommend==null, mIsFirstLoad:" + this.isFirstLoad;
             if (pageIndex == 1) {
-                courseList = ((List) DiskCache.readCache(ApiConstants.collectCourseCacheKey(pageSize, pageIndex)));
+                courseList = ((List) DiskCache.readCache(ApiConstants.getMyCollectCoursesUrl(pageSize, pageIndex)));
             }
             if (isFirstLoad) {
                 loadCourses();
@@ -164,7 +164,7 @@ public final class CollectCourseFragment extends BaseCourseFragment implements A
         } else{if (this.pageIndex == 1) {
             courseList = new ArrayList();
             try {
-                DiskCache.writeCache(paramList, ApiConstants.collectCourseCacheKey(pageSize, pageIndex));
+                DiskCache.writeCache(paramList, ApiConstants.getMyCollectCoursesUrl(pageSize, pageIndex));
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
             }

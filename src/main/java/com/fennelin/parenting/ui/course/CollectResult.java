@@ -54,7 +54,7 @@ final class CollectResult implements Runnable {
         if ( owner.fragment.f()) {
             ImageView loveImageView = (ImageView) owner.fragment.headView.findViewById(R.id.img_love);
              owner.fragment.isCancel = (!owner.fragment.isCancel);
-            ClassInfoFragment.access$1800(loveImageView,  owner.fragment.isCancel);
+            ClassInfoFragment.setCollectIcon(loveImageView,  owner.fragment.isCancel);
         }
     }
 }

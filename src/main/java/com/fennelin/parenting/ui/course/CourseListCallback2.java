@@ -15,7 +15,7 @@ final class CourseListCallback2 implements ResponseListener {
         // requesting on their own.
         fragment.isFirstLoad = false;
         fragment.canRequest = true;
-        fragment.uiHandler.post(new CourseListTask(this, state, result));
+        fragment.handler23.post(new CourseListTask(this, state, result));
     }
 
 }

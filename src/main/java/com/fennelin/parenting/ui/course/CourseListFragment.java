@@ -105,7 +105,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 	
 	private XListView.RefreshListener refreshListener = new ListRefreshListener2(this);
 	@Override
-	public final View onCreateView2(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater) {
 		rootView  = inflater.inflate(R.layout.fragement_list_head, null);
 		listView = (XListView) rootView.findViewById(R.id.listView);
 		rootView.findViewById(R.id.imgShaw);
@@ -141,7 +141,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 		header.setTitle(title);
 		if(openType==1||openType==2){
 			// The bar is inflated once and added only while it has no parent, so a repeated
-			// onCreateView2 does not add it twice.
+			// onCreateView does not add it twice.
 			if(bottomView==null){
 				bottomView = LinearLayout.inflate(c(), R.layout.add_course_bottom, null);
 			}
@@ -194,9 +194,9 @@ public class CourseListFragment extends BaseCourseFragment implements
 		if(canLoadMore){
 			FragmentActivity activity = c();
 			// This URL is also the DataCache key for page 1.
-			HttpRequest request = new HttpRequest(ApiConstants.getCourseListUrl(pageSize, page));
+			HttpRequest request = new HttpRequest(ApiConstants.getMyCoursesUrl(pageSize, page));
 			request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
-			request.setResponseListener(responseCallback);
+			request.setListener(responseCallback);
 			HttpManager.getInstance(activity).execute(request);
 			if(page == 1 && isFirstLoad&&(courses == null || courses.size()<0))
 				showLoadingInfo(0, listView);
@@ -226,7 +226,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			// Only page 1 is cached, keyed by its request URL.
 			if(page==1){
 				courses = (List<Course>) DataCache.read(
-						ApiConstants.getCourseListUrl(pageSize, page));
+						ApiConstants.getMyCoursesUrl(pageSize, page));
 			}
 			// Cached rows are shown at once while the request is in flight.
 			if(isFirstLoad){
@@ -242,7 +242,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 				courses=list;
 				try {
 					DataCache.save(list,
-								ApiConstants.getCourseListUrl(pageSize, page));
+								ApiConstants.getMyCoursesUrl(pageSize, page));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -297,9 +297,9 @@ public class CourseListFragment extends BaseCourseFragment implements
 			if(isAddingCourse){
 				isAddingCourse = false;
 				FragmentActivity activity = c();
-				HttpRequest request = new HttpRequest(ApiConstants.URL_ADD_ECD_COURSE);
+				HttpRequest request = new HttpRequest(ApiConstants.addCourseUrl);
 				request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
-				request.setResponseListener(addToListCallback);
+				request.setListener(addToListCallback);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("courseId", courseId);
 				params.put("token", ApiConstants.token);
@@ -387,9 +387,9 @@ public class CourseListFragment extends BaseCourseFragment implements
         switch (openType) {
         case 0: {
         	FragmentActivity activity = c();
-        	HttpRequest request = new HttpRequest(ApiConstants.URL_CREATE_COURSE);
+        	HttpRequest request = new HttpRequest(ApiConstants.createCourseUrl);
         	request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
-        	request.setResponseListener(addCourseCallback);
+        	request.setListener(addCourseCallback);
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("title", course.getTitle());
         	params.put("token", ApiConstants.token);
@@ -405,9 +405,9 @@ public class CourseListFragment extends BaseCourseFragment implements
         	final String courseTitle = course.getTitle();
         	final String content = course.getContent();
         	FragmentActivity activity = c();
-        	HttpRequest request = new HttpRequest(ApiConstants.URL_CREATE_ECD_COURSE);
+        	HttpRequest request = new HttpRequest(ApiConstants.createCourseAndAddUrl);
         	request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
-        	request.setResponseListener(createCallback);
+        	request.setListener(createCallback);
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("flag", flag);
         	params.put("token", ApiConstants.token);

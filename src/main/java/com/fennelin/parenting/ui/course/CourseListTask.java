@@ -12,7 +12,7 @@ import com.fennelin.parenting.utils.UserUtil;
 import java.util.List;
 
 /**
- * Runs on uiHandler. State 1 is success, 2 is timeout, and any other value is failure.
+ * Runs on handler23. State 1 is success, 2 is timeout, and any other value is failure.
  */
 final class CourseListTask implements Runnable {
     private final int state;

@@ -16,7 +16,7 @@ final class CourseResponseHandler implements ResponseListener {
 		this.fragment.firstLoad = false;
 		this.fragment.canLoad = true;
 		// Results arriving after the fragment is no longer active are dropped.
-		if ((this.fragment.isActive()))
+		if ((this.fragment.isAdded()))
 			this.fragment.handler.post(new CourseResultTask(this, state,
 					result));
 	}

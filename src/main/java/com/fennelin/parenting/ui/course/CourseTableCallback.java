@@ -16,9 +16,9 @@ final class CourseTableCallback implements ResponseListener {
     @Override
     public final void onResponse(String paramString, int paramInt1, Object paramObject, int paramInt2) {
         fragment.loginAction = 1;
-        ClassInfoFragment.access$1400( fragment);
+        fragment.updateEmptyState();
         if (fragment.f()) {
-            fragment.handler.post(new CourseEditResult(this, paramInt1, paramObject));
+            fragment.uiHandler.post(new CourseEditResult(this, paramInt1, paramObject));
         }
     }
 }

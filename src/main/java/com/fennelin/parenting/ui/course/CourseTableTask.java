@@ -36,7 +36,6 @@ final class CourseTableTask implements Runnable {
                 Course localCourse = (Course) localMyApiResult.getResult();
                 if (localCourse != null) {
                     owner.onFragment.applyCourse(localCourse);
-                    ClassInfoFragment.access$1200();
                     owner.onFragment.showContent( owner.onFragment.listView);
                     owner.onFragment.listView.setVisibility(0);
                     return;

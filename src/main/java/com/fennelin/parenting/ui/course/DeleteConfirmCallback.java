@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.api.ApiConstants;
-import com.fennelin.parenting.ui.dialog.BaseConfirmDialog;
+import com.fennelin.parenting.ui.dialog.AlbumDialog;
 import com.fennelin.parenting.ui.dialog.ConfirmDialog;
 import com.talmeno.libs.http.HttpManager;
 import com.talmeno.libs.http.HttpRequest;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Sends the delete request once the user confirms. canDelete allows only one pending delete, so a
  * second confirmation meanwhile only shows a wait toast.
  */
-final class DeleteConfirmCallback implements BaseConfirmDialog.OnConfirmListener {
+final class DeleteConfirmCallback implements AlbumDialog.OnConfirmListener {
 	private DeleteCourseDialogCallback owner;
 	private final Dialog dialog;
 	private final String courseId;
@@ -40,9 +40,9 @@ final class DeleteConfirmCallback implements BaseConfirmDialog.OnConfirmListener
 			if (owner.fragment.canDelete) {
 				owner.fragment.canDelete = false;
 				FragmentActivity activity = owner.fragment.c();
-				HttpRequest request = new HttpRequest(ApiConstants.URL_DELETE_COURSE);
+				HttpRequest request = new HttpRequest(ApiConstants.deleteCourseUrl);
 				request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
-				request.setResponseListener(owner.fragment.deleteCallback);
+				request.setListener(owner.fragment.deleteCallback);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("courseId", courseId);
 				params.put("token", ApiConstants.token);

@@ -78,7 +78,7 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onCreateView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.fragment_downloaded, null);
         initViews(v);
 

@@ -105,7 +105,7 @@ public final class EncyclopediaFragment extends BaseCourseFragment{
 		if (canLoad) {
 			FragmentActivity activity = c();
 			ResponseListener callback = requestCallback;
-			HttpRequest request = new HttpRequest(ApiConstants.getRequestUrl());
+			HttpRequest request = new HttpRequest(ApiConstants.getDivinationUrl());
 			request.setParser(new com.tencent.mm.sdk.channel.a(
 					Sign.class, true));
 			request.setListener(callback);
@@ -144,7 +144,7 @@ public final class EncyclopediaFragment extends BaseCourseFragment{
 			String tag = TAG;
 			String message = new StringBuilder("initData() homeRecommend==null, mIsFirstLoad:").append(firstLoad).toString();
 			if (pageIndex == 1) {
-				items = (List)DiskCache.readCache2(ApiConstants.getRequestUrl());
+				items = (List)DiskCache.readCache(ApiConstants.getDivinationUrl());
 			}
 			if(firstLoad) {
 				requestData();
@@ -158,7 +158,7 @@ public final class EncyclopediaFragment extends BaseCourseFragment{
 				items = list;
 				// A failed cache write is only printed; the list is still shown.
 				try {
-					DiskCache.writeCache(list, ApiConstants.getRequestUrl());
+					DiskCache.writeCache(list, ApiConstants.getDivinationUrl());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

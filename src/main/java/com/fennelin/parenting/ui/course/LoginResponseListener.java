@@ -11,9 +11,9 @@ final class LoginResponseListener implements ResponseListener {
 
     @Override
     public void onResponse(String url, int state, final Object result, int what) {
-        // Requests open again before the result is handled; handling is posted to uiHandler
+        // Requests open again before the result is handled; handling is posted to handler23
         // instead of running on the callback thread.
         fragment.canRequest = true;
-        fragment.uiHandler.post(new LoginResultTask2(this, state, result));
+        fragment.handler23.post(new LoginResultTask2(this, state, result));
     }
 }

@@ -56,7 +56,7 @@ final class LoginResultTask implements Runnable {
 					android.support.v4.a.a.a(fragment.getActivity(), fragment.courseId, courseTitle, introd, fragment.renameCallback);
 				}
 			}
-		} else if (this.handler.fragment.isActive()) {
+		} else if (this.handler.fragment.isAdded()) {
 			LoginActivity.start(this.handler.fragment.getActivity(), false);
 		}
 	}

@@ -13,7 +13,7 @@ final class MusicReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // adapter is null until createView runs, so a broadcast before that does nothing.
+        // adapter is null until onCreateView runs, so a broadcast before that does nothing.
         if (fragment.adapter != null) {
             fragment.refreshList();
         }

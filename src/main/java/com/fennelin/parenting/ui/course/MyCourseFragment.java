@@ -269,7 +269,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		if (course != null) {
 			if (this.page == 1) {
 				try {
-					DiskCache.writeCache(course, ApiConstants.cacheKey(this.courseId));
+					DiskCache.writeCache(course, ApiConstants.getCourseUrl(this.courseId));
 				} catch (IOException e) {
 					// A failed cache write is only logged; the screen still shows the new course.
 					e.printStackTrace();
@@ -281,7 +281,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 			this.adapter.setCourse(this.course);
 		} else {
 			if (this.page == 1)
-				this.course = (Course) DiskCache.readCache2(ApiConstants.cacheKey(this.courseId));
+				this.course = (Course) DiskCache.readCache(ApiConstants.getCourseUrl(this.courseId));
 			if (this.firstLoad) {
 				loadCourseData();
 			}
@@ -412,10 +412,10 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		}
 		if (this.deleteEnabled) {
 			this.deleteEnabled = false;
-			FragmentActivity activity = getActivity();
-			HttpRequest request = new HttpRequest(ApiConstants.removeResourceUrl);
+			FragmentActivity activity = c();
+			HttpRequest request = new HttpRequest(ApiConstants.deleteCourseItemsUrl);
 			request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
-			request.setResponseListener(this.deleteCallback);
+			request.setListener(this.deleteCallback);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("courseId", this.courseId);
 			params.put("token", ApiConstants.token);

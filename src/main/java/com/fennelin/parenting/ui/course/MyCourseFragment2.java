@@ -103,7 +103,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onCreateView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.fragment_myclass, null);
         adapter = new CourseAdapter2(c());
         adapter.clearCache();
@@ -210,7 +210,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
         if (canRequest) {
             // The same pageSize-based URL is the disk cache key in showCourses, so the request and
             // the cache entry stay paired.
-            HttpRequest httpReq = new HttpRequest(ApiConstants.getMyCourseUrl((int)pageSize));
+            HttpRequest httpReq = new HttpRequest(ApiConstants.getRecommendCoursesUrl((int)pageSize));
             httpReq.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
             httpReq.setListener(courseCallback);
             HttpManager.getInstance(c()).execute(httpReq);
@@ -235,7 +235,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
             if (page == 1) {
                 // The cache is read only for page one; on later pages courses keeps its earlier
                 // value.
-                Object obj = DiskCache.readCache2(ApiConstants.getMyCourseUrl((int)pageSize));
+                Object obj = DiskCache.readCache(ApiConstants.getRecommendCoursesUrl((int)pageSize));
                 courses = (List<Course>) obj;
             }
 
@@ -254,7 +254,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
                 try {
                     // Only page one is written, under the same key read above; a failed write is
                     // logged and the data is still shown.
-                    DiskCache.writeCache(courseFromNet, ApiConstants.getMyCourseUrl((int)pageSize));
+                    DiskCache.writeCache(courseFromNet, ApiConstants.getRecommendCoursesUrl((int)pageSize));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

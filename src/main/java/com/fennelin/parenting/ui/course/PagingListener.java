@@ -12,7 +12,7 @@ final class PagingListener implements XListView.RefreshListener {
     @Override
     public final void onRefresh() {
         if (this.fragment.needsRefresh) {
-            ClassInfoFragment.access$1100(this.fragment);
+            this.fragment.refreshCourse();
         }
     }
 

@@ -22,7 +22,7 @@ final class ResponseCallback implements ResponseListener
 		fragment.updateEmptyState();
 		if (fragment.isAdded())
 		{
-			fragment.handler.post(new CourseTableTask(this, statusCode, result));
+			fragment.uiHandler.post(new CourseTableTask(this, statusCode, result));
 		}
 	}
 }

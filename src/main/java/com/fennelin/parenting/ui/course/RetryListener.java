@@ -1,6 +1,6 @@
 package com.fennelin.parenting.ui.course;
 
-import com.fennelin.parenting.ui.dialog.NoNetworkDialog;
+import com.fennelin.parenting.ui.dialog.NetTipsDialog;
 import com.fennelin.parenting.ui.widget.LoadingInfo;
 import com.fennelin.parenting.utils.CommonUtils;
 import com.fennelin.parenting.utils.TipsUtil;
@@ -20,7 +20,7 @@ final class RetryListener implements LoadingInfo.OnRetryListener {
         // 判断网络是否可用
         if (!CommonUtils.isHasNetwork(fragment.c())) {
             // 网络不可用
-            NoNetworkDialog.NetTipsHelper helper = new NoNetworkDialog.NetTipsHelper();
+            NetTipsDialog.NetTipsHelper helper = new NetTipsDialog.NetTipsHelper();
             // With no network the paging state is left untouched and only the tips show.
             helper.bind(fragment, fragment.listView);
             TipsUtil.getInstance().notNetTips(fragment.c(), helper);

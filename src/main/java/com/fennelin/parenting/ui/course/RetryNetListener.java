@@ -20,6 +20,6 @@ final class RetryNetListener implements LoadingInfo.OnRetryListener {
             TipsUtil.getInstance().notNetTips(this.fragment.c(), helper);
             return;
         }
-        ClassInfoFragment.access$1100(this.fragment);
+        this.fragment.refreshCourse();
     }
 }

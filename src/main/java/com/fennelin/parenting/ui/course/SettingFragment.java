@@ -44,7 +44,7 @@ public final class SettingFragment extends BaseCourseFragment {
 	}
 
 	@Override
-	public final View onCreateView2(LayoutInflater layoutinflater) {
+	public final View onCreateView(LayoutInflater layoutinflater) {
 		View view = layoutinflater.inflate(R.layout.fragment_setting, null);
 		logoutButton = (Button) view.findViewById(R.id.btnLogout);
 		resetPasswordView = view.findViewById(R.id.reResetPassword);

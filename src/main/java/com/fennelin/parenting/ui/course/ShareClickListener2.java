@@ -30,7 +30,7 @@ final class ShareClickListener2 implements View.OnClickListener
 		com.b.a.a_2.a(fragment.getActivity(), "baby_ency_share");
 		Header header = this.fragment.header;
 		ImageView imageView = this.fragment.shadowImage;
-		FragmentActivity activity = this.fragment.getActivity();
+		FragmentActivity activity = this.fragment.c();
 		View rootView = this.fragment.rootView;
 		header.showDialog(activity, title, new ShareResultListener2(this));
 	}

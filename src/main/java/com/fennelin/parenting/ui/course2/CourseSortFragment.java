@@ -170,7 +170,7 @@ public final class CourseSortFragment extends BaseCourseFragment {
             if (page == 1 && (courses == null || courses.size() == 0)) {
                 showLoadingInfo(0, listView);
             }
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = c();
             HttpRequest request = null;
             int pageIndex = page;
             int size = pageSize;
@@ -186,7 +186,7 @@ public final class CourseSortFragment extends BaseCourseFragment {
                 e1.printStackTrace();
             }
             // The parsed result reaches CourseSortResponseListener, which re-enables loading.
-            request = new HttpRequest(ApiConstants.getCategoryCoursesUrl(size, pageIndex, encode, sortType));
+            request = new HttpRequest(ApiConstants.getCoursesByCategoryUrl(size, pageIndex, encode, sortType));
             request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
             request.setListener(listener);
             RequestManager.getInstance(activity).addRequest(request);
@@ -206,7 +206,7 @@ public final class CourseSortFragment extends BaseCourseFragment {
                 // Only page 1 is ever written to the cache, so only page 1 is read back, and the
                 // result replaces courses.
                 if (page == 1) {
-                    courses = (List<Course>) DiskCache.readCache2(ApiConstants.getCategoryCoursesUrl(page, pageSize, category.getName(), sortKey));
+                    courses = (List<Course>) DiskCache.readCache(ApiConstants.getCoursesByCategoryUrl(page, pageSize, category.getName(), sortKey));
                 }
                 if (hasMore) {
                     loadCourses();
@@ -227,7 +227,7 @@ public final class CourseSortFragment extends BaseCourseFragment {
                         // becomes the cached copy.
                         courses = allCourses;
                         try {
-                            DiskCache.writeCache(courses, ApiConstants.getCategoryCoursesUrl(page, pageSize, category.getName(), sortKey));
+                            DiskCache.writeCache(courses, ApiConstants.getCoursesByCategoryUrl(page, pageSize, category.getName(), sortKey));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } // write data to cache

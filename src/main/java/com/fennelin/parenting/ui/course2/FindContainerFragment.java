@@ -99,7 +99,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         if (map != null && map.size() != 0) {
             ageMap = map;
             try {
-                DiskCache.writeCache(ageMap, ApiConstants.getAgeSectionUrl());
+                DiskCache.writeCache(ageMap, ApiConstants.getAgeSectionsUrl());
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -108,7 +108,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         } else {
             // Null or empty input falls back to the cache; when it holds nothing, setupPager waits
             // for a later call with a map.
-            ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionUrl());
+            ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionsUrl());
             if (ageMap == null)
                 android.support.v4.a.a.a(c(), ageMapResponse);
             else

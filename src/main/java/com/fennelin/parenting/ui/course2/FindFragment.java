@@ -16,7 +16,7 @@ import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.bean.CourseCategory;
 import com.fennelin.parenting.data.bean.User;
-import com.fennelin.parenting.ui.adapter.CourseCategoryAdapter;
+import com.fennelin.parenting.ui.adapter.CategoryAdapter;
 import com.fennelin.parenting.ui.dialog.AgeDialog;
 import com.fennelin.parenting.ui.widget.LoadingInfo;
 import com.fennelin.parenting.ui.widget.SearchView;
@@ -39,7 +39,7 @@ public class FindFragment extends AgeMapFragment {
 
 	AgeDialog ageDialog;
 
-	private CourseCategoryAdapter adapter;
+	private CategoryAdapter adapter;
 
 	TextView ageText;
 
@@ -95,7 +95,7 @@ public class FindFragment extends AgeMapFragment {
 				R.layout.fragment_find, null);
 		gridView = (GridView) decorView.findViewById(R.id.gridview);
 		ageText = (TextView) decorView.findViewById(R.id.tvAge);
-		adapter = new CourseCategoryAdapter(c());
+		adapter = new CategoryAdapter(c());
 
 		gridView.setAdapter(adapter);
 
@@ -153,7 +153,7 @@ public class FindFragment extends AgeMapFragment {
 				showLoadingInfo(0, gridView);
 			}
 			FragmentActivity activity = c();
-			HttpRequest request = new HttpRequest(ApiConstants.getCategoryUrl(ageSection));
+			HttpRequest request = new HttpRequest(ApiConstants.getCourseCategoriesUrl(ageSection));
 			request.setParser(new com.tencent.mm.sdk.channel.a(CourseCategory.class, true));
 			request.setListener(courseResponse);
 			HttpManager.getInstance(activity).execute(request);
@@ -164,17 +164,17 @@ public class FindFragment extends AgeMapFragment {
 	public final void showCourseCategories(List<CourseCategory> categories) {
 		// Reattaches an adapter when the grid has none.
 		if (gridView.getAdapter() == null){
-			adapter = new CourseCategoryAdapter(c());
+			adapter = new CategoryAdapter(c());
 			gridView.setAdapter(adapter);
 		}
 		if (categories == null) {
-			if(page==1) courseCategories = (List<CourseCategory>) DiskCache.readCache(ApiConstants.getCategoryUrl(ageSection));
+			if(page==1) courseCategories = (List<CourseCategory>) DiskCache.readCache(ApiConstants.getCourseCategoriesUrl(ageSection));
 			if((loading)&&(courseCategories!=null&&courseCategories.size()!=0)){
 				
 			}else{
 				requestCourses();
 			}
-			adapter.setData(courseCategories,ageSection);
+			adapter.setCategories(courseCategories,ageSection);
 			adapter.notifyDataSetChanged();
 		} else {
 			if (categories.size() == 0) {
@@ -189,14 +189,14 @@ public class FindFragment extends AgeMapFragment {
 			if (page == 1) {
 				this.courseCategories = categories;
 				try {
-					DiskCache.writeCache(categories, ApiConstants.getCategoryUrl(ageSection));
+					DiskCache.writeCache(categories, ApiConstants.getCourseCategoriesUrl(ageSection));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
 				this.courseCategories.addAll(categories);
 			}
-			adapter.setData(courseCategories,ageSection);
+			adapter.setCategories(courseCategories,ageSection);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -208,17 +208,17 @@ public class FindFragment extends AgeMapFragment {
 	 */
 	public final void applyAgeMap(Map<Integer, String> map) {
 		if (map == null || map.size() == 0) {
-			ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionUrl());
+			ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionsUrl());
 			if (ageMap == null) {
 				android.support.v4.a.a.a(c(), ageMapResponse);
-				Log.i(TAG,ApiConstants.BASE_URL);
+				Log.i(TAG,ApiConstants.getAgeSectionsUrl());
 			} else {
 				showCourseCategories(courseCategories);
 			}
 		} else {
 			ageMap = map;
 			try {
-				DiskCache.writeCache(ageMap, ApiConstants.getAgeSectionUrl());
+				DiskCache.writeCache(ageMap, ApiConstants.getAgeSectionsUrl());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -139,14 +139,14 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
     /** 加载推荐课程信息 */
     public void loadRecommend() {
         if (canLoad) {
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = c();
             int pageCount = pageSize;
             int pageIndex = page;
             String ageString = String.valueOf(ageSection);
             ResponseListener listener = responseListener;
             // The request goes out before the loading view is shown. Its response goes to
             // CourseListResponse.
-            HttpRequest request = new HttpRequest(ApiConstants.getNewCoursesUrl(pageCount, pageIndex, ageString));
+            HttpRequest request = new HttpRequest(ApiConstants.getNewCoursesByAgeUrl(pageCount, pageIndex, ageString));
             request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
             request.setListener(listener);
             RequestManager.getInstance(activity).addRequest(request);
@@ -190,7 +190,7 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
             String msg = "initData() homeRecommend==null, mIsFirstLoad:" + isFirstLoad;
             if (page == 1) {
                 // Cached page 1 is shown right away while the request runs.
-                courses = (List<Course>) DiskCache.readCache2(ApiConstants.getNewCoursesUrl(pageSize, page, String.valueOf(ageSection)));
+                courses = (List<Course>) DiskCache.readCache(ApiConstants.getNewCoursesByAgeUrl(pageSize, page, String.valueOf(ageSection)));
             }
             if (isFirstLoad) {
                 loadRecommend();
@@ -204,7 +204,7 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
             if (page == 1) {
                 courses = homeRecommend;
                 try {
-                    DiskCache.writeCache(homeRecommend, ApiConstants.getNewCoursesUrl(pageSize, page, String.valueOf(ageSection)));
+                    DiskCache.writeCache(homeRecommend, ApiConstants.getNewCoursesByAgeUrl(pageSize, page, String.valueOf(ageSection)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } // write data to cache

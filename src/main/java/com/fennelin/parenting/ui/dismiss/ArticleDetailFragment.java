@@ -106,10 +106,10 @@ public final class ArticleDetailFragment extends BaseCourseFragment {
             showLoadingInfo(0, loadingLayout);
 
             if (article != null) {
-                FragmentActivity activity = getActivity();
+                FragmentActivity activity = c();
                 HttpRequest request = new HttpRequest(ApiConstants.getArticleUrl(article.getId()));
                 request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, false));
-                request.setResponseListener(responseCallback);
+                request.setListener(responseCallback);
                 HttpManager.getInstance(activity).execute(request);
             }
         }

@@ -145,7 +145,7 @@ public final class ArticleListFragment extends BaseCourseFragment {
                 showLoadingInfo(0, listView);
             }
 
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = c();
             String encodedId = null;
             try {
                 // UTF-8 is always supported, so this catch never leaves encodedId null in
@@ -155,9 +155,9 @@ public final class ArticleListFragment extends BaseCourseFragment {
                 e.printStackTrace();
             }
 
-            HttpRequest request = new HttpRequest(ApiConstants.getArticleListUrl(page, pageSize, encodedId));
+            HttpRequest request = new HttpRequest(ApiConstants.getArticlesUrl(page, pageSize, encodedId));
             request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, true));
-            request.setResponseListener(responseCallback);
+            request.setListener(responseCallback);
             HttpManager.getInstance(activity).execute(request);
 
         }
@@ -172,8 +172,8 @@ public final class ArticleListFragment extends BaseCourseFragment {
         // uses, built from the raw id rather than the encoded one.
         if (data == null) {
             if (page == 1) {
-                articles = (List<Article>) DiskCache.readCache2(ApiConstants
-                        .getArticleListUrl(page, pageSize, category.getId()));
+                articles = (List<Article>) DiskCache.readCache(ApiConstants
+                        .getArticlesUrl(page, pageSize, category.getId()));
             }
 
             if (hasMore) {
@@ -193,7 +193,7 @@ public final class ArticleListFragment extends BaseCourseFragment {
                     articles = data;
                     try {
                         DiskCache.writeCache(articles,
-                                ApiConstants.getArticleListUrl(page, pageSize, category.getId()));
+                                ApiConstants.getArticlesUrl(page, pageSize, category.getId()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,7 @@
 package com.fennelin.parenting.ui.downloaded;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

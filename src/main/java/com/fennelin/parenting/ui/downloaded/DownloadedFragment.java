@@ -116,12 +116,12 @@ public class DownloadedFragment extends BaseDownloadFragment implements Fennelin
         if ((musicList == null) || (musicList.size() == 0)) {
             this.listView.setVisibility(View.GONE);
             this.headerView2.setVisibility(View.GONE);
-            containerFragment.setEditEnabled(false);
+            containerFragment.setEditable(false);
         } else {
             this.listView.setVisibility(View.VISIBLE);
             this.headerView2.setVisibility(View.VISIBLE);
             showLoadingMessage(View.GONE, this.listView);
-            containerFragment.setEditEnabled(true);
+            containerFragment.setEditable(true);
         }
         adapter.setMusics(musicList);
         adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class AgeRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		FragmentActivity activity = fragment.getActivity();
+		FragmentActivity activity = fragment.c();
 		// These fields are read at run time, while age is the value captured when the runnable was
 		// posted.
 		int page = fragment.page;
@@ -45,7 +45,7 @@ public class AgeRequestRunnable implements Runnable {
 		if(ageSectionType==null||"".equals(ageSectionType.trim())){
 			ageSectionType = "0";
 		}
-		HttpRequest request = new HttpRequest(ApiConstants.buildEarlyUrl(page, pageSize, ageSectionType	, keywordString));
+		HttpRequest request = new HttpRequest(ApiConstants.getEcdResourcesByAgeUrl(page, pageSize, ageSectionType	, keywordString));
 		//解析数据类型
 		request.setParser(new com.tencent.mm.sdk.channel.a(
 				ResourceItem.class, false));

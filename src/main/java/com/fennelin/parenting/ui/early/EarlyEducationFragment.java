@@ -188,9 +188,9 @@ public class EarlyEducationFragment extends BaseCourseFragment {
         }
 
 		HttpRequest httpRequest = new HttpRequest(
-                ApiConstants.CATEGORY_URL
+                ApiConstants.ecdCategoryUrl
                         + "?token="
-                        + ApiConstants.TOKEN
+                        + ApiConstants.token
                         + "&categoryName="
                         + encodedName);
 

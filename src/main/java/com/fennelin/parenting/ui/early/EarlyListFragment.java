@@ -202,7 +202,7 @@ public class EarlyListFragment extends BaseCourseFragment implements
 		if (list == null) {
 			// The cache key is the request URL, so every page, age and keyword combination has its
 			// own entry.
-			resources = (List<EcdResource>) DiskCache.readCache(ApiConstants.buildEarlyUrl(page,
+			resources = (List<EcdResource>) DiskCache.readCache(ApiConstants.getEcdResourcesByAgeUrl(page,
 					pageSize, ageSectionType + "", keyword));
 			if (needRequest) {
 				requestAges(ageSectionType);
@@ -222,7 +222,7 @@ public class EarlyListFragment extends BaseCourseFragment implements
 			try {
 				// The whole accumulated list is stored under the current page's key. With pageSize
 				// 30, the page 3 entry holds up to 90 items.
-				DiskCache.writeCache(resources, ApiConstants.buildEarlyUrl(page,
+				DiskCache.writeCache(resources, ApiConstants.getEcdResourcesByAgeUrl(page,
 						pageSize, ageSectionType + "", keyword));
 			} catch (IOException e) {
 				e.printStackTrace();

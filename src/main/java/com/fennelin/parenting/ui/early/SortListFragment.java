@@ -123,7 +123,7 @@ public class SortListFragment extends BaseCourseFragment {
 				showLoadingInfo(0, listView);
 			}
 
-			FragmentActivity activity = getActivity();
+			FragmentActivity activity = c();
 			int page = this.page;
 			int pageSize = this.pageSize;
 			String keyword = this.keyword;
@@ -138,7 +138,7 @@ public class SortListFragment extends BaseCourseFragment {
 				e.printStackTrace();
 			}
 
-			HttpRequest request = new HttpRequest(ApiConstants.buildSortUrl(page, pageSize, keywordString));
+			HttpRequest request = new HttpRequest(ApiConstants.getEcdResourcesUrl(page, pageSize, keywordString));
 			//解析数据类型
 			request.setParser(new com.tencent.mm.sdk.channel.a(
 					ResourceItem.class, false));
@@ -159,7 +159,7 @@ public class SortListFragment extends BaseCourseFragment {
 		if (list == null) {
 			// Only page 1 is read from the cache. On later pages the current list is kept.
 			if (page == 1) {
-				resources = (List<EcdResource>) DiskCache.readCache(ApiConstants.buildSortUrl(page, pageSize, keyword));
+				resources = (List<EcdResource>) DiskCache.readCache(ApiConstants.getEcdResourcesUrl(page, pageSize, keyword));
 			}
 			if (needRequest) {
 				loadData();
@@ -175,7 +175,7 @@ public class SortListFragment extends BaseCourseFragment {
 			if (page == 1) {
 				resources = list;
 				try {
-					DiskCache.writeCache(resources, ApiConstants.buildSortUrl(page, pageSize, keyword));
+					DiskCache.writeCache(resources, ApiConstants.getEcdResourcesUrl(page, pageSize, keyword));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -109,7 +109,7 @@ public final class ArticleSearchFragment extends BaseCourseFragment {
             if (page == 1 && (articles == null || articles.size() == 0)) {
                 showLoadingInfo(0, listView);
             }
-            HttpRequest request = new HttpRequest(ApiConstants.getArticleSearchUrl(page,pageSize, keyword));
+            HttpRequest request = new HttpRequest(ApiConstants.searchArticlesUrl(page,pageSize, keyword));
             request.setParser(new com.tencent.mm.sdk.channel.a(Article.class,true));
             request.setListener(responseCallback);
             HttpManager.getInstance(getActivity()).addRequest(request);
@@ -127,7 +127,7 @@ public final class ArticleSearchFragment extends BaseCourseFragment {
             if (page == 1) {
                 // The first page is cached under the keyword's own URL, so each keyword keeps a
                 // separate cached page.
-                articles = (List<Article>) DiskCache.readCache2(ApiConstants.getArticleSearchUrl(page, pageSize,keyword));
+                articles = (List<Article>) DiskCache.readCache(ApiConstants.searchArticlesUrl(page, pageSize,keyword));
             }
             if (autoLoad) {
                 loadData();
@@ -152,7 +152,7 @@ public final class ArticleSearchFragment extends BaseCourseFragment {
                     // it.
                     articles = articleList;
                     try {
-                        DiskCache.writeCache(articles, ApiConstants.getArticleSearchUrl(page, pageSize,keyword));
+                        DiskCache.writeCache(articles, ApiConstants.searchArticlesUrl(page, pageSize,keyword));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -120,7 +120,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
                 resultAdapter=new SearchResultAdapter(getActivity());
             }
             listView.setAdapter(historyAdapter);
-            searchHistory= (List<String>) DiskCache.readCache2(cacheKey);
+            searchHistory= (List<String>) DiskCache.readCache(cacheKey);
             if(searchHistory!=null){
                 historyAdapter.setHistories(searchHistory);
                 historyAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
                 showLoadingInfo(0, listView);
 
             }
-            HttpRequest request = new HttpRequest(ApiConstants.getEcdSearchUrl(page, pageSize, keyword));
+            HttpRequest request = new HttpRequest(ApiConstants.searchResourcesUrl(page, pageSize, keyword));
             request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class,true));
             request.setListener(responseCallback);
             HttpManager.getInstance(getActivity()).addRequest(request);
@@ -169,7 +169,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
             if (page == 1) {
                 // Read and write (below) must build the same key URL with a null keyword, or the
                 // cached page is never found.
-                results = (List<EcdResource>) DiskCache.readCache2(ApiConstants.getEcdSearchUrl(page, pageSize, null));
+                results = (List<EcdResource>) DiskCache.readCache(ApiConstants.searchResourcesUrl(page, pageSize, null));
             }
             if (autoLoad) {
                 loadData();
@@ -191,7 +191,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
                     // object.
                     results = resources;
                     try {
-                        DiskCache.writeCache(results, ApiConstants.getEcdSearchUrl(page, pageSize, null));
+                        DiskCache.writeCache(results, ApiConstants.searchResourcesUrl(page, pageSize, null));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

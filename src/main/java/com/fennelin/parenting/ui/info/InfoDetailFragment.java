@@ -82,7 +82,7 @@ public final class InfoDetailFragment extends BaseCourseFragment
         if(header != null)
         {
             header.setBack(title, new InfoCloseClickListener(this));
-            header.setRightButton(new InfoShareClickListener(this));
+            header.setRightButton2(new InfoShareClickListener(this));
         }
         return view;
     }

@@ -23,7 +23,7 @@ final class SearchFocusTouchListener implements View.OnTouchListener{
         // With no saved history, the hot words stay visible.
         if (imm.isActive()) {
             fragment.showHistory=false;
-            fragment.history= (List<String>) DiskCache.readCache2(fragment.historyCacheKey);
+            fragment.history= (List<String>) DiskCache.readCache(fragment.historyCacheKey);
             if(fragment.history!=null&&fragment.history.size()>0){
                 fragment.showHistory();
             }

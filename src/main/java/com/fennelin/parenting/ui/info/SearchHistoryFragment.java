@@ -123,7 +123,7 @@ public final class SearchHistoryFragment extends BaseCourseFragment {
             historyAdapter=new SearchHistoryAdapter(getActivity());
         }
         historyList.setAdapter(historyAdapter);
-        history= (List<String>) DiskCache.readCache2(historyCacheKey);
+        history= (List<String>) DiskCache.readCache(historyCacheKey);
         if(history!=null){
             historyAdapter.setHistories(history);
             historyAdapter.notifyDataSetChanged();
@@ -138,13 +138,13 @@ public final class SearchHistoryFragment extends BaseCourseFragment {
         hotGrid.setVisibility(View.VISIBLE);
         historyTitle.setText(R.string.search_hot);
         if (words == null) {
-            hotWords = (List<String>) DiskCache.readCache2(ApiConstants.getHotWordsUrl());
+            hotWords = (List<String>) DiskCache.readCache(ApiConstants.getEcdHotKeywordsUrl());
             // autoLoad is cleared by the first response, so after that this branch only shows the
             // cache.
             if (autoLoad && loading) {
                 loading = false;
                 showLoadingInfo(0, hotGrid);
-                HttpRequest request = new HttpRequest(ApiConstants.getHotWordsUrl());
+                HttpRequest request = new HttpRequest(ApiConstants.getEcdHotKeywordsUrl());
                 request.setParser(new MySearchApiResultParser(MySearchApiResult.class));
                 request.setListener(responseCallback);
                 HttpManager.getInstance(getActivity()).addRequest(request);
@@ -157,7 +157,7 @@ public final class SearchHistoryFragment extends BaseCourseFragment {
             if (words.size() != 0) {
                 hotWords = words;
                 try {
-                    DiskCache.writeCache(hotWords,ApiConstants.getHotWordsUrl());
+                    DiskCache.writeCache(hotWords,ApiConstants.getEcdHotKeywordsUrl());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.manager.service.play.PlayListener;
-import com.fennelin.parenting.ui.adapter.PlaylistAdapter;
+import com.fennelin.parenting.ui.adapter.MusicAdapter;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
 
@@ -30,7 +30,7 @@ public class PlaylistFragment extends BaseCourseFragment implements PlayListener
 
     private ListView listView;
 
-    PlaylistAdapter adapter;
+    MusicAdapter adapter;
 
     public PlaylistFragment() {
         new Handler();
@@ -49,7 +49,7 @@ public class PlaylistFragment extends BaseCourseFragment implements PlayListener
         View root = inflater.inflate(R.layout.fragment_playing_list, null);
         this.listView = (ListView) root.findViewById(R.id.listView);
         this.listView.setHeaderDividersEnabled(false);
-        adapter = new PlaylistAdapter(c());
+        adapter = new MusicAdapter(c());
         listView.setAdapter(adapter);
         // The adapter gets the manager's current list now; deletions reload it through
         // PlaylistChangeListener.

@@ -129,9 +129,9 @@ public class QuestionListFragment extends BaseCourseFragment
             FragmentActivity activity = c();
             // The same URL keys the disk cache in showQuestions. Type, page and page size must all
             // match for a cache hit.
-            HttpRequest request = new HttpRequest(ApiConstants.getQuestionListUrl(listType, page, pageSize));
+            HttpRequest request = new HttpRequest(ApiConstants.getQuestionsUrl(listType, page, pageSize));
             request.setParser(new com.tencent.mm.sdk.channel.a(Question.class, true));
-            request.setResponseListener(responseListener);
+            request.setListener(responseListener);
             RequestManager.getInstance(activity).send(request);
         }
     }
@@ -147,7 +147,7 @@ public class QuestionListFragment extends BaseCourseFragment
         {
             // Only page 1 is read from the cache. For later pages the in-memory list is kept.
             if(page == 1)
-                questions = (List)DiskCache.readCache(ApiConstants.getQuestionListUrl(listType, page, pageSize));
+                questions = (List)DiskCache.readCache(ApiConstants.getQuestionsUrl(listType, page, pageSize));
             // Before the first response this starts a fetch. After it, this only shows the loading
             // view when there is nothing to show.
             if(firstLoad)
@@ -170,7 +170,7 @@ public class QuestionListFragment extends BaseCourseFragment
                 questions = list;
                 try
                 {
-                    DiskCache.writeCache(questions, ApiConstants.getQuestionListUrl(listType, page, pageSize));
+                    DiskCache.writeCache(questions, ApiConstants.getQuestionsUrl(listType, page, pageSize));
                 }
                 catch(IOException ioexception)
                 {

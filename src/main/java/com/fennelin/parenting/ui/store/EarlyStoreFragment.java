@@ -106,9 +106,9 @@ public class EarlyStoreFragment extends BaseCourseFragment{
             if(page==1 && (items ==null || items.size()==0)){
                 showLoadingInfo(0, listView);
             }
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = c();
             ResponseListener listener = responseHandler;
-            HttpRequest request = new HttpRequest(ApiConstants.getResourceStoreUrl(page, pageSize));
+            HttpRequest request = new HttpRequest(ApiConstants.getCollectUrl(page, pageSize));
             request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class, true));
             request.setListener(listener);
             HttpManager.getInstance(activity).execute(request);
@@ -128,7 +128,7 @@ public class EarlyStoreFragment extends BaseCourseFragment{
             if(page==1){
                 // The page-1 URL is the cache key. The read may give null, in which case the
                 // adapter gets null.
-                items = (List<EcdResource>)DiskCache.readCache2(ApiConstants.getResourceStoreUrl(page, pageSize));
+                items = (List<EcdResource>)DiskCache.readCache(ApiConstants.getCollectUrl(page, pageSize));
             }
             if(firstLoad){
                 // The request completes later, so the cached items set below are shown first.
@@ -147,7 +147,7 @@ public class EarlyStoreFragment extends BaseCourseFragment{
                     items = list;
                     try {
                         if(items !=null){
-                            DiskCache.writeCache(items, ApiConstants.getResourceStoreUrl(page, pageSize));
+                            DiskCache.writeCache(items, ApiConstants.getCollectUrl(page, pageSize));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -27,7 +27,7 @@ final class EarlyStoreReceiver extends BroadcastReceiver {
         fragment.page = 1;
         fragment.items = null;
         try {
-            DiskCache.writeCache(fragment.items, ApiConstants.getResourceStoreUrl(fragment.page, fragment.pageSize));
+            DiskCache.writeCache(fragment.items, ApiConstants.getCollectUrl(fragment.page, fragment.pageSize));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -106,7 +106,7 @@ public class InfoStoreFragment extends BaseCourseFragment{
             if(page==1 && (items ==null || items.size()==0)){
                 showLoadingInfo(0, listView);
             }
-            FragmentActivity activity = getActivity();
+            FragmentActivity activity = c();
             ResponseListener listener = responseHandler;
             HttpRequest request = new HttpRequest(ApiConstants.getArticleStoreUrl(page, pageSize));
             request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, true));
@@ -128,7 +128,7 @@ public class InfoStoreFragment extends BaseCourseFragment{
             if(page==1){
                 // The page-1 URL is the cache key. The read may give null, in which case the
                 // adapter gets null.
-                items = (List<Article>)DiskCache.readCache2(ApiConstants.getArticleStoreUrl(page, pageSize));
+                items = (List<Article>)DiskCache.readCache(ApiConstants.getArticleStoreUrl(page, pageSize));
             }
             if(firstLoad){
                 // The request completes later, so the cached items set below are shown first.

@@ -107,7 +107,7 @@ public class Header2 extends RelativeLayout {
             popupWindow.showAsDropDown(Header2.this, 0, 0);
             popupWindow.update();
 
-            popupWindow.setOnDismissListener(new SortMenuDismissListener(this));
+            popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
             // The flag is shown while the menu is open and hidden again on dismiss here.
             sortFlag.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class Header2 extends RelativeLayout {
     public final void setOnSortListener(OnSortSelectListener listener) {
         this.sortListener = listener;
         // A new click listener replaces the old one on each call.
-        sortLayout.setOnClickListener(new SortClickListener(this));
+        sortLayout.setOnClickListener(new HeaderClickListener(this));
     }
 
     public interface OnSortSelectListener {
@@ -155,6 +155,7 @@ public class Header2 extends RelativeLayout {
     }
 
     public final class SortGridAdapter extends BaseAdapter {
+        final Header2 header = Header2.this;
         Context context;
         private LayoutInflater inflater;
 
@@ -208,6 +209,7 @@ public class Header2 extends RelativeLayout {
         }
 
         public final class GridItemHolder {
+            final SortGridAdapter adapter = SortGridAdapter.this;
 
             /**
              * Dimensions are read once per holder, i.e. once per newly inflated cell.

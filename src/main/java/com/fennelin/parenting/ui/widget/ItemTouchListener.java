@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.fennelin.parenting.R;
-import com.fennelin.parenting.ui.widget.Header2.SortAdapter.GridItemHolder;
+import com.fennelin.parenting.ui.widget.Header2.SortGridAdapter.GridItemHolder;
 
 final class ItemTouchListener implements View.OnTouchListener {
 	private GridItemHolder itemHolder;

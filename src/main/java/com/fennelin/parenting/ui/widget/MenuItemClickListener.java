@@ -2,7 +2,7 @@ package com.fennelin.parenting.ui.widget;
 
 import android.view.View;
 
-import com.fennelin.parenting.ui.widget.Header2.SortAdapter.GridItemHolder;
+import com.fennelin.parenting.ui.widget.Header2.SortGridAdapter.GridItemHolder;
 
 final class MenuItemClickListener implements View.OnClickListener {
     private GridItemHolder itemHolder;

@@ -19,9 +19,9 @@ final class NextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // When access$400 is false, nothing advances. The toast then says no songs or last song,
+        // When hasNextMusic is false, nothing advances. The toast then says no songs or last song,
         // depending on the playlist.
-        if (PlayBarView.access$400()) {
+        if (PlayBarView.hasNextMusic()) {
             boolean successToNext = false;
             // Exceptions from next are printed and treated as not advancing, so the view is not
             // refreshed.

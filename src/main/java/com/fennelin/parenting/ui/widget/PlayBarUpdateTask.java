@@ -27,7 +27,7 @@ final class PlayBarUpdateTask implements Runnable {
             List<MusicInfo> musicList = PlayLogicManager.newInstance().getCurrentPlayList();
             // Scrolls one past the current item; for example, index 4 scrolls to 5. An index of -1
             // becomes 0 and still scrolls.
-            int index = playBarView.playListAdapter.getCurrentIndex() + 1;
+            int index = playBarView.playListAdapter.getPlayingPosition() + 1;
             if (musicList != null && index >= 0) {
                 playBarView.playList.smoothScrollToPosition(index);
             }

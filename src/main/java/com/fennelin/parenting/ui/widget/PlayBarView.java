@@ -44,7 +44,7 @@ import java.util.List;
  * buttons. Each instance registers a broadcast receiver when it is built and a PlayLogicManager
  * observer in attach; detach removes both.
  */
-public class PlayBarView extends RelativeLayout implements OnKeyListener,
+public class PlayBarView extends RelativeLayout implements View.OnKeyListener,
         PlayListener {
 
     /**

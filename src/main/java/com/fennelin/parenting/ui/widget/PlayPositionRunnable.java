@@ -11,7 +11,7 @@ final class PlayPositionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Passes the position captured at construction to access$300.
-		PlayBarView.access$300(playBarView, position);
+		// Passes the position captured at construction to setPlayProgress.
+		PlayBarView.setPlayProgress(playBarView, position);
 	}
 }

@@ -14,7 +14,7 @@ import com.a.a.b.c_2;
 import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Question;
-import com.fennelin.parenting.utils.UpdateDateUtil;
+import com.fennelin.parenting.utils.Format;
 
 /**
  * A row view for one question: avatar, sex icon, name, time, answer count and content.
@@ -88,7 +88,7 @@ public class QuestionView extends RelativeLayout {
 
             // 更新时间
             if (question.getUpdateTime() != null) {
-                timeView.setText(UpdateDateUtil.getTime(question.getUpdateTime()));
+                timeView.setText(Format.getCreateByTime(question.getUpdateTime()));
             }
             // 0 shows icon_boy and 1 shows icon_gird; any other value hides the icon.
             int sex = question.getSex();

@@ -16,9 +16,9 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         videoView.logState();
         // The view's playback is finished before the caller's listener runs.
         videoView.finishPlayback();
-        if (videoView.completionListener != null) {
+        if (videoView.onCompletionListener != null) {
             // The caller's listener gets videoView.mediaPlayer, not the argument.
-            videoView.completionListener.onCompletion(videoView.mediaPlayer);
+            videoView.onCompletionListener.onCompletion(videoView.mediaPlayer);
         }
     }
 }

@@ -23,10 +23,10 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         videoView.logState();
 
         // 操作错误事件处理
-        if (videoView.errorListener != null) {
+        if (videoView.onErrorListener != null) {
             // If the caller's listener returns true, handling ends here; a false result falls
             // through and still returns true.
-            if (videoView.errorListener.onError(videoView.mediaPlayer,
+            if (videoView.onErrorListener.onError(videoView.mediaPlayer,
                     framework_err, impl_err)) {
                 return true;
             }

@@ -146,7 +146,7 @@ public class UploadImageService extends Service{
 		HashMap<String, String> params = new HashMap<String, String>();
 		TaggedHttpRequest request = new TaggedHttpRequest();
 		// Token and courseId travel in the URL, so the data map stays empty.
-		request.setUrl(ApiConstants.uploadCoverUrl+"?token="+ApiConstants.token+"&courseId="+courseId);
+		request.setUrl(ApiConstants.uploadCourseImgUrl+"?token="+ApiConstants.token+"&courseId="+courseId);
 		request.setTag(imgFile);
 		request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
 		request.setData(params);
@@ -190,7 +190,7 @@ public class UploadImageService extends Service{
 		// Responses go to PhotoUploadListener. When the server result is false, it follows up with
 		// a resource file upload for the same head task.
 		ResponseListener listener = responseListener;
-		HttpRequest request = new HttpRequest(ApiConstants.addSourceUrl);
+		HttpRequest request = new HttpRequest(ApiConstants.checkUploadResourceUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();

@@ -277,7 +277,7 @@ public class UploadService extends Service{
 			MyImages images = currentImages;
 			currentImages.getDate().getTime();
 			ResponseListener listener = courseListener;
-			request = new HttpRequest(ApiConstants.getSubmitAlbumUrl());
+			request = new HttpRequest(ApiConstants.getSaveAlbumUrl());
 			request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
 			request.setListener(listener);
 			Map<String,String> params =new HashMap<String, String>();

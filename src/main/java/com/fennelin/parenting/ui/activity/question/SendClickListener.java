@@ -32,7 +32,7 @@ final class SendClickListener implements View.OnClickListener {
 			request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("content", content);
-			params.put("token", ApiConstants.TOKEN);
+			params.put("token", ApiConstants.token);
 			HttpSender.with(questioning).send(request, params);
 			this.activity.canSubmit = false;
 		}

@@ -17,7 +17,7 @@ import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.BaseActivity;
-import com.fennelin.parenting.utils.UpdateDateUtil;
+import com.fennelin.parenting.utils.Format;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.HttpSender;
 import com.talmeno.libs.http.ResponseListener;
@@ -66,7 +66,7 @@ public class Register3Activity extends BaseActivity {
 				getString(R.string.user_name_default), 0, 2, "", new Date());
 
 		RegisterCallback registerCallback = new RegisterCallback();
-		HttpRequest request = new HttpRequest(ApiConstants.REGISTER_URL);
+		HttpRequest request = new HttpRequest(ApiConstants.registerUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class,
 				false));
 		request.setListener(registerCallback);
@@ -84,7 +84,7 @@ public class Register3Activity extends BaseActivity {
 		params.put("validateCode", code);
 		Date date = user.getBirthDate();
 		if (date != null) {
-			params.put("birthDate", UpdateDateUtil.getFormatDate(date));
+			params.put("birthDate", Format.getDate(date));
 		}
 		HttpSender.with(this).send(request, params);
 		requesting = true;

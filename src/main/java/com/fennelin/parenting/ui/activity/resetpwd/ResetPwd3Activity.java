@@ -88,9 +88,9 @@ public class ResetPwd3Activity extends BaseActivity {
         String password = passwordInput.getText() + "";
         String validateCode = String.valueOf(code);
         ResetPwd3ResponseCallback callback = new ResetPwd3ResponseCallback();
-        HttpRequest request = new HttpRequest(ApiConstants.URL_RESET_PWD);
+        HttpRequest request = new HttpRequest(ApiConstants.resetPasswordUrl);
         request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
-        request.setResponseListener(callback);
+        request.setListener(callback);
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         try {

@@ -1,0 +1,10 @@
+// Stand-in for the Android support library (FragmentActivity under its obfuscated member names); the work goes to android.app.Activity.
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+
+    /** getSupportFragmentManager(): the activity's own fragment manager. */
+    public i c() {
+        return new i(getFragmentManager());
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Android support library (FragmentManager under its obfuscated member names); the work goes to android.app.FragmentManager.
+package android.support.v4.app;
+
+/** One type with {@link i}: i extends this, so either name takes the other's value. */
+public class FragmentManager {
+
+    final android.app.FragmentManager fm;
+
+    FragmentManager(android.app.FragmentManager fm) {
+        this.fm = fm;
+    }
+
+    /** beginTransaction() */
+    public r a() {
+        return new r(fm.beginTransaction());
+    }
+
+    /** findFragmentByTag(tag) */
+    public Fragment a(String tag) {
+        return (Fragment) fm.findFragmentByTag(tag);
+    }
+
+    /** executePendingTransactions() */
+    public boolean b() {
+        return fm.executePendingTransactions();
+    }
+
+    /** popBackStack() */
+    public void c() {
+        fm.popBackStack();
+    }
+
+    /** getBackStackEntryCount() */
+    public int d() {
+        return fm.getBackStackEntryCount();
+    }
+}

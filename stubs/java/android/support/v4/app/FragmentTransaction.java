@@ -1,0 +1,41 @@
+// Stand-in for the Android support library (FragmentTransaction under its obfuscated member names); the work goes to android.app.FragmentTransaction.
+package android.support.v4.app;
+
+/** One type with {@link r}: r extends this, so either name takes the other's value. */
+public class FragmentTransaction {
+
+    final android.app.FragmentTransaction ft;
+
+    FragmentTransaction(android.app.FragmentTransaction ft) {
+        this.ft = ft;
+    }
+
+    /** add(containerViewId, fragment, tag) */
+    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+        ft.add(containerViewId, fragment, tag);
+        return this;
+    }
+
+    /** add(fragment) into the activity's content view (the callers' fragment_container screens). */
+    public FragmentTransaction a(Fragment fragment) {
+        ft.add(android.R.id.content, fragment);
+        return this;
+    }
+
+    /** detach(fragment) */
+    public FragmentTransaction b(Fragment fragment) {
+        ft.detach(fragment);
+        return this;
+    }
+
+    /** attach(fragment) */
+    public FragmentTransaction c(Fragment fragment) {
+        ft.attach(fragment);
+        return this;
+    }
+
+    /** commit() */
+    public int a() {
+        return ft.commit();
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Android support library: PagerAdapter under its obfuscated name and member names.
+package android.support.v4.view;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class i {
+
+    private final DataSetObservable observable = new DataSetObservable();
+
+    /** getCount() */
+    public abstract int b();
+
+    /** getPageTitle(position) */
+    public CharSequence b(int position) {
+        return null;
+    }
+
+    /** instantiateItem(container, position): creates the page and returns its key object. */
+    public Object a(ViewGroup container, int position) {
+        throw new UnsupportedOperationException("instantiateItem not implemented");
+    }
+
+    /** destroyItem(container, position, object) */
+    public void a(ViewGroup container, int position, Object object) {
+        throw new UnsupportedOperationException("destroyItem not implemented");
+    }
+
+    /** isViewFromObject(view, object) */
+    public abstract boolean a(View view, Object object);
+
+    /** getItemPosition: -1 keeps the pages on a data change, -2 (POSITION_NONE) rebuilds them. */
+    public int c() {
+        return -1;
+    }
+
+    /** notifyDataSetChanged() */
+    public void d() {
+        observable.notifyChanged();
+    }
+
+    /** Called by the pager after a batch of a(ViewGroup,int)/a(ViewGroup,int,Object) calls. */
+    protected void finishUpdate(ViewGroup container) {
+    }
+
+    void registerObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    void unregisterObserver(DataSetObserver observer) {
+        observable.unregisterObserver(observer);
+    }
+}
