@@ -836,26 +836,20 @@ final class Api {
 		}
 		U u = usersByPhone.get(phone);
 		boolean registered = u != null && u.status == 1;
-		Boolean forRegister = null;
-		for (String k : new String[] { "isRegister", "register", "forRegister", "type", "flag", "isReg" }) {
-			String v = p.get(k);
-			if (v != null) {
-				v = v.toLowerCase(Locale.ROOT);
-				if (v.equals("true") || v.equals("1") || v.startsWith("reg")) {
-					forRegister = true;
-				} else if (v.equals("false") || v.equals("0") || v.equals("2") || v.startsWith("reset")) {
-					forRegister = false;
-				}
-			}
-		}
-		if (Boolean.TRUE.equals(forRegister) && registered) {
+		// the API helper sends type "register" or "reset"
+		String type = p.get("type");
+		if ("register".equals(type) && registered) {
 			return fail(30101, "该手机号已注册");
 		}
-		if (Boolean.FALSE.equals(forRegister) && !registered) {
+		if ("reset".equals(type) && !registered) {
 			return fail(30103, "该手机号尚未注册");
+		}
+		if (!"register".equals(type) && !"reset".equals(type)) {
+			return fail(1, "type 不正确");
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(phone, code);
+		// Register2/ResetPwd2 compare the typed code with this result on the phone
 		return ok(code);
 	}
 
@@ -886,8 +880,8 @@ final class Api {
 	}
 
 	private Object login(Map<String, String> p) {
-		String phone = firstNonEmpty(p.get("phone"), p.get("mobile"));
-		String pwd = firstNonEmpty(p.get("password"), p.get("pwd"));
+		String phone = p.get("phone");
+		String pwd = p.get("password");
 		U u = phone == null ? null : usersByPhone.get(phone);
 		if (u == null || pwd == null || !pwd.equals(u.password)) {
 			return fail(30201, "手机号或密码错误");

@@ -83,6 +83,20 @@ public final class FakeServer {
 		api.updateVersion = version;
 	}
 
+	/** The feedback messages the server kept, oldest first (each the parameters it was sent). */
+	public java.util.List<Map<String, String>> feedback() {
+		synchronized (api) {
+			return new java.util.ArrayList<>(api.feedback);
+		}
+	}
+
+	/** The device reports (saveMobile) the server kept, oldest first. */
+	public java.util.List<Map<String, String>> deviceReports() {
+		synchronized (api) {
+			return new java.util.ArrayList<>(api.mobiles);
+		}
+	}
+
 	/** Points this JVM's HTTP and HTTPS traffic at this server and makes it trust its certificate. */
 	public void useAsProxy() throws Exception {
 		System.setProperty("http.proxyHost", "127.0.0.1");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (part of FakeServer): placeholder media made from nothing in code —
- * a small solid-colour PNG, a WAV of one second of silence, a tiny MP4 container with no tracks and
+ * a small solid-colour PNG, a WAV of ten seconds of silence, a tiny MP4 container with no tracks and
  * an empty ZIP for the update APK.
  */
 package server;
@@ -69,9 +69,9 @@ final class Media {
 		o.writeInt((int) crc.getValue());
 	}
 
-	/** One second of silence: 8 kHz, mono, 8-bit PCM. */
+	/** Ten seconds of silence: 8 kHz, mono, 8-bit PCM. */
 	static byte[] wav() {
-		int n = 8000;
+		int n = 8000 * 10;
 		byte[] b = new byte[44 + n];
 		put(b, 0, "RIFF");
 		le(b, 4, 36 + n, 4);

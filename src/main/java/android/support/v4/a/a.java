@@ -3,6 +3,7 @@ package android.support.v4.a;
 import android.content.Context;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.utils.CommonUtils;
 import com.fennelin.parenting.data.api.UpdateParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
@@ -14,7 +15,6 @@ import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.ResponseListener;
 import com.talmeno.libs.http.ResponseParser;
 
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,12 +41,7 @@ public final class a {
 
 	/** The form a password is sent in: the MD5 of its UTF-8 bytes, as lowercase hex. */
 	public static String a(String password) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
-		StringBuilder hex = new StringBuilder();
-		for (byte b : digest) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
+		return CommonUtils.MD5(password);
 	}
 
 	/** Sends an SMS validation code to phone, for registering (true) or resetting the password. */

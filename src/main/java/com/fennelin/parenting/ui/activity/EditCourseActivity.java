@@ -70,7 +70,7 @@ public class EditCourseActivity extends BaseActivity {
 		// Forwarded after the base handling. The null check covers a result arriving when no
 		// fragment exists.
 		if(courseEditFragment != null) {
-			courseEditFragment.handleActivityResult(requestCode, resultCode, data);
+			courseEditFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

@@ -56,6 +56,7 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	public final class FeedbackResponseListener implements ResponseListener {
+		final FeedbackActivity activity = FeedbackActivity.this;
 
 		@Override
 		public final void onResponse(String url, int successFlag, Object result,

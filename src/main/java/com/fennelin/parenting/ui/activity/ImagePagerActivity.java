@@ -282,7 +282,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public class ImagePagerAdapter extends android.support.v4.view.i {
-		private ImagePagerActivity activity;
+		ImagePagerActivity activity;
 		private List<TmpEntity> items = null;
 		private LayoutInflater inflater;
 

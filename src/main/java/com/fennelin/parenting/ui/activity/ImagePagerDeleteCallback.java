@@ -13,16 +13,16 @@ final class ImagePagerDeleteCallback implements ResponseListener {
 	public void onResponse(String url, int what, Object data, int tag) {
 		if (this.activity.progressDialog != null) {
 			this.activity.progressDialog.dismiss();
-			ImagePagerActivity.onDeleteFinished(this.activity);
+			ImagePagerActivity.clearProgressDialog(this.activity);
 		}
 
 		// 请求成功
 		if (what == 1 && data != null) {
-			this.activity.handler2.sendEmptyMessage(100);
+			this.activity.handler.sendEmptyMessage(100);
 		} else if (what == 2) {
-			this.activity.handler2.sendEmptyMessage(101);
+			this.activity.handler.sendEmptyMessage(101);
 		} else {
-			this.activity.handler2.sendEmptyMessage(102);
+			this.activity.handler.sendEmptyMessage(102);
 		}
 	}
 }

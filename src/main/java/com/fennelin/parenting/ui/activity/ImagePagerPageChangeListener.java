@@ -22,7 +22,7 @@ final class ImagePagerPageChangeListener implements ViewPager.e {
 		activity.currentIndex = position;
 		String logTag = activity.tag;
 		String logMessage = "onPageSelected() -- arg0:" + position;
-		ImagePagerActivity.updateTitle(activity, position);
-		ImagePagerActivity.updateCaption(activity, position);
+		ImagePagerActivity.refreshTitle(activity, position);
+		ImagePagerActivity.refreshCaption(activity, position);
 	}
 }

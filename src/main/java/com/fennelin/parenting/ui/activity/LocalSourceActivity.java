@@ -25,7 +25,7 @@ public class LocalSourceActivity extends BaseActivity {
 
 		DownloadFragment fragment = new DownloadFragment();
 		// Recorded as the current fragment for BaseActivity.
-		currentFragment = fragment;
+		this.fragment = fragment;
 		android.support.v4.app.r ft = c().a();
 		ft.a(fragment);
 		ft.a();

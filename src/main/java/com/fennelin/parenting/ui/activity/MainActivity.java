@@ -143,9 +143,9 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(currentFragment != null && currentFragment instanceof SearchHistoryFragment){
-				// If allowBack returns false, the key is dropped before any pop or exit logic
+				// If isPlayBarIdle returns false, the key is dropped before any pop or exit logic
 				// runs.
-				boolean keepGoing = ((SearchHistoryFragment)currentFragment).allowBack();
+				boolean keepGoing = ((SearchHistoryFragment)currentFragment).isPlayBarIdle();
 				if(!keepGoing){
 					return false;
 				}

@@ -114,6 +114,9 @@ public class MotifyPasswordActivity extends BaseActivity {
 
 
 	public final class ResetPasswordCallback implements ResponseListener {
+		// the enclosing activity, read by the result runnable
+		final MotifyPasswordActivity activity = MotifyPasswordActivity.this;
+
 		@Override
 		public final void onResponse(String url, int what, Object obj, int arg1) {
 			// Hands the result to handler4 so PasswordResultRunnable runs on that handler's

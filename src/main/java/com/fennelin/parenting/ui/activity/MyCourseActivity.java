@@ -36,8 +36,8 @@ public class MyCourseActivity extends BaseActivity {
 		String source = getIntent().getStringExtra("ecd_id");
 		String sourceId = getIntent().getStringExtra("ecd_src");
 		String name = getIntent().getStringExtra("ecd_name");
-		clFragment.setEcdSrc(sourceId);
-		clFragment.setEcdName(name);
+		clFragment.setUploadPath(sourceId);
+		clFragment.setImagePath(name);
 		clFragment.setEcdId(source);
 		
 		Log.i(TAG, "onCreate() -- open_type:" + openType);

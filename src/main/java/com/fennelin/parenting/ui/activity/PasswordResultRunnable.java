@@ -21,7 +21,7 @@ final class PasswordResultRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	public final void run() {
 		if (!holder.activity.isFinishing()) {
-			MotifyPasswordActivity.dismissProgress(holder.activity);
+			MotifyPasswordActivity.clearResetPending(holder.activity);
 			if (what == 1 && payload != null) {
 				MyApiResult<String> rst = (MyApiResult<String>) payload;
 				if(rst != null){

@@ -103,7 +103,7 @@ public class PhotoAlbumActivity extends Activity implements
 			gridAdapter = new PhotoAlbumAdapter(this);
 			if (selectedPhotos != null) {
 				Log.i(tag, "initData() -- selected size:" + selectedPhotos.size());
-				gridAdapter.setSelectedItems(selectedPhotos);
+				gridAdapter.addSelectedItems(selectedPhotos);
 			}
 			// selectedIndex must be a valid position in albums: 0 at first, later a list position
 			// from onItemClick.

@@ -28,7 +28,7 @@ final class PhotoAlbumHandler extends Handler {
 			return;
 
 		case 10001:
-			PhotoAlbumActivity.refreshAlbums(this.activity);
+			this.activity.initData();
 			break;
 		}
 	}

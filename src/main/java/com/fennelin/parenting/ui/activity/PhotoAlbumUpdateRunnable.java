@@ -9,9 +9,9 @@ final class PhotoAlbumUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.albums = PhotoAlbumActivity.access$700(activity);
+		activity.albums = activity.loadAlbums();
 		// The album field is assigned before the message is sent, so the handler sees the new
 		// list.
-		activity.handler.sendEmptyMessage(10001);
+		activity.handle.sendEmptyMessage(10001);
 	}
 }

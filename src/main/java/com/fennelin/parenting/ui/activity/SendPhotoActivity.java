@@ -100,11 +100,11 @@ public class SendPhotoActivity extends BaseActivity implements View.OnClickListe
             albums.add(album);
             // MyAlbumActivity receives the new album through its static field before the upload
             // starts.
-            MyAlbumActivity.pendingAlbums = albums;
+            MyAlbumActivity.albumList = albums;
             // The record is stored under the current user's id, so getUser() must return a user
             // here.
             new UploadDaoImpl(this, UserUtil.getInstance().getUser().getId()).insertData(albumInfos);
-            UploadService.startUpload(this);
+            UploadService.startUploadService(this);
             finish();
         }
     }

@@ -90,7 +90,7 @@ public class UnRegisterActivity extends BaseActivity {
 		// updateBirthDate ran for a user whose type is not 0.
 		birthDatePicker.setDate(user.getBirthDate());
 		birthDatePicker.show();
-		birthDatePicker.setOnDateSelectListener(birthDateListener);
+		birthDatePicker.setListener(birthDateListener);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class UnRegisterClickListener implements View.OnClickListener {
 
     	switch (view.getId()) {
         case R.id.reBirthDate:
-            activity.showDatePicker();
+            activity.showBirthDatePicker();
             break;
         case R.id.btnOK:
             // dateChanged marks a request in flight. It is set before sending and cleared in

@@ -12,6 +12,6 @@ final class VideoCompletionListener implements VideoView.OnSizeChangedCallback {
 	@Override
 	public final void onVideoSizeReady() {
 		String logTag2 = activity.logTag;
-		VideoPlayerActivity.updatePlayState(activity, 1);
+		activity.fitVideoToScreen();
 	}
 }

@@ -393,6 +393,25 @@ public class VideoPlayerActivity extends Activity implements
 
 	}
 	
+	/**
+	 * Fits the video into the screen keeping its aspect ratio, as onPrepared does, once the
+	 * player reports the video size.
+	 */
+	final void fitVideoToScreen() {
+		int width = screenWidth;
+		int height = screenHeight - 25;
+		int mVideoWidth = videoView.getVideoWidth();
+		int mVideoHeight = videoView.getVideoHeight();
+		if (mVideoWidth > 0 && mVideoHeight > 0) {
+			if (mVideoWidth * height > width * mVideoHeight) {
+				height = width * mVideoHeight / mVideoWidth;
+			} else if (mVideoWidth * height < width * mVideoHeight) {
+				width = height * mVideoWidth / mVideoHeight;
+			}
+		}
+		videoView.setVideoSize(width, height);
+	}
+
 	private void hideEpisodePopup() {
 		episodePopup.update(0,0,0,0);
 		episodePopup.dismiss();

@@ -270,7 +270,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 						final TextView videoName = (TextView) view.findViewById(R.id.video_name);
 						final ImageView textDownlod = (ImageView) view.findViewById(R.id.text_download);
 						MusicInfo music;
-						music = DownloadedMusicLookup.findDownloadedMusic(resources.get(i).getId(), musicInfos);
+						music = HomeAdapter.findDownloadedMusic(resources.get(i).getId(), musicInfos);
 						
 						if (music != null) {
 							// When a downloaded copy exists, the resource's file is replaced with
@@ -338,7 +338,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 						}
 					
 						final ImageView textDownlod = (ImageView) view.findViewById(R.id.image_dwonload);
-						MusicInfo music = DownloadedMusicLookup.findDownloadedMusic(resources.get(i).getId(), musicInfos);
+						MusicInfo music = HomeAdapter.findDownloadedMusic(resources.get(i).getId(), musicInfos);
 						if (music != null) {
 							// This is the same local-path substitution as for tiles, so queued
 							// songs use the downloaded file.

@@ -94,7 +94,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
                 // 添加视频资源
                 hodler = (new EarlyEducationAdapter(null)).new RecommendVideoViewHolder(view);
                 ((EarlyEducationAdapter.RecommendVideoViewHolder) hodler).musicInfos = null;
-                hodler.setData2(null);
+                hodler.setData(null);
                 view.setTag(hodler);
             } else if (itemTypes.get(position) == 30006) {
                 view = LinearLayout.inflate(context, R.layout.endimage, null);
@@ -150,7 +150,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
 
 
     /**
-     * Tag holder with empty setData2 and onClick, so every list view carries an
+     * Tag holder with empty setData and onClick, so every list view carries an
      * EarlyEducationAdapter.BaseViewHolder.
      */
     public final class GenericHolder extends EarlyEducationAdapter.BaseViewHolder {
@@ -170,7 +170,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
          * @param data 数据
          */
         @Override
-        protected void setData2(Object data) {
+        protected void setData(Object data) {
 
         }
 

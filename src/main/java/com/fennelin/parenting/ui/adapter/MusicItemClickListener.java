@@ -32,7 +32,7 @@ final class MusicItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The adapter's list is read at click time, not captured at construction, so edits made to
         // the list after binding are seen here.
-        List<MusicInfo> musicList = holder.adapter.musicList;
+        List<MusicInfo> musicList = holder.adapter.musics;
         // Any media type other than 2 goes to the video player. Only type 2 goes through the audio
         // player below.
         if (info.getTypeMedia() != 2) {

@@ -357,7 +357,7 @@ public final class ResourceAdapter extends BaseAdapter {
                         && !this.adapter.paused) {
                     listener.clicked = true;
                 } else {
-                    this.adapter.helper.updateMusicView2(itemView, playing);
+                    this.adapter.helper.updateMusicView(itemView, playing);
                 }
                 itemView.setTag(listener);
             }
@@ -524,7 +524,7 @@ public final class ResourceAdapter extends BaseAdapter {
                 int type = this.adapter.resources.get(position).getType();
                 Log.i(this.adapter.tag, "onClick() -- type:" + type + "; position:" + position);
                 if (type == 3) {
-                    int clickPos = this.adapter.helper.toListMusicInfo2(this.adapter.resources, this.adapter.localMusic,
+                    int clickPos = this.adapter.helper.toListMusicInfo(this.adapter.resources, this.adapter.localMusic,
                             position);
                     // Audio is stopped before the video player starts, and it is given the index
                     // that toListMusicInfo2 returns.

@@ -26,6 +26,6 @@ final class ResourceTagClickListener implements View.OnClickListener {
         // NumberFormatException, and an index past the end throws when the list is read.
         int index = Integer.valueOf(String.valueOf(v.getTag()));
         EcdResource info = holder.resources.get(index);
-        InfoDetailsActivity.startWithId(holder.adapter.context, info.getTitle(), info.getId(), 101);
+        InfoDetailsActivity.startWithId(holder.itemView.getContext(), info.getTitle(), info.getId(), 101);
     }
 }

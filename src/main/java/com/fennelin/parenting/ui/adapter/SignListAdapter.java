@@ -67,11 +67,11 @@ public final class SignListAdapter extends BaseAdapter {
             if (position == 0) {
                 signViewHolder.first = true;
             }
-            signViewHolder.setData2(signs.get(position));
+            signViewHolder.setData(signs.get(position));
             convertView.setTag(signViewHolder);
         } else {
             SignViewHolder holder = (SignViewHolder) convertView.getTag();
-            holder.setData2(signs.get(position));
+            holder.setData(signs.get(position));
         }
 
         return convertView;
@@ -121,7 +121,7 @@ public final class SignListAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void setData2(Object data) {
+        protected void setData(Object data) {
             String name = null;
             String content = null;
             String url = null;

@@ -166,7 +166,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
 				fragment.listView.setRefreshTime("刚刚");
-				fragment.hideLoadingInfo(fragment.listView);
+				fragment.showContent(fragment.listView);
 				// 按照片总数判断是否还有下一页
 				int photoCount = 0;
 				for (int i = 0; i < result.size(); i++) {
@@ -188,14 +188,14 @@ public class AlbumListFragment extends BaseCourseFragment {
 			String s = TAG;
 			fragment.listView.setLoadMoreEnabled(false);
 			fragment.adapter.setNoMoreData(true);
-			fragment.hideLoadingInfo(fragment.listView);
+			fragment.showContent(fragment.listView);
 			fragment.applyAlbums(result);
 		} else if (what == 2) {
 			// The error view shows only when nothing is displayed yet; otherwise existing albums
 			// stay and only the toast appears.
 			if (fragment.page == 1
 					&& (fragment.albums == null || fragment.albums.size() == 0)) {
-				fragment.showLoadingError(fragment.listView);
+				fragment.showLoading(fragment.listView);
 			}
 			Toast.makeText(fragment.c(), R.string.time_out, Toast.LENGTH_SHORT).show();
 			fragment.listView.setLoadMoreEnabled(false);
@@ -206,7 +206,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 		} else {
 			if (fragment.page == 1
 					&& (fragment.albums == null || fragment.albums.size() == 0)) {
-				fragment.showLoadingError(fragment.listView);
+				fragment.showLoading(fragment.listView);
 			}
 			Toast.makeText(fragment.c(), R.string.request_fail, Toast.LENGTH_SHORT).show();
 			fragment.listView.setLoadMoreEnabled(false);

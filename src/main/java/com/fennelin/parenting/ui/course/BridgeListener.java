@@ -17,6 +17,6 @@ final class BridgeListener implements NewCourseDialog.OnCourseCreateListener
 	@Override
 	public final void onCourseCreated(String name, String desc)
 	{
-		this.fragment.createCourse(name, desc);
+		this.fragment.submitCourseInfo(name, desc);
 	}
 }

@@ -22,7 +22,7 @@ final class ChoiceListener implements AlbumDialog.OnConfirmListener
 		// containerId. False is ignored.
 		if (choice)
 		{
-			fragment.adapter.select(this.position);
+			fragment.adapter.selectItem(this.position);
 			ClassInfoFragment.playCourse(this.fragment.getActivity(), this.containerId, fragment.course, 1, this.fragment.classType);
 		}
 	}

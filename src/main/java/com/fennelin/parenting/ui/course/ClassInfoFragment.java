@@ -306,7 +306,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
     }
 
     /** 加载提示框的回调 */
-    private LoadingInfo.OnRetryListener loadingCallback = new LoadingRetryListener(this);
+    private LoadingInfo.OnRetryListener loadingCallback = new RetryNetListener(this);
 
     boolean needsRefresh = true;
 
@@ -631,7 +631,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
 
     @Override
     public void onPreparing() throws RemoteException {
-        adapter.updateCurrentPlay2(true);
+        adapter.updateCurrentPlay(true);
         
         // The selected index plus 2 gives the scroll target. For example, index 3 scrolls to row
         // 5, and no selection (-1) scrolls to row 1.
@@ -659,7 +659,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
 
     @Override
     public void onStartPlay() throws RemoteException {
-        adapter.updateCurrentPlay2(true);
+        adapter.updateCurrentPlay(true);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class CourseActionReceiver extends BroadcastReceiver {
             return;
         }else if ("UserUtil.DeleteCourseItemAction".equals(action)) {
             String[] ids = CourseListFragment.parseDeleteIds(intent);
-             fragment.adapter.removeCourses(ids);
+             fragment.adapter.deleteResources(ids);
         }
     }
 }

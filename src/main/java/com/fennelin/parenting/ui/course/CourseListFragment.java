@@ -283,7 +283,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 		// Row positions count the list header. In open type 0, position 1 is the local-files entry
 		// and course rows follow adapter.getExtraCount() extra rows.
 		if(position==1&&openType==0){
-			LocalSourceActivity.start7(c());
+			LocalSourceActivity.start(c());
 		}else if(position!=1&&openType==0){
 			final Course item = courses.get(position-adapter.getExtraCount()-1);
 			ClassInfoActivity.start2(c(),item.getId(),MusicInfo.TYPE_MYSELF);
@@ -327,6 +327,11 @@ public class CourseListFragment extends BaseCourseFragment implements
 	
 	/** true while no add request is pending */
 	boolean isAddingCourse = true;
+
+	/** An add reply has come back: adding is allowed again. */
+	static void stopLoading(CourseListFragment fragment) {
+		fragment.isAddingCourse = true;
+	}
 	
 	private ResponseListener addToListCallback = new AddCourseCallback2(this);
 	private String ecdId = null;
@@ -448,6 +453,16 @@ public class CourseListFragment extends BaseCourseFragment implements
 	
 	/** true while no delete request is pending */
 	boolean canDelete = true;
+
+	/** A delete reply has come back: deleting is allowed again. */
+	final void finishDeleting() {
+		canDelete = true;
+	}
+
+	/** Fetches the next page, as scrolling to the end does. */
+	final void loadMoreCourses() {
+		refreshListener.onLoadMore();
+	}
 	ResponseListener deleteCallback = new DeleteCourseCallback(this);
 	
 	@Override

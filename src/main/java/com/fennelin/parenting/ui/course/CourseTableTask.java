@@ -30,29 +30,29 @@ final class CourseTableTask implements Runnable {
             MyApiResult localMyApiResult = (MyApiResult) this.result;
             if (localMyApiResult.getCode() == 401) {
                 User localUser = UserUtil.getInstance().getUser();
-                owner.onFragment.loginAction = 0;
-                a.a(owner.onFragment.c(), localUser.getPhone(), localUser.getPassword(), owner.onFragment.requestListener);
+                owner.fragment.loginAction = 0;
+                a.a(owner.fragment.c(), localUser.getPhone(), localUser.getPassword(), owner.fragment.requestListener);
             }else {
                 Course localCourse = (Course) localMyApiResult.getResult();
                 if (localCourse != null) {
-                    owner.onFragment.applyCourse(localCourse);
-                    owner.onFragment.showContent( owner.onFragment.listView);
-                    owner.onFragment.listView.setVisibility(0);
+                    owner.fragment.applyCourse(localCourse);
+                    owner.fragment.showContent( owner.fragment.listView);
+                    owner.fragment.listView.setVisibility(0);
                     return;
-                }else if (owner.onFragment.pageNumber == 1 && owner.onFragment.course == null){
-                    owner.onFragment.showLoadingMessage( 0, owner.onFragment.listView);
+                }else if (owner.fragment.pageNumber == 1 && owner.fragment.course == null){
+                    owner.fragment.showLoadingMessage( 0, owner.fragment.listView);
                 }
             }
         }else if (state == 2) {
-            if (owner.onFragment.pageNumber == 1 && owner.onFragment.course == null) {
-                owner.onFragment.showLoading( owner.onFragment.listView);
+            if (owner.fragment.pageNumber == 1 && owner.fragment.course == null) {
+                owner.fragment.showLoading( owner.fragment.listView);
             }
-            Toast.makeText(owner.onFragment.c(), R.string.time_out, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.c(), R.string.time_out, Toast.LENGTH_SHORT).show();
         }else {
-            if (owner.onFragment.pageNumber == 1 && owner.onFragment.course == null) {
-                owner.onFragment.showLoading( owner.onFragment.listView);
+            if (owner.fragment.pageNumber == 1 && owner.fragment.course == null) {
+                owner.fragment.showLoading( owner.fragment.listView);
             }
-            Toast.makeText(owner.onFragment.c(), R.string.request_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.c(), R.string.request_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

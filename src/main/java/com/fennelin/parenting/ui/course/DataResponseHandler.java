@@ -19,7 +19,7 @@ final class DataResponseHandler implements ResponseListener
             return;
 
         fragment.autoLoad = false;
-        AlbumListFragment.onResponseReceived(fragment);
+        AlbumListFragment.enableLoading(fragment);
 
         String tag = AlbumListFragment.TAG;
         // Result handling is posted to handler22 rather than run inside this callback.

@@ -65,6 +65,13 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
      */
     int musicCount = 0;
 
+    /** LoadLocalFile type: 0 audio, 1 video. */
+    int type = LoadLocalFile.TYPE_LOAD_MUSIC;
+
+    public final void setFileType(int type) {
+        this.type = type;
+    }
+
     @Override
     public final void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
@@ -225,7 +232,7 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
     @Override
     public void onPreparing() throws RemoteException {
         Log.i(TAG, "onPreparing()");
-        adapter.updateCurrentPlay2(true);
+        adapter.updateCurrentPlay(true);
         // The scroll target is two past the selection: a selection of 3 scrolls to 5, and no
         // selection (-1) scrolls to 1.
         int index = adapter.getSelectedIndex() + 2;
@@ -254,7 +261,7 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
     @Override
     public void onStartPlay() throws RemoteException {
         Log.i(TAG, "onStartPlay()");
-        adapter.updateCurrentPlay2(true);
+        adapter.updateCurrentPlay(true);
 
     }
 

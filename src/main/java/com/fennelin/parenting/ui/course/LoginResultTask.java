@@ -40,8 +40,8 @@ final class LoginResultTask implements Runnable {
 			if (fragment.requestMode == 0) {
 				fragment.loadCourseData();
 			} else if (fragment.requestMode == 2) {
-				if ((fragment.adapter != null) && (fragment.adapter.getCourse() != null))
-					fragment.deleteEcdResources(fragment.adapter.getCourse().getEcdResources());
+				if ((fragment.adapter != null) && (fragment.adapter.getSelectedCourse() != null))
+					fragment.deleteEcdResources(fragment.adapter.getSelectedCourse().getEcdResources());
 			} else if (fragment.requestMode == 3) {
 				String courseTitle = fragment.pendingTitle;
 				String introd = fragment.pendingContent;

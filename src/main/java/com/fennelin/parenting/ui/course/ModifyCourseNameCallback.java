@@ -17,7 +17,7 @@ final class ModifyCourseNameCallback implements ResponseListener {
 		fragment.requestMode = 1;
 		fragment.hideProgress();
 		if (fragment.f())
-			fragment.responseHandler.post(new ModifyCourseNameResultRunnable(
+			fragment.handler.post(new ModifyCourseNameResultRunnable(
 					this, i, paramObject));
 	}
 }

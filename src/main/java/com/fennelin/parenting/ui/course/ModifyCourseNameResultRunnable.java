@@ -38,7 +38,7 @@ final class ModifyCourseNameResultRunnable implements Runnable {
 						.getInstance().getUser();
 				callback.fragment.requestMode = 3;
 				a.a(callback.fragment.c(), user.getPhone(), user.getPassword(),
-						callback.fragment.handler17);
+						callback.fragment.responseCallback);
 				return;
 			}
 

@@ -176,8 +176,8 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		playBarView.setVisibility(View.GONE);
 
 		adapter = new CourseAdapter(getActivity());
-		adapter.init();
-		adapter.setFragment(this);
+		adapter.enableEditMode();
+		adapter.setEditClickListener(this);
 		adapter.setListView(listView);
 		listView.setAdapter(adapter);
 
@@ -313,7 +313,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		case R.id.layout_select_all:
 			// Rows are counted without the adapter's header rows. Zero means there is nothing to
 			// select.
-			if (this.adapter.getCount() - this.adapter.getHeaderCount() <= 0) {
+			if (this.adapter.getCount() - this.adapter.getExtraCount() <= 0) {
 				Toast.makeText(getActivity(), "当前的课程表内没有内容！", Toast.LENGTH_SHORT).show();
 			} else {
 				// The tag is parsed via its string form, so anything other than "true" reads as
@@ -333,10 +333,10 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 			}
 			break;
 		case R.id.btn_delete:
-			Course course = this.adapter.getCourse();
+			Course course = this.adapter.getSelectedCourse();
 			if ((course != null) && (course.getEcdResources() != null) && (course.getEcdResources().size() > 0))
 				deleteEcdResources(course.getEcdResources());
-			else if (this.adapter.getCount() - this.adapter.getHeaderCount() <= 0)
+			else if (this.adapter.getCount() - this.adapter.getExtraCount() <= 0)
 				Toast.makeText(getActivity(), "当前的课程表内没有内容！", Toast.LENGTH_SHORT).show();
 			else {
 				Toast.makeText(getActivity(), "请先选择要删除的课程！", Toast.LENGTH_SHORT).show();
@@ -386,13 +386,13 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 	 */
 	void updateDeleteButton(TextView deleteButton2) {
 		int count = 0;
-		Course course = this.adapter.getCourse();
+		Course course = this.adapter.getSelectedCourse();
 		if ((course != null) && (course.getEcdResources() != null))
 			count = course.getEcdResources().size();
 		deleteButton2.setText("移出(" + count + ")");
 
 		// The non-zero check keeps an empty list from showing as fully selected.
-		if ((count != 0) && (count == this.adapter.getCount() - this.adapter.getHeaderCount())) {
+		if ((count != 0) && (count == this.adapter.getCount() - this.adapter.getExtraCount())) {
 			this.selectAllIcon.setImageResource(R.drawable.edit_course_selcted);
 		} else {
 			this.selectAllIcon.setImageResource(R.drawable.edit_course_def);
@@ -430,8 +430,30 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Removes the header rows plus one more. With a header count of 1, position 2 toggles
 		// index 0.
-		this.adapter.toggleSelection(position - this.adapter.getHeaderCount() - 1);
+		this.adapter.toggleItem(position - this.adapter.getExtraCount() - 1);
 		MyCourseFragment.this.updateDeleteButton(MyCourseFragment.this.deleteButton);
+	}
+
+	/** A remove reply has come back: removing is allowed again. */
+	static void stopLoading(MyCourseFragment fragment) {
+		fragment.deleteEnabled = true;
+	}
+
+	/** A rename reply has come back: renaming is allowed again. */
+	void hideProgress() {
+		this.renameEnabled = true;
+	}
+
+	/** Sends the new title with the course's current intro; one rename at a time. */
+	void renameCourse(String title, String content) {
+		if (!this.renameEnabled) {
+			Toast.makeText(getActivity(), "重命名的请求已经发送，请稍候!", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		this.renameEnabled = false;
+		this.pendingTitle = title;
+		this.pendingContent = (this.course != null) ? this.course.getContent() : content;
+		android.support.v4.a.a.a(getActivity(), this.courseId, title, this.pendingContent, this.renameCallback);
 	}
 
 	ResponseListener renameCallback = new ModifyCourseNameCallback(this);

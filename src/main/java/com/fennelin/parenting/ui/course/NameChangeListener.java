@@ -15,6 +15,6 @@ final class NameChangeListener implements NewCourseDialog.OnCourseCreateListener
 
 	@Override
 	public void onCourseCreated(String name, String info) {
-		fragment.createCourse(name, info);
+		fragment.renameCourse(name, info);
 	}
 }

@@ -17,7 +17,7 @@ final class RemoveCourseCallback implements ResponseListener {
 		fragment.requestMode = 0;
 		MyCourseFragment.stopLoading(fragment);
 		if (fragment.f())
-			fragment.responseHandler.post(new RemoveCourseResultRunnable(
+			fragment.handler.post(new RemoveCourseResultRunnable(
 					this, i, paramObject));
 	}
 }

@@ -32,7 +32,7 @@ final class RemoveCourseResultRunnable implements Runnable {
 				// Same handling as the rename result, but requestMode is set to 2.
 				callback.fragment.requestMode = 2;
 				a.a(callback.fragment.c(), user.getPhone(), user.getPassword(),
-						callback.fragment.handler17);
+						callback.fragment.responseCallback);
 				return;
 			}
 			String responseStr=String.valueOf(result.getResult());
@@ -50,8 +50,8 @@ final class RemoveCourseResultRunnable implements Runnable {
 					// Only "true" in any case counts as success; any other reply shows the failure
 					// toast.
 					if (temp) {
-	                    callback.fragment.adapter.onCourseDeleted();
-	                    MyCourseFragment.removeCourse(callback.fragment, callback.fragment.deleteButton);
+	                    callback.fragment.adapter.removeSelected();
+	                    callback.fragment.updateDeleteButton(callback.fragment.deleteButton);
 	                    
 	                    CourseListFragment.sendDeleteCourseBroadcast
 	                        (callback.fragment.c(), results[0]);

@@ -21,6 +21,6 @@ final class ResponseRunnable
 	@Override
 	public final void run()
 	{
-		AlbumListFragment.handleResponse(parent.fragment, code, data);
+		AlbumListFragment.onAlbumsResponse(parent.fragment, code, data);
 	}
 }

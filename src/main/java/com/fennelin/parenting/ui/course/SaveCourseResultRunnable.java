@@ -53,7 +53,7 @@ final class SaveCourseResultRunnable implements Runnable {
 					if (results.length > 2) {
 						logoPath = results[2];
 					}
-					CourseListFragment.addCreatedCourse(owner.fragment, results[1], results[0], logoPath);
+					owner.fragment.refreshCreateCourseData(results[1], results[0], logoPath);
 				}
 			}
 		} else if (what == 2) {

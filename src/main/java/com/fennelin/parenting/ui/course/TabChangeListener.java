@@ -19,6 +19,6 @@ final class TabChangeListener
 	@Override
 	public final void onItemClick2(int i)
 	{
-		DownloadedMusicFragment.handleItemClick(myfrag, i);
+		myfrag.showMusicDialog(i);
 	}
 }

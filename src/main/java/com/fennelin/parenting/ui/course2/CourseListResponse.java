@@ -15,9 +15,9 @@ final class CourseListResponse implements ResponseListener {
 	 */
 	public final void onResponse(String url, int state, Object result, int eCode) {
 		fragment.isFirstLoad = false;
-		NewCourseFragment.resetLoading();
+		fragment.canLoad = true;
 		if (fragment.f()) {
-			NewCourseFragment.hideLoading(fragment);
+			fragment.finishRefresh();
 			CourseListResultTask resultTask = new CourseListResultTask(this,
 					state, result);
 			fragment.handler.post(resultTask);

@@ -69,11 +69,13 @@ public class FindFragment extends AgeMapFragment {
 	private boolean firstLoad = true;
 
 	public FindFragment() {
-		new CategoryItemClickListener(this);
+		categoryListener = new CategoryItemClickListener(this);
 		loadingListener = new LoadingRetryListener(this);
 		new RefreshReceiver(this);
 
 	}
+
+	private AdapterView.OnItemClickListener categoryListener;
 
 	private View.OnClickListener ageButtonListener = new AgeButtonClickListener(this);
 
@@ -98,6 +100,7 @@ public class FindFragment extends AgeMapFragment {
 		adapter = new CategoryAdapter(c());
 
 		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(categoryListener);
 
 		adapter.notifyDataSetChanged();
 

@@ -242,6 +242,16 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
         }
     }
 
+    /** Drops the shown courses, e.g. when another age section is picked. */
+    static void resetCourses(NewCourseFragment fragment) {
+        fragment.courses = null;
+    }
+
+    /** Starts over from page 1, as the retry does. */
+    static void refreshCourses(NewCourseFragment fragment) {
+        fragment.loadingListener.onRetry();
+    }
+
     public AdapterView.OnItemClickListener itemClickListener = new CourseSortItemClickListener(this);
 
 }

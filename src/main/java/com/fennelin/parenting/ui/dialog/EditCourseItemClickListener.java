@@ -29,7 +29,7 @@ final class EditCourseItemClickListener implements AdapterView.OnItemClickListen
             case 1:
                 // With a listener set, the menu is left open and the listener must close it.
                 if (menu.listener != null) {
-                    menu.listener.onOptionClick(menu);
+                    menu.listener.onOptionSelected(menu);
                 } else {
                     menu.cancel();
                 }

@@ -98,7 +98,7 @@ final class DownloadClickListener implements View.OnClickListener {
                 // Random play only applies to mediatype 2. nextInt(musicCount) returns 0 to
                 // musicCount-1, so 5 songs gives 0 to 4. nextInt throws IllegalArgumentException
                 // when musicCount is 0.
-                if(this.owner.mediatype==2){
+                if(this.owner.pageIndex==2){
                     PlayLogicManager.newInstance().setPlayType(2);
                     int position = new Random().nextInt(this.owner.musicCount);
                     PlayLogicManager.newInstance().setLoaclMusicInfo(this.owner.musicList, position);

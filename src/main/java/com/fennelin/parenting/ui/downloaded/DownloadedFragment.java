@@ -132,8 +132,8 @@ public class DownloadedFragment extends BaseDownloadFragment implements Fennelin
         if (musicList != null) {
             musicCount = musicList.size();
         }
-        Log.i(logTag, "下载：" + mediatype + ":" + musicCount);
-        if (mediatype == 2) {
+        Log.i(logTag, "下载：" + pageIndex + ":" + musicCount);
+        if (pageIndex == 2) {
             countText.setText("共" + musicCount + "首");
         } else {
             countText.setText("共" + musicCount + "首");

@@ -14,7 +14,7 @@ final class LoadMusicTask implements Runnable {
 	 * update is posted back.
 	 */
 	public final void run() {
-        this.owner.musicList = LocalMusicManager.getInstence().getMusicListByType(this.owner.mediatype);
+        this.owner.musicList = LocalMusicManager.getInstence().getMusicListByType(this.owner.pageIndex);
         this.owner.handler19.post(new PostUpdateTask(this));
 	}
 }

@@ -337,7 +337,7 @@ public class EarlyListFragment extends BaseCourseFragment implements
 	public void onStateChanged(DownloadFile downloadFile) {}
 
 	@Override
-	public void onProgressChanged(DownloadFile downloadFile) {}
+	public void onProgressChanged2(DownloadFile downloadFile) {}
 
 	@Override
 	public void onFileNameChanged() {}
@@ -352,7 +352,7 @@ public class EarlyListFragment extends BaseCourseFragment implements
 	public void onDownloadingCountChanged(int size) {}
 
 	@Override
-	public void onError(DownloadFile downloadFile) {}
+	public void onError2(DownloadFile downloadFile) {}
 
 	public static void reset() {
 	}

@@ -50,7 +50,7 @@ public class SortListFragment extends BaseCourseFragment {
 
 	public SortListFragment() {
 		// 该对象创建后未被保留
-		new SortListCallback(this);
+		new AgeChangeReceiver(this);
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public class SortListFragment extends BaseCourseFragment {
 			HttpRequest request = new HttpRequest(ApiConstants.getEcdResourcesUrl(page, pageSize, keywordString));
 			//解析数据类型
 			request.setParser(new com.tencent.mm.sdk.channel.a(
-					ResourceItem.class, false));
+					EcdResource.class, true));
 			request.setListener(listener);
 
 			//发起网络请求

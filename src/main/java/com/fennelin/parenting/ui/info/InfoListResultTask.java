@@ -33,7 +33,9 @@ final class InfoListResultTask
             // load-more off.
             if(list != null && list.size() > 0){
                 listener.fragment.setArticles(list);
-                ArticleSearchFragment.access$800(listener.fragment);
+                listener.fragment.listView.stopRefresh();
+                listener.fragment.listView.stopLoadMore();
+                listener.fragment.listView.setRefreshTime("刚刚");
                 listener.fragment.showContent(listener.fragment.listView);
                 if(list.size() < listener.fragment.pageSize)
                     listener.fragment.listView.setPullLoadEnable(false);

@@ -15,6 +15,8 @@ final class DelayedRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        QuestionDetailFragment.access$1000(owner.owner);
+        owner.owner.listView.stopRefresh();
+        owner.owner.listView.stopLoadMore();
+        owner.owner.listView.setRefreshTime("\u521A\u521A");
     }
 }

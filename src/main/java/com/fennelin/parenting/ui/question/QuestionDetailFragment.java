@@ -226,7 +226,7 @@ public final class QuestionDetailFragment extends BaseCourseFragment {
         // The progress view appears only when nothing is shown yet, so a refresh over existing
         // answers keeps them visible.
         if (this.page == 1 && (this.answers == null || this.answers.size() == 0))
-            this.showLoadingProgress(0, null);
+            this.showLoadingInfo(0, null);
 
         if (this.question == null) return;
         String url = ApiConstants.getAnswersUrl(this.question.getId(),

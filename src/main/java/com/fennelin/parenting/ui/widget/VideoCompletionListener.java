@@ -15,7 +15,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     public final void onCompletion(MediaPlayer mediaPlayer) {
         videoView.logState();
         // The view's playback is finished before the caller's listener runs.
-        videoView.finishPlayback();
+        VideoView.access$2600(videoView);
         if (videoView.onCompletionListener != null) {
             // The caller's listener gets videoView.mediaPlayer, not the argument.
             videoView.onCompletionListener.onCompletion(videoView.mediaPlayer);

@@ -20,7 +20,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mediaPlayer) {
         Log.i(videoView.TAG, "onPrepared() -- ");
         videoView.hideLoading();
-        videoView.prepareRender();
+        VideoView.access$500(videoView);
         if (videoView.onPreparedListener != null) {
             // The caller's listener gets videoView.mediaPlayer, not the mediaPlayer argument.
             videoView.onPreparedListener.onPrepared(videoView.mediaPlayer);
@@ -44,12 +44,12 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 // 跳转
                 if (videoView.seekWhenPrepared != 0) {
                     videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-                    videoView.onSeekDone();
+                    VideoView.access$2300(videoView);
                 }
                 // 开始播放
                 if (videoView.startWhenPrepared) {
                     videoView.mediaPlayer.start();
-                    videoView.onStarted();
+                    VideoView.access$2100(videoView);
                     videoView.logState();
                 } else if (!videoView.isPlaying()
                         && (videoView.seekWhenPrepared != 0 || videoView
@@ -61,12 +61,12 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             // 跳转
             if (videoView.seekWhenPrepared != 0) {
                 videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-                videoView.onSeekDone();
+                VideoView.access$2300(videoView);
             }
             // 开始播放
             if (videoView.startWhenPrepared) {
                 videoView.mediaPlayer.start();
-                videoView.onStarted();
+                VideoView.access$2100(videoView);
             }
         }
     }

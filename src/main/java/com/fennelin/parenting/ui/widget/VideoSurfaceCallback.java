@@ -29,7 +29,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 && videoView.isPrepared && hasValidSize) {
             if (videoView.seekWhenPrepared != 0) {
                 videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-                videoView.onSeekDone();
+                VideoView.access$2300(videoView);
             }
             videoView.mediaPlayer.start();
             videoView.logState();
@@ -49,10 +49,10 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         videoView.surfaceHolder = null;
         videoView.logState();
         if (videoView.mediaPlayer != null) {
-            // The player is reset and released before releasePlayer runs.
+            // The player is reset and released before access$400 clears it.
             videoView.mediaPlayer.reset();
             videoView.mediaPlayer.release();
-            videoView.releasePlayer();
+            VideoView.access$400(videoView);
         }
     }
 }

@@ -122,6 +122,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		view.showLoading(false);
 	}
 
+	void logState() {
+		Log.d(TAG, "prepared=" + isPrepared + " startWhenPrepared=" + startWhenPrepared + " seekWhenPrepared=" + seekWhenPrepared);
+	}
+
 	/**
 	 * The video's pixel size is the preferred size. Before a size is known both are 0. For
 	 * example, with videoWidth 640, UNSPECIFIED gives 640, while AT_MOST 1080 or EXACTLY 1080 both

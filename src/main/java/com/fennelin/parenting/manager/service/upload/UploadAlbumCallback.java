@@ -38,7 +38,7 @@ final class UploadAlbumCallback implements ResponseListener {
 			// the album.
 			service.dao.deleteImages(service.currentImages.getDate());
 			
-			UploadService.clearCurrentAlbum(service, userPrefs);
+			service.onAlbumSubmitted(userPrefs);
 			
 			service.uploadCurrentPhoto();
 			
@@ -51,7 +51,7 @@ final class UploadAlbumCallback implements ResponseListener {
 			// service moves on. Before that, the same album is submitted again.
 			if (service.errorCount >= 3) {
 				service.retryCount = 0;
-				UploadService.clearCurrentAlbum(service, userPrefs);
+				service.onAlbumSubmitted(userPrefs);
 				service.uploadCurrentPhoto();
 			} else {
 				service.submitCurrentAlbum();

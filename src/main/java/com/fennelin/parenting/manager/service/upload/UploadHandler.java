@@ -27,7 +27,7 @@ final class UploadHandler extends Handler {
 
 			if (service.albums == null)
 				service.albums = new ArrayList<>();
-			UploadService.setCurrentImages(service, images);
+			service.addImagesToAlbums(images);
 			service.uploadCurrentPhoto();
 			break;
 

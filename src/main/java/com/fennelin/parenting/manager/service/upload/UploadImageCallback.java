@@ -28,7 +28,7 @@ final class UploadImageCallback implements ResponseListener {
 
 			UserPrefs.getInstance().addImageKey(service.currentImages.getId(),result);
 
-			UploadService.finishCurrentPhoto(service);
+			service.uploadNextImage();
 			
 		} else {
 			service.retryCount++;
@@ -37,7 +37,7 @@ final class UploadImageCallback implements ResponseListener {
 			// on. The counter is reset so the next photo starts from zero.
 			if (service.retryCount >= 3) {
 				service.retryCount = 0;
-				UploadService.finishCurrentPhoto(service);
+				service.uploadNextImage();
 			} else {
 				service.uploadCurrentPhoto();
 			}

@@ -116,6 +116,9 @@ public class Register3Activity extends BaseActivity {
 	
 	public final class RegisterCallback implements ResponseListener{
 
+		// the enclosing activity, read by the result runnable
+		final Register3Activity activity = Register3Activity.this;
+
 		@Override
 		public final void onResponse(String path, int type, Object result, int flag) {
 			handler.post(new Register3ResultTask(this, type, result));

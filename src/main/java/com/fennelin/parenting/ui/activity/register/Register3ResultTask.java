@@ -23,7 +23,7 @@ final class Register3ResultTask implements Runnable {
     @Override
     public final void run() {
         if (!mCallback.activity.isFinishing()) {
-            Register3Activity.dismissProgress(mCallback.activity);
+            mCallback.activity.requesting = false;
             if (mResultCode == 1 && mResult != null) {
                 MyApiResult myResult = (MyApiResult) mResult;
                 if (myResult != null) {
@@ -41,6 +41,7 @@ final class Register3ResultTask implements Runnable {
                         Toast.makeText(mCallback.activity, "验证码不正确", Toast.LENGTH_SHORT).show();
                     }
                     if (info != null) {
+                        info.getUser().setPassword(mCallback.activity.pwdEdit.getText().toString().trim());
                         UserUtil.getInstance().saveUserInfo(info);
                         UserInfoActivity.start(mCallback.activity, true);
                         mCallback.activity.finish();

@@ -89,7 +89,7 @@ public class ResetPwd3Activity extends BaseActivity {
         String validateCode = String.valueOf(code);
         ResetPwd3ResponseCallback callback = new ResetPwd3ResponseCallback();
         HttpRequest request = new HttpRequest(ApiConstants.resetPasswordUrl);
-        request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
+        request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
         request.setListener(callback);
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.fennelin.parenting.DownloadTestApp;
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.data.database.bll.LocalDownManager;
 import com.fennelin.parenting.data.database.bll.LocalMusicManager;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DownloadTestApp.class)
 public class DownloadEngineTest {
 
 	private static final int HALF = 64 * 1024;
@@ -77,10 +74,7 @@ public class DownloadEngineTest {
 					release.await(10, TimeUnit.SECONDS);
 				} catch (InterruptedException ignored) {
 				}
-				try {
-					exchange.close(); // breaks off without the rest
-				} catch (java.io.IOException ignored) {
-				}
+				exchange.close(); // breaks off without the rest
 				return;
 			}
 			out.write(content, start, content.length - start);

@@ -1,0 +1,255 @@
+package com.fennelin.parenting.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennelin.parenting.AppHost;
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.TestServer;
+import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.bean.Album;
+import com.fennelin.parenting.data.bean.MyApiResult;
+import com.fennelin.parenting.manager.service.upload.UploadService;
+import com.talmeno.libs.http.HttpClient;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Photo albums: add a camera photo with a caption and upload it; give up a photo after its retries; view and delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestServer.get();
+	}
+
+	@Test
+	public void cameraPhotoWithCaptionIsUploadedIntoTheTimeline() throws Exception {
+		TestServer.signIn("13900003201", "123456");
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		sendCameraPhoto(albums, "第一次翻身", true);
+
+		assertTrue("the upload is saved as an album", AppHost.waitFor(() -> serverAlbums().size() == 1));
+		Album saved = serverAlbums().get(0);
+		assertEquals("第一次翻身", saved.getContent());
+		assertEquals(1, saved.getPhotos().length);
+		assertTrue(saved.getPhotos()[0].startsWith("http://api.example/media/upload/"));
+		assertTrue("the timeline shows the new album", shows(albums.get(), "第一次翻身"));
+	}
+
+	@Test
+	public void photoThatCannotBeSentIsGivenUpAfterRetries() throws Exception {
+		TestServer.signIn("13900003202", "123456");
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		sendCameraPhoto(albums, "丢失的照片", false);
+
+		assertTrue("the album is still saved, without the photo",
+				AppHost.waitFor(() -> serverAlbums().size() == 1));
+		assertEquals("丢失的照片", serverAlbums().get(0).getContent());
+		assertEquals(0, serverAlbums().get(0).getPhotos().length);
+	}
+
+	@Test
+	public void photoIsViewedAndDeletedAfterConfirm() throws Exception {
+		TestServer.signIn("13900003203", "123456");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", "去公园");
+		params.put("address", "");
+		params.put("photos", "http://api.example/media/sign-aries.png,");
+		params.put("isOk", "true");
+		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
+
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		assertTrue("the album from the server", AppHost.waitFor(() -> shows(albums.get(), "去公园")));
+		ImageView photo = firstPhoto(albums.get().getWindow().getDecorView());
+		photo.performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), open.getComponent().getClassName());
+		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
+		assertTrue(AppHost.waitFor(() -> pager.deleteButton != null));
+		assertTrue("a saved album can be deleted", pager.deleteButton.isEnabled());
+
+		pager.deleteButton.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.tvOK).performClick();
+		assertTrue("deleted on the server", AppHost.waitFor(() -> serverAlbums().isEmpty()));
+		assertTrue(AppHost.waitFor(pager::isFinishing));
+		assertTrue("the timeline drops it", AppHost.waitFor(() -> !shows(albums.get(), "去公园")));
+	}
+
+	private static ActivityController<MyAlbumActivity> openAlbums() {
+		ActivityController<MyAlbumActivity> albums = Robolectric.buildActivity(MyAlbumActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class)).setup();
+		AppHost.waitFor(() -> shows(albums.get(), "+ 添加照片"));
+		return albums;
+	}
+
+	/** Takes a photo through the album menu (the test plays the camera) and sends it with a caption. */
+	private static void sendCameraPhoto(ActivityController<MyAlbumActivity> albums, String caption, boolean keepFile)
+			throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		clickText(albums.get(), "+ 添加照片");
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		menu.performItemClick(null, 1, 1);
+		Intent camera = shadowOf(albums.get()).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File shot = new File(MyAlbumActivity.photoPath);
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		albums.pause();
+		shadowOf(albums.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent send = shadowOf(albums.get()).getNextStartedActivity();
+		assertEquals(SendPhotoActivity.class.getName(), send.getComponent().getClassName());
+		SendPhotoActivity sender = Robolectric.buildActivity(SendPhotoActivity.class, send).setup().get();
+		((EditText) sender.findViewById(R.id.edittext_title)).setText(caption);
+		if (!keepFile) {
+			shot.delete();
+		}
+		clickText(sender, sender.getString(R.string.send));
+		assertTrue(sender.isFinishing());
+
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull("the upload service is started", upload);
+		albums.resume();
+		assertTrue("the pending album shows at once", AppHost.waitFor(() -> shows(albums.get(), caption)));
+		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+	}
+
+	/** The device's media scanner, which turns the camera's file address into a content address. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Album> serverAlbums() {
+		try {
+			String body = HttpClient.get(ApiConstants.getAlbumsUrl(1, 20));
+			return (List<Album>) ((MyApiResult<?>) new com.tencent.mm.sdk.channel.a(Album.class, true).parse(body)).getResult();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static ImageView firstPhoto(View view) {
+		if (view instanceof ImageView && view.isShown() && view.hasOnClickListeners()) {
+			return (ImageView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ImageView found = firstPhoto(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static boolean shows(Activity activity, String text) {
+		List<String> texts = new ArrayList<String>();
+		AppHost.visibleTexts(activity.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+	static void clickText(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		assertFalse("no view shows " + text, view == null);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,48 @@
+package com.fennelin.parenting.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fennelin.parenting.AppHost;
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestServer.get();
+	}
+
+	@Test
+	public void freshStartReachesLoginScreen() {
+		Activity screen = AppHost.launch(SplashActivity.class, 2500);
+		assertTrue(screen instanceof LoginActivity);
+		assertTrue(screen.findViewById(R.id.btnLogin).isShown());
+	}
+
+	@Test
+	public void storedUserOpensMainScreenWithHomeListFromServer() throws Exception {
+		TestServer.signIn("13900000001", "123456");
+		final Activity screen = AppHost.launch(SplashActivity.class, 2500);
+		assertTrue(screen instanceof MainActivity);
+		for (int tab : new int[] { R.id.rboHome, R.id.rboFind, R.id.rboSearch, R.id.rboBaby }) {
+			assertTrue(screen.findViewById(tab).isShown());
+		}
+		assertTrue(AppHost.waitFor(() -> {
+			List<String> texts = new ArrayList<String>();
+			AppHost.visibleTexts(screen.getWindow().getDecorView(), texts);
+			return texts.contains("宝宝儿歌精选");
+		}));
+	}
+}

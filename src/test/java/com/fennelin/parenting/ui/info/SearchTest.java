@@ -1,0 +1,125 @@
+package com.fennelin.parenting.ui.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.fennelin.parenting.AppHost;
+import com.fennelin.parenting.R;
+import com.fennelin.parenting.TestServer;
+import com.fennelin.parenting.data.DiskCache;
+import com.fennelin.parenting.data.bean.EcdResource;
+import com.fennelin.parenting.ui.activity.SearchActivity;
+import com.fennelin.parenting.ui.activity.SearchEarlyDetailsActivity;
+import com.fennelin.parenting.ui.activity.SplashActivity;
+import com.fennelin.parenting.ui.widget.SearchView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Search from the main screen: hot words, history, results that open; the empty keyword; article search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestServer.get();
+	}
+
+	@Test
+	public void hotWordSearchesKeepsHistoryAndOpensResult() throws Exception {
+		TestServer.signIn("13900001701", "123456");
+		final Activity main = AppHost.launch(SplashActivity.class, 2500);
+		main.findViewById(R.id.rboSearch).performClick();
+		assertTrue("hot words from the server", AppHost.waitFor(() -> shows(main, "辅食")));
+
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridview);
+		int position = 0;
+		while (!"辅食".equals(grid.getAdapter().getItem(position))) {
+			position++;
+		}
+		grid.performItemClick(null, position, position);
+		assertTrue(((List<?>) DiskCache.readCache("key_cache")).contains("辅食"));
+
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("辅食", started.getStringExtra("keyword"));
+		final Activity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+		assertTrue("results from the server", AppHost.waitFor(() -> shows(search, "辅食添加指南")));
+
+		clickText(search, "辅食添加指南");
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SearchEarlyDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("r7", ((EcdResource) detail.getSerializableExtra("EcdResource")).getId());
+	}
+
+	@Test
+	public void emptyKeywordIsRefused() throws Exception {
+		TestServer.signIn("13900001702", "123456");
+		Activity main = AppHost.launch(SplashActivity.class, 2500);
+		main.findViewById(R.id.rboFind).performClick();
+		AppHost.waitFor(() -> main.findViewById(R.id.viewSearch) != null);
+		SearchView box = (SearchView) main.findViewById(R.id.viewSearch);
+		box.searchInput.setText("");
+		box.findViewById(R.id.tvSearch).performClick();
+		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void articleSearchListsMatchingArticles() throws Exception {
+		TestServer.signIn("13900001703", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+		intent.putExtra("keyword", "宝宝");
+		intent.putExtra("typeSearch", 1);
+		final Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		assertTrue(AppHost.waitFor(() -> shows(search, "宝宝发烧怎么办") && shows(search, "如何让宝宝睡整觉")));
+		assertTrue(!shows(search, "胡萝卜泥"));
+	}
+
+	static boolean shows(Activity activity, String text) {
+		List<String> texts = new ArrayList<String>();
+		AppHost.visibleTexts(activity.getWindow().getDecorView(), texts);
+		return texts.contains(text);
+	}
+
+	/** Taps the view showing text (or its nearest clickable parent). */
+	static void clickText(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
