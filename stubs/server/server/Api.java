@@ -525,7 +525,14 @@ final class Api {
 			if (r == null) {
 				return fail(1, "资源不存在");
 			}
-			C c = newCourse(u, p);
+			// the app URL-encodes title, content and category of this request once more
+			Map<String, String> q = new HashMap<>(p);
+			for (String k : new String[] { "title", "content", "category" }) {
+				if (q.get(k) != null) {
+					q.put(k, java.net.URLDecoder.decode(q.get(k), java.nio.charset.StandardCharsets.UTF_8));
+				}
+			}
+			C c = newCourse(u, q);
 			c.resources.add(r.id);
 			c.img = r.imageUrl;
 			return ok(c.id + ";" + p.get("flag") + ";" + c.img);

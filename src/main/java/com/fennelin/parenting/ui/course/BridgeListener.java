@@ -17,6 +17,7 @@ final class BridgeListener implements NewCourseDialog.OnCourseCreateListener
 	@Override
 	public final void onCourseCreated(String name, String desc)
 	{
-		this.fragment.submitCourseInfo(name, desc);
+		// The intro dialog hides the title field, so the course keeps its own title.
+		this.fragment.submitCourseInfo(this.fragment.course.getTitle(), desc);
 	}
 }

@@ -68,7 +68,7 @@ public class AlbumJobsTest {
 		ActivityController<MyAlbumActivity> albums = openAlbums();
 		sendCameraPhoto(albums, "第一次翻身", true);
 
-		assertTrue("the upload is saved as an album", AppHost.waitFor(() -> serverAlbums().size() == 1));
+		assertTrue("the upload is saved as an album", AppHost.waitFor(AlbumJobsTest::uploadReported));
 		Album saved = serverAlbums().get(0);
 		assertEquals("第一次翻身", saved.getContent());
 		assertEquals(1, saved.getPhotos().length);
@@ -82,8 +82,7 @@ public class AlbumJobsTest {
 		ActivityController<MyAlbumActivity> albums = openAlbums();
 		sendCameraPhoto(albums, "丢失的照片", false);
 
-		assertTrue("the album is still saved, without the photo",
-				AppHost.waitFor(() -> serverAlbums().size() == 1));
+		assertTrue("the album is still saved, without the photo", AppHost.waitFor(AlbumJobsTest::uploadReported));
 		assertEquals("丢失的照片", serverAlbums().get(0).getContent());
 		assertEquals(0, serverAlbums().get(0).getPhotos().length);
 	}
@@ -196,6 +195,16 @@ public class AlbumJobsTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** The upload service told the timeline that the album is saved. */
+	private static boolean uploadReported() {
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.fennelin.parenting.uploadphoto".equals(sent.getAction())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@SuppressWarnings("unchecked")

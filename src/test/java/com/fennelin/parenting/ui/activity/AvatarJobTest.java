@@ -2,7 +2,6 @@ package com.fennelin.parenting.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +22,8 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.preferences.UserPrefs;
 import com.fennelin.parenting.ui.dialog.PhotoDialog;
-import com.fennelin.parenting.utils.UserUtil;
 import com.talmeno.libs.crop.CropImage;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -55,21 +51,9 @@ public class AvatarJobTest {
 		TestServer.get();
 	}
 
-	@Before
-	public void freshStorage() throws Exception {
-		Field prefs = UserPrefs.class.getDeclaredField("instance");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		Field cached = UserUtil.class.getDeclaredField("mUserInfo");
-		cached.setAccessible(true);
-		cached.set(null, null);
-		UserUtil.getInstance().initToken();
-	}
-
 	@Test
 	public void pickCropAndUploadAvatar() throws Exception {
-		File sdcard = new File("/sdcard");
-		assumeTrue("needs a writable /sdcard", (sdcard.isDirectory() || sdcard.mkdirs()) && sdcard.canWrite());
+		new File("/sdcard").mkdirs();
 		TestServer.signIn("137" + String.format("%08d", System.nanoTime() % 100000000), "secret12");
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
 		Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

@@ -16,7 +16,14 @@ import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.ui.activity.ClassInfoActivity;
+import com.fennelin.parenting.ui.activity.CollectCourseActivity;
+import com.fennelin.parenting.ui.activity.FindSortActivity;
 import com.fennelin.parenting.ui.activity.MainActivity;
+import com.fennelin.parenting.data.bean.MusicInfo;
+import com.fennelin.parenting.utils.play.PlayLogicManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.AdapterView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,5 +106,99 @@ public class CourseBrowseTest {
 		assertEquals(ClassInfoActivity.class.getName(), i.getComponent().getClassName());
 		final Activity detail = open(i);
 		assertTrue(AppHost.waitFor(() -> shows(detail, "小星星") && shows(detail, "两只老虎")));
+	}
+
+	static Activity detail(String courseId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class);
+		i.putExtra("courseid", courseId);
+		i.putExtra("course_type", MusicInfo.TYPE_OTHER_PEOPLE);
+		return Robolectric.buildActivity(ClassInfoActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void findTabCategoryByAgeOpensItsCourses() throws Exception {
+		TestServer.signIn("13900001502", "123456"); // a new user is in age section 0 (孕期)
+		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rboFind).performClick();
+		assertTrue(AppHost.waitFor(() -> shows(main, "胎教") && shows(main, "孕期")));
+		assertFalse(shows(main, "动画"));
+		tap(main, "胎教");
+		Intent i = nextStarted(main);
+		assertEquals(FindSortActivity.class.getName(), i.getComponent().getClassName());
+		final Activity sort = open(i);
+		assertTrue(AppHost.waitFor(() -> shows(sort, "孕期胎教")));
+		assertFalse(shows(sort, "宝宝儿歌精选"));
+	}
+
+	@Test
+	public void newestCoursesFollowTheChosenAgeAndEndPaging() throws Exception {
+		TestServer.signIn("13900001503", "123456");
+		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rboFind).performClick();
+		AppHost.waitFor(() -> main.findViewById(R.id.rboNew) != null && main.findViewById(R.id.rboNew).isShown());
+		main.findViewById(R.id.rboNew).performClick();
+		assertTrue(AppHost.waitFor(() -> shows(main, "孕期胎教")));
+		main.findViewById(R.id.reAge).performClick();
+		AdapterView<?> ages = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		assertNotNull(ages);
+		ages.performItemClick(null, 2, 2); // 1-3岁
+		assertTrue(AppHost.waitFor(() -> shows(main, "动画儿歌") && shows(main, "睡前十分钟")));
+		assertFalse(shows(main, "孕期胎教"));
+		// fewer than a page (20): no "load more" footer
+		assertFalse(shows(main, "查看更多"));
+	}
+
+	@Test
+	public void detailRowPlaysThatResource() throws Exception {
+		TestServer.signIn("13900001504", "123456");
+		final Activity d = detail("c3");
+		assertTrue(AppHost.waitFor(() -> shows(d, "月亮船")));
+		tap(d, "月亮船");
+		// on mobile data (Robolectric's default network) the code asks first; the user agrees
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+		AppHost.waitFor(() -> PlayLogicManager.newInstance().getmCurMusic() != null);
+		assertEquals("月亮船", PlayLogicManager.newInstance().getmCurMusic().getTitle());
+	}
+
+	@Test
+	public void collectShowsInMyCollectionAndCollectingAgainUndoes() throws Exception {
+		TestServer.signIn("13900001505", "123456");
+		final Activity d = detail("c2");
+		assertTrue(AppHost.waitFor(() -> shows(d, "拔萝卜")));
+		d.findViewById(R.id.img_love).performClick();
+		assertTrue(AppHost.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.waitFor(() -> shows(main, "我的收藏"));
+		main.findViewById(R.id.layout_collection_source).performClick();
+		Intent i = nextStarted(main);
+		assertEquals(CollectCourseActivity.class.getName(), i.getComponent().getClassName());
+		final Activity list = open(i);
+		assertTrue(AppHost.waitFor(() -> shows(list, "动画儿歌")));
+
+		d.findViewById(R.id.img_love).performClick();
+		assertTrue(AppHost.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+		final Activity list2 = open(i);
+		AppHost.waitFor(() -> false);
+		assertFalse(shows(list2, "动画儿歌"));
+	}
+
+	@Test
+	public void shareCourseStartsTheTargetAppWithTitleAndLink() throws Exception {
+		TestServer.signIn("13900001506", "123456");
+		final Activity d = detail("c1");
+		assertTrue(AppHost.waitFor(() -> shows(d, "小星星")));
+		d.findViewById(R.id.btnRight2).performClick();
+		android.app.Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share.isShowing());
+		android.widget.GridView grid = (android.widget.GridView) share.findViewById(R.id.gridview);
+		View weixin = grid.getAdapter().getView(2, null, grid);
+		assertEquals("微信", grid.getAdapter().getItem(2));
+		weixin.performClick();
+		Intent sent = nextStarted(d);
+		assertEquals("com.tencent.mm", sent.getComponent() != null ? sent.getComponent().getPackageName()
+				: sent.getPackage());
+		String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("【宝宝儿歌精选】") && text.contains("http://"));
 	}
 }

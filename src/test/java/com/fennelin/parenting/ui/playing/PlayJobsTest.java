@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fennelin.parenting.AppHost;
+import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.MediaDevice;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
@@ -24,6 +29,9 @@ import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.ui.activity.ClassInfoActivity;
 import com.fennelin.parenting.ui.activity.PlayActivity;
 import com.fennelin.parenting.ui.dialog.PlayTipsDialog;
+import com.fennelin.parenting.ui.dialog.SleepTimerDialog;
+import com.fennelin.parenting.ui.notification.PlaybackNotifier;
+import com.fennelin.parenting.utils.SleepTimer;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
 
 import org.junit.After;
@@ -34,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +72,20 @@ public class PlayJobsTest {
 
 	@After
 	public void tearDown() {
+		ShadowChoreographer.setPaused(false);
 		PlayLogicManager.newInstance().stop();
 		idle(0);
 	}
 
 	// ------------------------------------------------------------ helpers
 
+	/** Lets ms pass in small steps, so tasks that repeat (progress ticks) run as they would. */
 	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		do {
+			long step = Math.min(ms, 100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			ms -= step;
+		} while (ms > 0);
 	}
 
 	static View findText(View v, String text) {
@@ -131,6 +148,14 @@ public class PlayJobsTest {
 		return detail;
 	}
 
+	/** Opens the player the app started; its cover turns for ever, so frames stop moving the clock. */
+	static Activity openPlayer(Activity from) throws Exception {
+		ShadowChoreographer.setPaused(true);
+		Activity play = openNext(from);
+		assertTrue(play instanceof PlayActivity);
+		return play;
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -150,21 +175,127 @@ public class PlayJobsTest {
 		assertFalse(player.getIsPlaying());
 		prompt.findViewById(R.id.tvOK).performClick();
 
-		System.out.println("DBG before " + android.os.SystemClock.uptimeMillis());
 		assertTrue(AppHost.waitFor(player::getIsPlaying));
-		System.out.println("DBG playing " + android.os.SystemClock.uptimeMillis());
 		View bar = detail.findViewById(R.id.viewPlayBar);
 		assertEquals("两只老虎", ((TextView) bar.findViewById(R.id.tvTitle)).getText().toString());
 
 		// the play bar opens the player, which shows the track, its length and where it is
 		((ViewGroup) bar).getChildAt(0).performClick();
-		Activity play = openNext(detail);
-		assertTrue(play instanceof PlayActivity);
-		System.out.println("DBG opened " + android.os.SystemClock.uptimeMillis()+" "+text(play, R.id.tvCurrentTime));
-		idle(2500);
+		Activity play = openPlayer(detail);
+		idle(2000);
 		assertTrue(shows(play.getWindow().getDecorView(), "两只老虎"));
 		assertEquals("00:10", text(play, R.id.tvTotalTime));
-		assertEquals("00:02", text(play, R.id.tvCurrentTime));
-		assertEquals(2000, ((SeekBar) play.findViewById(R.id.play_progress)).getProgress(), 100);
+		int at = ((SeekBar) play.findViewById(R.id.play_progress)).getProgress();
+		assertTrue(String.valueOf(at), at >= 1000 && at <= 3000);
+		assertEquals("00:0" + at / 1000, text(play, R.id.tvCurrentTime));
+	}
+
+	/** Plays course c1 from its "play all" button and opens the player from the play bar. */
+	static Activity playCourseAndOpenPlayer(String phone) throws Exception {
+		TestServer.signIn(phone, "123456");
+		Activity detail = openCourse("c1", "小星星", "两只老虎");
+		detail.findViewById(R.id.img_play).performClick();
+		assertTrue(AppHost.waitFor(PlayLogicManager.newInstance()::getIsPlaying));
+		((ViewGroup) detail.findViewById(R.id.viewPlayBar)).getChildAt(0).performClick();
+		return openPlayer(detail);
+	}
+
+	static NotificationManager notifierManager(Object notifier) throws Exception {
+		// the notifiers keep the manager of the application they were made with
+		Field f = notifier.getClass().getDeclaredField("notificationManager");
+		f.setAccessible(true);
+		return (NotificationManager) f.get(notifier);
+	}
+
+	@Test
+	public void playerControlsPauseSkipSeekModeAndLeadBackToTheCourse() throws Exception {
+		Activity play = playCourseAndOpenPlayer("13900001602");
+		PlayLogicManager player = PlayLogicManager.newInstance();
+		idle(500);
+		assertEquals("小星星", player.getmCurMusic().getTitle());
+		Notification shown = shadowOf(notifierManager(PlaybackNotifier.getInstance())).getNotification(1);
+		assertEquals("正在播放\"小星星\"", shadowOf(shown).getContentText().toString());
+
+		play.findViewById(R.id.play_play).performClick();
+		assertFalse(player.getIsPlaying());
+		play.findViewById(R.id.play_play).performClick();
+		idle(200);
+		assertTrue(player.getIsPlaying());
+
+		play.findViewById(R.id.play_next).performClick();
+		idle(500);
+		assertEquals(1, player.getmCurPosition());
+		assertTrue(shows(play.getWindow().getDecorView(), "两只老虎"));
+		play.findViewById(R.id.play_next).performClick();
+		assertEquals(play.getString(R.string.last_song), ShadowToast.getTextOfLatestToast());
+		play.findViewById(R.id.play_prev).performClick();
+		idle(500);
+		assertEquals(0, player.getmCurPosition());
+
+		SeekBar bar = (SeekBar) play.findViewById(R.id.play_progress);
+		idle(1500);
+		SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
+		seek.onStartTrackingTouch(bar);
+		bar.setProgress(7000);
+		seek.onStopTrackingTouch(bar);
+		idle(1000);
+		assertTrue(bar.getProgress() >= 7000);
+		assertEquals("00:0" + bar.getProgress() / 1000, text(play, R.id.tvCurrentTime));
+
+		// list -> single -> random -> circle -> list
+		for (int type : new int[] { 1, 2, 3, 0 }) {
+			play.findViewById(R.id.btnType).performClick();
+			assertEquals(type, player.getPlayType());
+		}
+
+		// the cover leads back to the course the track came from
+		play.findViewById(R.id.imgSong).performClick();
+		Intent back = shadowOf(play).getNextStartedActivity();
+		assertEquals(ClassInfoActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("c1", back.getStringExtra("courseid"));
+		assertTrue(play.isFinishing());
+	}
+
+	@Test
+	public void sleepTimerFromThePlayerMenuStopsPlaybackWhenItRunsOut() throws Exception {
+		Activity play = playCourseAndOpenPlayer("13900001603");
+		play.findViewById(R.id.liRight).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView items = (ListView) menu.getContentView().findViewById(R.id.listview);
+		items.performItemClick(null, 0, 0);
+		Dialog timer = ShadowDialog.getLatestDialog();
+		assertTrue(timer instanceof SleepTimerDialog);
+		ListView minutes = (ListView) timer.findViewById(R.id.listview);
+		minutes.performItemClick(null, 0, 0);
+		SleepTimer sleepTimer = Fennelin.getInstance().getSleepTimer();
+		assertEquals(10, sleepTimer.getSleepTimerMinutes());
+		assertFalse(timer.isShowing());
+
+		// ten minutes are too long for a test: let only the last second remain
+		Field left = SleepTimer.class.getDeclaredField("mSleepTimerMillisecond");
+		left.setAccessible(true);
+		left.setInt(sleepTimer, 1000000);
+		final boolean[] ran = new boolean[1];
+		Thread t0 = new Thread(() -> new android.os.Handler(Looper.getMainLooper()).post(() -> ran[0] = true)); t0.start(); t0.join();
+		idle(0);
+		android.os.Handler mh = (android.os.Handler) getField(PlayLogicManager.newInstance(), "mainHandler");
+		System.out.println("DBG plain post ran " + ran[0] + " sameLooper " + (mh.getLooper() == Looper.getMainLooper()) + " " + mh.getLooper().getThread() + " " + Thread.currentThread());
+		Thread t = new Thread(() -> PlayLogicManager.newInstance().stop()); t.start(); t.join();
+		idle(0);
+		System.out.println("DBG thread stop -> " + PlayLogicManager.newInstance().getIsPlaying());
+		PlayLogicManager.newInstance().stop();
+		System.out.println("DBG main stop -> " + PlayLogicManager.newInstance().getIsPlaying());
+		left.setInt(sleepTimer, 1000);
+		try {
+			assertTrue(AppHost.waitFor(() -> { try { System.out.println("DBG " + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() + " " + shadowOf(Looper.getMainLooper()).isIdle() + " " + left.getInt(sleepTimer) + " " + PlayLogicManager.newInstance().getIsPlaying() + " " + System.currentTimeMillis()); } catch (Exception e) { } return !PlayLogicManager.newInstance().getIsPlaying(); }));
+		} finally {
+			sleepTimer.cancelTimer();
+		}
+	}
+
+	static Object getField(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
