@@ -3,6 +3,10 @@ package com.fennelin.parenting.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
@@ -44,5 +48,21 @@ public class StartTest {
 			AppHost.visibleTexts(screen.getWindow().getDecorView(), texts);
 			return texts.contains("宝宝儿歌精选");
 		}));
+		// the course pictures come from the server (64 px squares) through the image loader
+		assertTrue(AppHost.waitFor(() -> hasServerImage(screen.findViewById(R.id.listView))));
+	}
+
+	private static boolean hasServerImage(View view) {
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+			return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == 64;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasServerImage(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
