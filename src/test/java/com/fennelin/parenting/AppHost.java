@@ -80,4 +80,36 @@ public final class AppHost {
 			}
 		}
 	}
+
+	/** Taps the view in the tree under root that shows text, or its nearest clickable parent. */
+	public static void clickText(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	public static void clickText(Activity activity, String text) {
+		clickText(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The shown TextView whose text is text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }

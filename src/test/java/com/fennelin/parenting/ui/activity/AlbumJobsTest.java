@@ -127,7 +127,7 @@ public class AlbumJobsTest {
 			throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		clickText(albums.get(), "+ 添加照片");
+		AppHost.clickText(albums.get(), "+ 添加照片");
 		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
 		menu.performItemClick(null, 1, 1);
 		Intent camera = shadowOf(albums.get()).getNextStartedActivityForResult().intent;
@@ -147,7 +147,7 @@ public class AlbumJobsTest {
 		if (!keepFile) {
 			shot.delete();
 		}
-		clickText(sender, sender.getString(R.string.send));
+		AppHost.clickText(sender, sender.getString(R.string.send));
 		assertTrue(sender.isFinishing());
 
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -238,27 +238,4 @@ public class AlbumJobsTest {
 		return texts.contains(text);
 	}
 
-	static void clickText(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		assertFalse("no view shows " + text, view == null);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -212,7 +212,7 @@ public class ReadingJobsTest {
 	}
 
 	static void clickText(Activity activity, String text) {
-		click(find(activity.getWindow().getDecorView(), text), text);
+		click(AppHost.find(activity.getWindow().getDecorView(), text), text);
 	}
 
 	/** Taps a text shown in any window (menus and pop-ups included). */
@@ -220,7 +220,7 @@ public class ReadingJobsTest {
 		View found = null;
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
 			if (found == null) {
-				found = find(root, text);
+				found = AppHost.find(root, text);
 			}
 		}
 		click(found, text);
@@ -235,18 +235,4 @@ public class ReadingJobsTest {
 		AppHost.waitFor(() -> true);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

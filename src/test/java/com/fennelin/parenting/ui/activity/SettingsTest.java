@@ -68,7 +68,7 @@ public class SettingsTest {
 		final Activity feedback = openFromBabyTab("13900001711", R.id.reFeedback);
 		assertTrue(feedback instanceof FeedbackActivity);
 		((EditText) feedback.findViewById(R.id.etContent)).setText("希望多些睡前故事");
-		clickText(feedback, "发 送");
+		AppHost.clickText(feedback, "发 送");
 		assertTrue(AppHost.waitFor(() -> "成功反馈".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(feedback.isFinishing());
 		List<Map<String, String>> kept = TestServer.get().feedback();
@@ -79,7 +79,7 @@ public class SettingsTest {
 	public void emptyFeedbackIsRefused() throws Exception {
 		Activity feedback = openFromBabyTab("13900001712", R.id.reFeedback);
 		int before = TestServer.get().feedback().size();
-		clickText(feedback, "发 送");
+		AppHost.clickText(feedback, "发 送");
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
 		assertEquals(before, TestServer.get().feedback().size());
@@ -159,31 +159,6 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		assertFalse(main.isFinishing());
-	}
-
-	/** Taps the view showing text (or its nearest clickable parent). */
-	private static void clickText(Activity activity, String text) {
-		android.view.View view = find(activity.getWindow().getDecorView(), text);
-		while (!view.isClickable()) {
-			view = (android.view.View) view.getParent();
-		}
-		view.performClick();
-	}
-
-	private static android.view.View find(android.view.View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void back(Activity main) {

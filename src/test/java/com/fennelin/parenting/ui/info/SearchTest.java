@@ -63,7 +63,7 @@ public class SearchTest {
 		final Activity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
 		assertTrue("results from the server", AppHost.waitFor(() -> shows(search, "辅食添加指南")));
 
-		clickText(search, "辅食添加指南");
+		AppHost.clickText(search, "辅食添加指南");
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SearchEarlyDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("r7", ((EcdResource) detail.getSerializableExtra("EcdResource")).getId());
@@ -99,27 +99,4 @@ public class SearchTest {
 		return texts.contains(text);
 	}
 
-	/** Taps the view showing text (or its nearest clickable parent). */
-	static void clickText(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +21,22 @@ import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fennelin.parenting.AppConfig;
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.MediaDevice;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.bean.MusicInfo;
+import com.fennelin.parenting.data.database.bll.LocalMusicManager;
 import com.fennelin.parenting.ui.activity.ClassInfoActivity;
+import com.fennelin.parenting.ui.activity.DownloadActivity;
 import com.fennelin.parenting.ui.activity.PlayActivity;
 import com.fennelin.parenting.ui.dialog.PlayTipsDialog;
 import com.fennelin.parenting.ui.dialog.SleepTimerDialog;
+import com.fennelin.parenting.ui.notification.DownloadNotifier;
 import com.fennelin.parenting.ui.notification.PlaybackNotifier;
+import com.fennelin.parenting.utils.CommonUtils;
 import com.fennelin.parenting.utils.SleepTimer;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
 
@@ -44,8 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +94,22 @@ public class PlayJobsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			ms -= step;
 		} while (ms > 0);
+	}
+
+	/**
+	 * Runs the main looper with the clock moving (what background threads post lands just ahead
+	 * of the clock) until condition holds, for at most five seconds.
+	 */
+	static boolean waitWithClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			idle(50);
+			Thread.sleep(20);
+		}
+		return true;
 	}
 
 	static View findText(View v, String text) {
@@ -274,20 +298,9 @@ public class PlayJobsTest {
 		// ten minutes are too long for a test: let only the last second remain
 		Field left = SleepTimer.class.getDeclaredField("mSleepTimerMillisecond");
 		left.setAccessible(true);
-		left.setInt(sleepTimer, 1000000);
-		final boolean[] ran = new boolean[1];
-		Thread t0 = new Thread(() -> new android.os.Handler(Looper.getMainLooper()).post(() -> ran[0] = true)); t0.start(); t0.join();
-		idle(0);
-		android.os.Handler mh = (android.os.Handler) getField(PlayLogicManager.newInstance(), "mainHandler");
-		System.out.println("DBG plain post ran " + ran[0] + " sameLooper " + (mh.getLooper() == Looper.getMainLooper()) + " " + mh.getLooper().getThread() + " " + Thread.currentThread());
-		Thread t = new Thread(() -> PlayLogicManager.newInstance().stop()); t.start(); t.join();
-		idle(0);
-		System.out.println("DBG thread stop -> " + PlayLogicManager.newInstance().getIsPlaying());
-		PlayLogicManager.newInstance().stop();
-		System.out.println("DBG main stop -> " + PlayLogicManager.newInstance().getIsPlaying());
 		left.setInt(sleepTimer, 1000);
 		try {
-			assertTrue(AppHost.waitFor(() -> { try { System.out.println("DBG " + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() + " " + shadowOf(Looper.getMainLooper()).isIdle() + " " + left.getInt(sleepTimer) + " " + PlayLogicManager.newInstance().getIsPlaying() + " " + System.currentTimeMillis()); } catch (Exception e) { } return !PlayLogicManager.newInstance().getIsPlaying(); }));
+			assertTrue(waitWithClock(() -> !PlayLogicManager.newInstance().getIsPlaying()));
 		} finally {
 			sleepTimer.cancelTimer();
 		}
@@ -297,5 +310,41 @@ public class PlayJobsTest {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	@Test
+	public void playingTrackDownloadsThenDownloadsScreenPlaysAndDeletesIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity play = playCourseAndOpenPlayer("13900001604");
+		play.findViewById(R.id.btnDownload).performClick();
+		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
+		final MusicInfo track = PlayLogicManager.newInstance().getmCurMusic();
+		assertTrue(waitWithClock(() -> LocalMusicManager.getInstence().existMusicByFileId(track.getFileID())));
+		File saved = new File(CommonUtils.getFileNameByUrl(track.getNetUrl()));
+		assertTrue(saved.getPath().startsWith(AppConfig.DOWNLOAD_DIR));
+		assertEquals(80044, saved.length());
+		Notification done = shadowOf(notifierManager(DownloadNotifier.getInstance())).getNotification(3);
+		assertNotNull(done);
+		// asking again for a downloaded track only says so
+		play.findViewById(R.id.btnDownload).performClick();
+		assertEquals("该资料已下载", ShadowToast.getTextOfLatestToast());
+
+		// the downloads screen lists it; a tap puts the local file in the player
+		play.findViewById(R.id.play_next).performClick();
+		PlayLogicManager.newInstance().stop();
+		ShadowChoreographer.setPaused(false);
+		final Activity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		assertTrue(waitWithClock(() -> shows(downloads.getWindow().getDecorView(), track.getTitle())));
+		tap(downloads.getWindow().getDecorView(), track.getTitle());
+		assertEquals(track.getTitle(), PlayLogicManager.newInstance().getmCurMusic().getTitle());
+		assertFalse(PlayLogicManager.newInstance().isNetData());
+
+		// edit, select all, delete: the file and the row go
+		downloads.findViewById(R.id.liRight).performClick();
+		downloads.findViewById(R.id.btnAllDelete).performClick();
+		downloads.findViewById(R.id.btnDelete).performClick();
+		assertTrue(waitWithClock(() -> !shows(downloads.getWindow().getDecorView(), track.getTitle())));
+		assertFalse(saved.exists());
+		assertFalse(LocalMusicManager.getInstence().existMusicByFileId(track.getFileID()));
 	}
 }
