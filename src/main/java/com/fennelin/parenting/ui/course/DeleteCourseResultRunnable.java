@@ -1,5 +1,6 @@
 package com.fennelin.parenting.ui.course;
 
+import com.fennelin.parenting.R;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.bean.MyApiResult;
@@ -62,10 +63,10 @@ final class DeleteCourseResultRunnable implements Runnable {
 				}
 			}
 		} else if (what == 2) {
-			Toast.makeText(callback.fragment.c(), "添加到课程表2131492894", Toast.LENGTH_SHORT)
+			Toast.makeText(callback.fragment.c(), "添加到课程表" + callback.fragment.c().getString(R.string.time_out), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(callback.fragment.c(), "添加到课程表2131492895", Toast.LENGTH_SHORT)
+			Toast.makeText(callback.fragment.c(), "添加到课程表" + callback.fragment.c().getString(R.string.request_fail), Toast.LENGTH_SHORT)
 					.show();
 		}
 
