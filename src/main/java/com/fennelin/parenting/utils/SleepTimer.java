@@ -31,6 +31,7 @@ public class SleepTimer {
 				// setTimer(0) exits on the first.
 				mSleepTimerMillisecond= mSleepTimerMillisecond-1000;
 				if(mSleepTimerMillisecond<=0){
+					cancelTimer();
 					//退出app
 					Fennelin.getInstance().exitApp();
 				}else if (mSleepTimerCallBack!=null){

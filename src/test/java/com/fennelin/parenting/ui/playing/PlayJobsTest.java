@@ -299,11 +299,7 @@ public class PlayJobsTest {
 		Field left = SleepTimer.class.getDeclaredField("mSleepTimerMillisecond");
 		left.setAccessible(true);
 		left.setInt(sleepTimer, 1000);
-		try {
-			assertTrue(waitWithClock(() -> !PlayLogicManager.newInstance().getIsPlaying()));
-		} finally {
-			sleepTimer.cancelTimer();
-		}
+		assertTrue(waitWithClock(() -> !PlayLogicManager.newInstance().getIsPlaying()));
 	}
 
 	static Object getField(Object o, String name) throws Exception {
