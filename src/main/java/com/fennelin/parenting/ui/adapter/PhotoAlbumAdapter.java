@@ -46,8 +46,8 @@ public final class PhotoAlbumAdapter extends BaseAdapter {
 		this.context = context;
 
 		// The budget is one eighth of the maximum heap in bytes; a 64 MB heap gives 8 MB.
-		bitmapCache = new BitmapMemoryCache((int) Runtime.getRuntime()
-				.maxMemory() / 8);
+		bitmapCache = new BitmapMemoryCache((int) (Runtime.getRuntime()
+				.maxMemory() / 8));
 	}
 
 	public final void putBitmap(String key, Bitmap value) {

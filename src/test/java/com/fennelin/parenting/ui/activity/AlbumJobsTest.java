@@ -12,8 +12,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -21,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,13 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Photo albums: add a camera photo with a caption and upload it; give up a photo after its retries; view and delete. */
+/** Photo albums: add gallery or camera photos with a caption and upload it; give up a photo after its retries; view and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumJobsTest {
@@ -74,6 +78,49 @@ public class AlbumJobsTest {
 		assertEquals(1, saved.getPhotos().length);
 		assertTrue(saved.getPhotos()[0].startsWith("http://api.example/media/upload/"));
 		assertTrue("the timeline shows the new album", shows(albums.get(), "第一次翻身"));
+	}
+
+	@Test
+	public void galleryPhotosWithCaptionAreUploadedIntoTheTimeline() throws Exception {
+		TestServer.signIn("13900003204", "123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		for (int color : new int[] { Color.RED, Color.GREEN, Color.YELLOW }) {
+			File picture = File.createTempFile("gallery", ".png");
+			Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(color);
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			ContentValues row = new ContentValues();
+			row.put(MediaStore.Images.Media.DATA, picture.getPath());
+			row.put(MediaStore.Images.Media.DISPLAY_NAME, picture.getName());
+			row.put(MediaStore.Images.Media.BUCKET_ID, "1");
+			row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		}
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		AppHost.clickText(albums.get(), "+ 添加照片");
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		albums.pause();
+		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PhotoAlbumActivity gallery = Robolectric.buildActivity(PhotoAlbumActivity.class, pick).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gridview_album);
+		assertTrue("the device's pictures", AppHost.waitFor(() -> grid.getChildCount() == 3));
+		assertTrue(shows(gallery, "Camera"));
+		grid.getChildAt(0).findViewById(R.id.select_container).performClick();
+		grid.getChildAt(2).findViewById(R.id.select_container).performClick();
+		TextView done = (TextView) gallery.findViewById(R.id.btn_select_count);
+		assertTrue("two picked", AppHost.waitFor(() -> "完成（2/9）".equals(done.getText().toString())));
+		done.performClick();
+		assertTrue(gallery.isFinishing());
+		sendWithCaption(albums, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "滑滑梯");
+
+		assertTrue("the upload is saved as an album", AppHost.waitFor(AlbumJobsTest::uploadReported));
+		Album saved = serverAlbums().get(0);
+		assertEquals("滑滑梯", saved.getContent());
+		assertEquals(2, saved.getPhotos().length);
+		assertTrue("the timeline shows the new album", shows(albums.get(), "滑滑梯"));
 	}
 
 	@Test
@@ -140,13 +187,17 @@ public class AlbumJobsTest {
 		}
 		albums.pause();
 		shadowOf(albums.get()).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent send = shadowOf(albums.get()).getNextStartedActivity();
-		assertEquals(SendPhotoActivity.class.getName(), send.getComponent().getClassName());
-		SendPhotoActivity sender = Robolectric.buildActivity(SendPhotoActivity.class, send).setup().get();
-		((EditText) sender.findViewById(R.id.edittext_title)).setText(caption);
 		if (!keepFile) {
 			shot.delete();
 		}
+		sendWithCaption(albums, shadowOf(albums.get()).getNextStartedActivity(), caption);
+	}
+
+	/** Writes the caption on the send screen, sends, and runs the upload service it starts. */
+	private static void sendWithCaption(ActivityController<MyAlbumActivity> albums, Intent send, String caption) {
+		assertEquals(SendPhotoActivity.class.getName(), send.getComponent().getClassName());
+		SendPhotoActivity sender = Robolectric.buildActivity(SendPhotoActivity.class, send).setup().get();
+		((EditText) sender.findViewById(R.id.edittext_title)).setText(caption);
 		AppHost.clickText(sender, sender.getString(R.string.send));
 		assertTrue(sender.isFinishing());
 
@@ -157,8 +208,13 @@ public class AlbumJobsTest {
 		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
 	}
 
-	/** The device's media scanner, which turns the camera's file address into a content address. */
+	/**
+	 * The device's media store: its scanner turns the camera's file address into a content address;
+	 * it keeps the image rows put in and hands out their files.
+	 */
 	public static class MediaScanner extends ContentProvider {
+		private final List<ContentValues> rows = new ArrayList<ContentValues>();
+
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle out = new Bundle();
@@ -173,7 +229,22 @@ public class AlbumJobsTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (ContentValues row : rows) {
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) {
+					values[i] = row.get(projection[i]);
+				}
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			ContentValues row = rows.get(Integer.parseInt(uri.getLastPathSegment()) - 100);
+			return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.Images.Media.DATA)),
+					ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
 		@Override
@@ -183,7 +254,9 @@ public class AlbumJobsTest {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return null;
+			values.put(MediaStore.Images.Media._ID, 100 + rows.size());
+			rows.add(values);
+			return Uri.withAppendedPath(uri, String.valueOf(100 + rows.size() - 1));
 		}
 
 		@Override
