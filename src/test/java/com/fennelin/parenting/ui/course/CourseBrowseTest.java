@@ -50,24 +50,9 @@ public class CourseBrowseTest {
 		return texts.contains(text);
 	}
 
-	static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps the shown text: the nearest clickable ancestor, or its list row. */
 	static void tap(Activity a, String text) {
-		View v = findText(a.getWindow().getDecorView(), text);
+		View v = AppHost.find(a.getWindow().getDecorView(), text);
 		assertNotNull(text, v);
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.hasOnClickListeners()) {
@@ -101,7 +86,7 @@ public class CourseBrowseTest {
 		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(AppHost.waitFor(() -> shows(main, "宝宝儿歌精选")));
 		// the course cell opens from its picture (layout_selected), the title sits below it
-		((View) findText(main.getWindow().getDecorView(), "宝宝儿歌精选").getParent()).findViewById(R.id.layout_selected).performClick();
+		((View) AppHost.find(main.getWindow().getDecorView(), "宝宝儿歌精选").getParent()).findViewById(R.id.layout_selected).performClick();
 		Intent i = nextStarted(main);
 		assertEquals(ClassInfoActivity.class.getName(), i.getComponent().getClassName());
 		final Activity detail = open(i);

@@ -1,6 +1,5 @@
 package com.fennelin.parenting.ui.course;
 
-import static com.fennelin.parenting.ui.course.CourseBrowseTest.findText;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.nextStarted;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.open;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.shows;
@@ -118,7 +117,7 @@ public class CourseTableTest {
 		assertEquals(ClassInfoActivity.class.getName(), i.getComponent().getClassName());
 
 		AdapterView<?> list = (AdapterView<?>) tables.findViewById(R.id.listView);
-		View row = findText(tables.getWindow().getDecorView(), "我的早教");
+		View row = AppHost.find(tables.getWindow().getDecorView(), "我的早教");
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}
@@ -134,7 +133,7 @@ public class CourseTableTest {
 	}
 
 	static void tap2(View root, String text) {
-		View v = findText(root, text);
+		View v = AppHost.find(root, text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}

@@ -1,6 +1,5 @@
 package com.fennelin.parenting.ui.playing;
 
-import static com.fennelin.parenting.ui.playing.PlayJobsTest.findText;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.getField;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.idle;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.openCourse;
@@ -38,6 +37,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennelin.parenting.MediaDevice;
+import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;

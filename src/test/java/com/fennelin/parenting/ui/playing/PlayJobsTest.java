@@ -112,28 +112,13 @@ public class PlayJobsTest {
 		return true;
 	}
 
-	static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	static boolean shows(View root, String text) {
-		return findText(root, text) != null;
+		return AppHost.find(root, text) != null;
 	}
 
 	/** Taps the shown text: the nearest clickable ancestor, or its list row. */
 	static void tap(View root, String text) {
-		View v = findText(root, text);
+		View v = AppHost.find(root, text);
 		assertNotNull(text, v);
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.hasOnClickListeners()) {
