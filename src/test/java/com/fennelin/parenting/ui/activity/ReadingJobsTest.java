@@ -69,14 +69,27 @@ public class ReadingJobsTest {
 
 		clickText(questions, "宝宝几个月会翻身？");
 		Activity detail = open(QuestionDetailActivity.class);
+		String answers = ApiConstants.getAnswersUrl(HttpClient.get(ApiConstants.getQuestionsUrl("my", 1, 10))
+				.replaceAll("(?s).*?\"id\":\"([^\"]+)\".*", "$1"), 1, 10);
 		((EditText) detail.findViewById(R.id.etReply)).setText("四个月左右");
 		detail.findViewById(R.id.tvReply).performClick();
+		assertTrue("the server keeps the answer", AppHost.waitFor(() -> serverHas(answers, "\"answerContent\":\"四个月左右\"")));
 		assertTrue("the answer shows", AppHost.waitFor(() -> shows(detail, "四个月左右")));
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
 
 		clickText(detail, "四个月左右");
 		((EditText) detail.findViewById(R.id.etReply)).setText("谢谢");
 		detail.findViewById(R.id.tvReply).performClick();
+		assertTrue("the server keeps the reply under the answer", AppHost.waitFor(() -> serverHas(answers, "\"replyContent\":\"谢谢\"")));
 		assertTrue("the reply shows under the answer", AppHost.waitFor(() -> showsContaining(detail, "谢谢")));
+	}
+
+	private static boolean serverHas(String url, String json) {
+		try {
+			return HttpClient.get(url).contains(json);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
