@@ -126,6 +126,7 @@ public final class MoreDialog extends Dialog implements DialogInterface.OnKeyLis
 		if (shareDialog == null) {
 			shareDialog = new ShareDialog(getContext(), R.style.theme_share_dialog);
 		}
+		shareDialog.setShareText(currentMusic.getTitle());
 		shareDialog.show();
 	}
 

@@ -6,6 +6,7 @@ import com.fennelin.parenting.data.DiskCache;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 final class EcdSearchClickListener implements View.OnClickListener{
     private EcdSearchFragment fragment;
@@ -20,6 +21,7 @@ final class EcdSearchClickListener implements View.OnClickListener{
         EcdSearchFragment.keyword = fragment.searchView.getKeyword();
         if(EcdSearchFragment.keyword==null|| EcdSearchFragment.keyword.length()==0){
         }else{
+            fragment.searchHistory=(List<String>) DiskCache.readCache(fragment.cacheKey);
             if(fragment.searchHistory!=null){
                 boolean isExistKeyword = false;
                 for(int i=0;i<fragment.searchHistory.size();i++){

@@ -8,6 +8,7 @@ import com.fennelin.parenting.ui.activity.SearchActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 final class HotWordClickListener implements AdapterView.OnItemClickListener {
     private SearchHistoryFragment fragment;
@@ -18,6 +19,7 @@ final class HotWordClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes hotWords directly, so the list must match what the grid adapter shows.
         fragment.keyword=fragment.hotWords.get(position);
+        fragment.history=(List<String>) DiskCache.readCache(fragment.historyCacheKey);
         if(fragment.history!=null){
             boolean isExistKeyword = false;
             for(int i=0;i<fragment.history.size();i++){

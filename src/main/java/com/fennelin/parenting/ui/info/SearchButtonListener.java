@@ -7,6 +7,7 @@ import com.fennelin.parenting.ui.activity.SearchActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 final class SearchButtonListener implements View.OnClickListener{
     private SearchHistoryFragment fragment;
@@ -21,6 +22,7 @@ final class SearchButtonListener implements View.OnClickListener{
 
         }else {
             SearchActivity.start(fragment.getActivity(), fragment.keyword);
+            fragment.history=(List<String>) DiskCache.readCache(fragment.historyCacheKey);
             if(fragment.history!=null){
                 boolean isExistKeyword = false;
                 for(int i=0;i<fragment.history.size();i++){

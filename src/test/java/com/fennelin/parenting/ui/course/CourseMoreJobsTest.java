@@ -139,6 +139,11 @@ public class CourseMoreJobsTest {
 		more.showMusic(info);
 		more.show();
 		AdapterView<?> items = (AdapterView<?>) more.findViewById(R.id.listview);
+		items.performItemClick(null, 1, 1); // 分享, then 微信
+		android.widget.GridView targets = (android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		targets.getAdapter().getView(2, null, targets).performClick();
+		String text = nextStarted(host).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("【我的歌】"));
 		items.performItemClick(null, 2, 2); // 添加到我的课程表
 		Intent i = nextStarted(host);
 		assertEquals(MyCourseActivity.class.getName(), i.getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.bean.EcdResource;
+import com.fennelin.parenting.ui.activity.MainActivity;
 import com.fennelin.parenting.ui.activity.SearchActivity;
 import com.fennelin.parenting.ui.activity.SearchEarlyDetailsActivity;
 import com.fennelin.parenting.ui.activity.SplashActivity;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Search from the main screen: hot words, history, results that open; the empty keyword; article search. */
@@ -49,12 +52,7 @@ public class SearchTest {
 		main.findViewById(R.id.rboSearch).performClick();
 		assertTrue("hot words from the server", AppHost.waitFor(() -> shows(main, "辅食")));
 
-		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridview);
-		int position = 0;
-		while (!"辅食".equals(grid.getAdapter().getItem(position))) {
-			position++;
-		}
-		grid.performItemClick(null, position, position);
+		tapHotWord(main, "辅食");
 		assertTrue(((List<?>) DiskCache.readCache("key_cache")).contains("辅食"));
 
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,6 +65,20 @@ public class SearchTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SearchEarlyDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("r7", ((EcdResource) detail.getSerializableExtra("EcdResource")).getId());
+
+		// a hot word tapped on a new main screen adds to the stored history
+		Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		again.findViewById(R.id.rboSearch).performClick();
+		assertTrue(AppHost.waitFor(() -> shows(again, "小星星")));
+		tapHotWord(again, "小星星");
+		assertTrue(((List<?>) DiskCache.readCache("key_cache")).containsAll(Arrays.asList("辅食", "小星星")));
+		// an audio result on mobile data asks first; 取消 plays nothing
+		Intent second = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final Activity tracks = Robolectric.buildActivity(SearchActivity.class, second).setup().get();
+		assertTrue(AppHost.waitFor(() -> shows(tracks, "小星星")));
+		AppHost.clickText(tracks, "小星星");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -91,6 +103,15 @@ public class SearchTest {
 		final Activity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		assertTrue(AppHost.waitFor(() -> shows(search, "宝宝发烧怎么办") && shows(search, "如何让宝宝睡整觉")));
 		assertTrue(!shows(search, "胡萝卜泥"));
+	}
+
+	static void tapHotWord(Activity main, String word) {
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridview);
+		int position = 0;
+		while (!word.equals(grid.getAdapter().getItem(position))) {
+			position++;
+		}
+		grid.performItemClick(null, position, position);
 	}
 
 	static boolean shows(Activity activity, String text) {
