@@ -462,9 +462,9 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Removes every item from the current index onward whose date matches the selected one to the
-	 * millisecond. Items before the current index are not checked. For example, with [A(t1),
-	 * B(t2), C(t2), D(t3)] and index 1, B and C go and index 1 now shows D.
+	 * Removes every item whose date matches the selected one to the millisecond, that is the
+	 * whole album. For example, with [A(t1), B(t2), C(t2), D(t3)] and index 2, B and C go and
+	 * index 1 now shows D.
 	 */
 	public final void deleteCurrentPhoto() {
 		TmpEntity selectEntity = sharedItems.get(currentIndex);
@@ -472,7 +472,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		// Matches are collected first and removed afterwards, so removals do not shift the indices
 		// the scan is walking.
 		List<TmpEntity> removes = new ArrayList<TmpEntity>();
-		for (int i = currentIndex; i < sharedItems.size(); i++) {
+		for (int i = 0; i < sharedItems.size(); i++) {
 			if (sharedItems.get(i).date.getTime() == selectEntity.date
 					.getTime()) {
 				removes.add(sharedItems.get(i));

@@ -561,6 +561,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
                 // reuses the file field as the local path.
                 if (type != 1) {
                     musicInfo.setLocalUrl(course.getEcdResources().get(j).getFile()); // 遍历所有的本地路径
+                    musicInfo.setDownloaded(true);
                 }
                 musicInfo.setImageUrl(course.getImg());
                 musicInfo.setFileID(course.getEcdResources().get(j).getId());

@@ -79,7 +79,6 @@ public class DownloadContainerFragment extends BaseCourseFragment implements Rad
 	public final void onResume()
 	{
 		super.onResume();
-		playBar.detach();
 	}
 
 	/**
@@ -188,5 +187,6 @@ public class DownloadContainerFragment extends BaseCourseFragment implements Rad
 	public final void onDestroy()
 	{
 		super.onDestroy();
+		playBar.detach();
 	}
 }

@@ -140,7 +140,7 @@ public class AlbumJobsTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("content", "去公园");
 		params.put("address", "");
-		params.put("photos", "http://api.example/media/sign-aries.png,");
+		params.put("photos", "http://api.example/media/sign-aries.png,http://api.example/media/sign-leo.png,");
 		params.put("isOk", "true");
 		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
 
@@ -153,6 +153,7 @@ public class AlbumJobsTest {
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
 		assertTrue(AppHost.waitFor(() -> pager.deleteButton != null));
 		assertTrue("a saved album can be deleted", pager.deleteButton.isEnabled());
+		pager.pager.a(1); // on to the album's second photo; the whole album goes
 
 		pager.deleteButton.performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

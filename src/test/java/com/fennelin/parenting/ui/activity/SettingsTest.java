@@ -23,6 +23,7 @@ import com.fennelin.parenting.AppConfig;
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -92,6 +93,10 @@ public class SettingsTest {
 		settings.findViewById(R.id.reCache).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("成功清理缓存", ShadowToast.getTextOfLatestToast());
+		// the home screen's cached lists and images are gone
+		assertEquals(0, new File(AppConfig.cacheDir).list().length);
+		assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+		assertEquals(0, ImageLoader.getInstance().getDiskCache().getDirectory().listFiles(File::isFile).length);
 
 		settings.findViewById(R.id.reUpdate).performClick();
 		assertEquals("检测新版本,请稍后", ShadowToast.getTextOfLatestToast());

@@ -367,5 +367,6 @@ public class MoreMediaJobsTest {
 		PlayLogicManager player = PlayLogicManager.newInstance();
 		assertTrue(waitWithClock(player::getIsPlaying));
 		assertEquals("宝宝的歌", player.getmCurMusic().getTitle());
+		assertFalse("the device's file plays as local", player.isNetData());
 	}
 }

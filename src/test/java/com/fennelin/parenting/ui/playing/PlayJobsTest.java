@@ -319,6 +319,8 @@ public class PlayJobsTest {
 		tap(downloads.getWindow().getDecorView(), track.getTitle());
 		assertEquals(track.getTitle(), PlayLogicManager.newInstance().getmCurMusic().getTitle());
 		assertFalse(PlayLogicManager.newInstance().isNetData());
+		TextView barTitle = (TextView) downloads.findViewById(R.id.viewPlayBar).findViewById(R.id.tvTitle);
+		assertTrue("the screen's play bar shows it", waitWithClock(() -> track.getTitle().equals(barTitle.getText().toString())));
 
 		// edit, select all, delete: the file and the row go
 		downloads.findViewById(R.id.liRight).performClick();
