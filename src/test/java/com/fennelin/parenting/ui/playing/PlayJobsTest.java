@@ -285,6 +285,8 @@ public class PlayJobsTest {
 		left.setAccessible(true);
 		left.setInt(sleepTimer, 1000);
 		assertTrue(waitWithClock(() -> !PlayLogicManager.newInstance().getIsPlaying()));
+		// the app exits: its delayed process kill runs in this test, not in the next one
+		assertTrue(waitWithClock(() -> Fennelin.getInstance() == null));
 	}
 
 	static Object getField(Object o, String name) throws Exception {
