@@ -113,7 +113,7 @@ final class Api {
 	private final Map<String, R> resources = new LinkedHashMap<>();
 	private final List<Map<String, Object>> articleCategories = new ArrayList<>();
 	private final Map<String, A> articles = new LinkedHashMap<>();
-	private final List<Map<String, Object>> signs = new ArrayList<>();
+	private final Map<String, Map<String, Object>> signs = new HashMap<>(); // cards by star sign and by zodiac animal
 	private final Map<String, Integer> hotWords = new LinkedHashMap<>();
 	private final List<Q> questions = new ArrayList<>();
 	private final List<Alb> albums = new ArrayList<>();
@@ -146,6 +146,7 @@ final class Api {
 			JsonObject o = e.getAsJsonObject();
 			Map<String, Object> m = new LinkedHashMap<>();
 			m.put("name", str(o, "name"));
+			m.put("description", str(o, "description"));
 			m.put("imageUrl", MEDIA + "img/" + str(o, "imageUrl"));
 			m.put("type", o.get("type").getAsInt());
 			m.put("ages", ints(o.getAsJsonArray("ages")));
@@ -214,13 +215,15 @@ final class Api {
 			a.content = str(o, "content") + "<img src=\"" + a.imageUrl + "\"/>";
 			articles.put(a.id, a);
 		}
-		for (JsonElement e : d.getAsJsonArray("signs")) {
-			JsonObject o = e.getAsJsonObject();
-			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("name", str(o, "name"));
-			m.put("content", str(o, "content"));
-			m.put("imageUrl", MEDIA + "img/" + str(o, "imageUrl"));
-			signs.add(m);
+		for (String k : new String[] { "signs", "zodiacs" }) {
+			for (Map.Entry<String, JsonElement> e : d.getAsJsonObject(k).entrySet()) {
+				JsonObject o = e.getValue().getAsJsonObject();
+				Map<String, Object> m = new LinkedHashMap<>();
+				m.put("name", str(o, "name"));
+				m.put("content", str(o, "content"));
+				m.put("imageUrl", MEDIA + "img/" + str(o, "imageUrl"));
+				signs.put(e.getKey(), m);
+			}
 		}
 		for (JsonElement e : d.getAsJsonArray("hotWords")) {
 			hotWords.put(e.getAsString(), 0);
@@ -415,8 +418,16 @@ final class Api {
 			}
 			u.password = p.get("password");
 			return ok("true");
-		case "/v2/user/getDivination":
-			return ok(signs);
+		case "/v2/user/getDivination": {
+			// the cards of the user's baby: its star sign, then its zodiac animal
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (String k : new String[] { starSign(u.birthDate), zodiac(u.birthDate) }) {
+				if (signs.containsKey(k)) {
+					l.add(signs.get(k));
+				}
+			}
+			return ok(l);
+		}
 		case "/v2/user/saveMobile":
 			mobiles.add(new HashMap<>(p));
 			return ok("true");
@@ -1113,6 +1124,7 @@ final class Api {
 		r.ownerId = u.id;
 		r.title = empty(title) ? f.fileName : title;
 		r.author = u.name;
+		r.categoryId = "我的上传"; // course rows show "(" + categoryId + ")"
 		r.mimeType = f.contentType;
 		String name = url.toLowerCase(Locale.ROOT);
 		if (name.endsWith(".mp4") || name.endsWith(".3gp") || (f.contentType != null && f.contentType.startsWith("video"))) {

@@ -39,8 +39,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,12 +165,10 @@ public class ReadingJobsTest {
 
 	@Test
 	public void encyclopediaSignCardsExpandAndShare() throws Exception {
-		UserInfo info = TestServer.signIn("13900003307", "123456");
-		info.getUser().setBirthDate(new Date());
-		UserUtil.getInstance().saveUserInfo(info);
-		Activity baike = Robolectric.buildActivity(BaikeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BaikeActivity.class)).setup().get();
-		assertTrue("sign cards", AppHost.waitFor(() -> shows(baike, "白羊座宝宝") && shows(baike, "活泼好动，充满好奇心。")));
+		Activity baike = openBaike("13900003307", "2023-04-05");
+		assertTrue("the baby's sign cards", AppHost.waitFor(() -> shows(baike, "白羊座宝宝") && shows(baike, "活泼好动，充满好奇心。")
+				&& shows(baike, "属兔的宝宝")));
+		assertFalse(shows(baike, "狮子座宝宝"));
 
 		clickText(baike, "展开全部");
 		assertTrue(shows(baike, "收起"));
@@ -179,6 +177,23 @@ public class ReadingJobsTest {
 
 		baike.findViewById(R.id.btnRight1).performClick();
 		assertTrue("the share choices", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		Activity other = openBaike("13900003308", "2021-08-10");
+		assertTrue("another baby's cards", AppHost.waitFor(() -> shows(other, "狮子座宝宝") && shows(other, "属牛的宝宝")));
+		assertFalse(shows(other, "白羊座宝宝"));
+	}
+
+	/** Signs a user in, sets the baby's birth date as the baby-info screen sends it, and opens the encyclopedia. */
+	private static Activity openBaike(String phone, String birthDate) throws Exception {
+		UserInfo info = TestServer.signIn(phone, "123456");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", ApiConstants.token);
+		params.put("birthDate", birthDate);
+		HttpClient.postWithParams(ApiConstants.updateUserUrl, params);
+		info.getUser().setBirthDate(new SimpleDateFormat("yyyy-MM-dd").parse(birthDate));
+		UserUtil.getInstance().saveUserInfo(info);
+		return Robolectric.buildActivity(BaikeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BaikeActivity.class)).setup().get();
 	}
 
 	private static String pageText(WebView page) {

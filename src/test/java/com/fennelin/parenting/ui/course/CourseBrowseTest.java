@@ -113,6 +113,9 @@ public class CourseBrowseTest {
 		final Activity sort = open(i);
 		assertTrue(AppHost.waitFor(() -> shows(sort, "孕期胎教")));
 		assertFalse(shows(sort, "宝宝儿歌精选"));
+		tap(sort, "简 介");
+		assertEquals("孕期每天听一听的胎教音乐。", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.tvDescription)).getText().toString());
 	}
 
 	@Test

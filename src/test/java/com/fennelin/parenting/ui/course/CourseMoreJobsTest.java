@@ -151,6 +151,8 @@ public class CourseMoreJobsTest {
 		runStartedService();
 		assertTrue(toast("成功添加到课程表!"));
 		assertTrue(server("getCourse", "courseId", id).contains("我的歌.mp3"));
+		Activity table = CourseBrowseTest.detail(id);
+		assertTrue("the uploaded row's category, not (null)", AppHost.waitFor(() -> shows(table, "(我的上传)")));
 	}
 
 	@Test
