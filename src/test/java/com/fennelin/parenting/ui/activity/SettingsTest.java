@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +61,9 @@ public class SettingsTest {
 		Activity main = AppHost.launch(SplashActivity.class, 2500);
 		main.findViewById(R.id.rboBaby).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		List<String> header = new ArrayList<String>();
+		AppHost.visibleTexts(main.findViewById(R.id.header), header);
+		assertEquals("the baby tab's header shows only its title", Arrays.asList("宝宝"), header);
 		main.findViewById(row).performClick();
 		return AppHost.follow(main);
 	}
