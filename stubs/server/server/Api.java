@@ -1030,6 +1030,12 @@ final class Api {
 			return null;
 		}
 		int year = Integer.parseInt(birthDate.substring(0, 4));
+		// the zodiac year begins at the Chinese New Year; these are its dates in 2010..2030
+		String[] newYear = { "02-14", "02-03", "01-23", "02-10", "01-31", "02-19", "02-08", "01-28", "02-16", "02-05",
+				"01-25", "02-12", "02-01", "01-22", "02-10", "01-29", "02-17", "02-06", "01-26", "02-13", "02-03" };
+		if (year >= 2010 && year <= 2030 && birthDate.substring(5, 10).compareTo(newYear[year - 2010]) < 0) {
+			year--;
+		}
 		return "鼠牛虎兔龙蛇马羊猴鸡狗猪".charAt(Math.floorMod(year - 2020, 12)) + "";
 	}
 

@@ -240,8 +240,8 @@ public class PlayActivity extends FragmentActivity implements
 		// visible.
 		refreshProgress();
 		setLoading(true);
-		// The Wi-Fi check runs for non-network data, or when notNetTips returns true.
-		if (!PlayLogicManager.newInstance().isNetData() || TipsUtil.getInstance().notNetTips(this, null)) {
+		// The Wi-Fi check runs only for network data, when notNetTips returns true.
+		if (PlayLogicManager.newInstance().isNetData() && TipsUtil.getInstance().notNetTips(this, null)) {
 			CommonUtils.isWifi(this, new PlayStateListener(this));
 		}
 

@@ -191,9 +191,10 @@ public class ReadingJobsTest {
 		baike.findViewById(R.id.btnRight1).performClick();
 		assertTrue("the share choices", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-		Activity other = openBaike("13900003308", "2021-08-10");
-		assertTrue("another baby's cards", AppHost.waitFor(() -> shows(other, "狮子座宝宝") && shows(other, "属牛的宝宝")));
-		assertFalse(shows(other, "白羊座宝宝"));
+		// born before the 2022 New Year (02-01): still the year of the ox
+		Activity other = openBaike("13900003308", "2022-01-10");
+		assertTrue("another baby's cards", AppHost.waitFor(() -> shows(other, "摩羯座宝宝") && shows(other, "属牛的宝宝")));
+		assertFalse(shows(other, "白羊座宝宝") || shows(other, "属虎的宝宝"));
 	}
 
 	/** Signs a user in, sets the baby's birth date as the baby-info screen sends it, and opens the encyclopedia. */

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
@@ -50,6 +51,15 @@ public class StartTest {
 		}));
 		// the course pictures come from the server (64 px squares) through the image loader
 		assertTrue(AppHost.waitFor(() -> hasServerImage(screen.findViewById(R.id.listView))));
+		// the home tab starts selected, and tapping it again keeps the home list
+		RadioButton home = (RadioButton) screen.findViewById(R.id.rboHome);
+		assertTrue(home.isChecked());
+		home.performClick();
+		assertTrue(home.isChecked() && AppHost.waitFor(() -> {
+			List<String> texts = new ArrayList<String>();
+			AppHost.visibleTexts(screen.getWindow().getDecorView(), texts);
+			return texts.contains("宝宝儿歌精选");
+		}));
 	}
 
 	private static boolean hasServerImage(View view) {

@@ -4,6 +4,7 @@ import static com.fennelin.parenting.ui.playing.PlayJobsTest.getField;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.idle;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.openCourse;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.openNext;
+import static com.fennelin.parenting.ui.playing.PlayJobsTest.openPlayer;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.shows;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.tap;
 import static com.fennelin.parenting.ui.playing.PlayJobsTest.waitWithClock;
@@ -33,6 +34,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ import com.fennelin.parenting.manager.service.download.DownloadService;
 import com.fennelin.parenting.manager.service.download.IDownloadFileListener.DownloadState;
 import com.fennelin.parenting.ui.activity.DownloadActivity;
 import com.fennelin.parenting.ui.activity.LocalSourceActivity;
+import com.fennelin.parenting.ui.activity.MainActivity;
 import com.fennelin.parenting.ui.activity.VideoPlayerActivity;
 import com.fennelin.parenting.ui.dialog.PlayTipsDialog;
 import com.fennelin.parenting.ui.widget.VideoView;
@@ -368,5 +371,16 @@ public class MoreMediaJobsTest {
 		assertTrue(waitWithClock(player::getIsPlaying));
 		assertEquals("宝宝的歌", player.getmCurMusic().getTitle());
 		assertFalse("the device's file plays as local", player.isNetData());
+
+		// on mobile data the main screen's play bar opens the player without the mobile-data prompt
+		network(ConnectivityManager.TYPE_MOBILE);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.viewPlayBar)).getChildAt(0).performClick();
+		Activity play = openPlayer(main);
+		idle(500);
+		assertTrue(shows(play.getWindow().getDecorView(), "宝宝的歌"));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertFalse("no prompt for a local file", prompt instanceof PlayTipsDialog && prompt.isShowing());
+		assertTrue(player.getIsPlaying());
 	}
 }
