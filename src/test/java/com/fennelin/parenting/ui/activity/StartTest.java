@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,22 +45,19 @@ public class StartTest {
 		for (int tab : new int[] { R.id.rboHome, R.id.rboFind, R.id.rboSearch, R.id.rboBaby }) {
 			assertTrue(screen.findViewById(tab).isShown());
 		}
-		assertTrue(AppHost.waitFor(() -> {
+		BooleanSupplier homeList = () -> {
 			List<String> texts = new ArrayList<String>();
 			AppHost.visibleTexts(screen.getWindow().getDecorView(), texts);
 			return texts.contains("宝宝儿歌精选");
-		}));
+		};
+		assertTrue(AppHost.waitFor(homeList));
 		// the course pictures come from the server (64 px squares) through the image loader
 		assertTrue(AppHost.waitFor(() -> hasServerImage(screen.findViewById(R.id.listView))));
 		// the home tab starts selected, and tapping it again keeps the home list
 		RadioButton home = (RadioButton) screen.findViewById(R.id.rboHome);
 		assertTrue(home.isChecked());
 		home.performClick();
-		assertTrue(home.isChecked() && AppHost.waitFor(() -> {
-			List<String> texts = new ArrayList<String>();
-			AppHost.visibleTexts(screen.getWindow().getDecorView(), texts);
-			return texts.contains("宝宝儿歌精选");
-		}));
+		assertTrue(home.isChecked() && AppHost.waitFor(homeList));
 	}
 
 	private static boolean hasServerImage(View view) {
