@@ -35,9 +35,11 @@ final class WifiStateThread extends Thread {
 
                 Fennelin.isDebugMode();
                 Fennelin.getLogTag();
-                DownloadService.newInstance().binder.startALlWifiDownloadTask();
-                if (DownloadService.newInstance().binder.isDownloadingAppointmentMusic()) {
-                    DownloadNotifier.getInstance().showMusicAppointment();
+                if (binder != null) {
+                    binder.startALlWifiDownloadTask();
+                    if (binder.isDownloadingAppointmentMusic()) {
+                        DownloadNotifier.getInstance().showMusicAppointment();
+                    }
                 }
             } else if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                 if (DownloadService.newInstance().binder != null) {
