@@ -46,11 +46,20 @@ public class DiskCache {
         }
 
         FileOutputStream fops = new FileOutputStream(strFile);
-        GZIPOutputStream gzos = new GZIPOutputStream(fops);
-        ObjectOutputStream oos_ = new ObjectOutputStream(gzos);
-        oos_.writeObject(obj);
-        oos_.flush();
-        oos_.close();
+        boolean written = false;
+        try {
+            GZIPOutputStream gzos = new GZIPOutputStream(fops);
+            ObjectOutputStream oos_ = new ObjectOutputStream(gzos);
+            oos_.writeObject(obj);
+            oos_.flush();
+            oos_.close();
+            written = true;
+        } finally {
+            fops.close();
+            if (!written) {
+                new File(strFile).delete();
+            }
+        }
 
         // 缓存完毕，需要将key添加到缓存的文件Set中，以备下次获得缓存内容时进行比对
         if (!cachedFileNames.contains(key)) {
@@ -82,12 +91,16 @@ public class DiskCache {
             }
             try {
                 FileInputStream fin = new FileInputStream(strFile);
-                GZIPInputStream gzin = new GZIPInputStream(fin);
-                ObjectInputStream ois_ = new ObjectInputStream(gzin);
-                T result = (T) ois_.readObject();
-                gzin.close();
-                ois_.close();
-                obj = result;
+                try {
+                    GZIPInputStream gzin = new GZIPInputStream(fin);
+                    ObjectInputStream ois_ = new ObjectInputStream(gzin);
+                    T result = (T) ois_.readObject();
+                    gzin.close();
+                    ois_.close();
+                    obj = result;
+                } finally {
+                    fin.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
