@@ -58,7 +58,7 @@ public class UploadDBHelper extends SQLiteOpenHelper {
                 + _id
                 + " INTEGER DEFAULT '1' NOT NULL PRIMARY KEY AUTOINCREMENT, "
                 + _FILEID + " string," + _URL + " string," + _CREATETIME
-                + " string," + IAMGE_TITLE + " string,"+_SERVERURL+" string)";
+                + " string,"+PLACE+" string," + IAMGE_TITLE + " string,"+_SERVERURL+" string)";
         db.execSQL(sql);
     }
 
@@ -77,7 +77,7 @@ public class UploadDBHelper extends SQLiteOpenHelper {
                 + _id
                 + " INTEGER DEFAULT '1' NOT NULL PRIMARY KEY AUTOINCREMENT, "
                 + _FILEID + " string," + _URL + " string," + _CREATETIME
-                + " string," + IAMGE_TITLE + " string,"+_SERVERURL+" string)";
+                + " string,"+PLACE+" string," + IAMGE_TITLE + " string,"+_SERVERURL+" string)";
         getDatabase().execSQL(sql);
     }
 
