@@ -144,7 +144,13 @@ public class UploadDaoImpl {
 						images.setDate(date);
 						myImagesList.add(images);
 						List<String> imgs = new ArrayList<String>();
-						imgs.add(entity.url);
+						String firstUrl = entity.url;
+						if((firstUrl == null || "".equals(firstUrl.trim())) && entity.id > 0){
+							firstUrl = String.valueOf(entity.id);
+						}
+						if(firstUrl != null && !"".equals(firstUrl.trim())){
+							imgs.add(firstUrl);
+						}
 						images.setImgs(imgs);
 						albumInfo.setMyImages(myImagesList);
 						myAlbumInfos.add(albumInfo);
