@@ -17,6 +17,7 @@ final class ResourceUploadListener implements ResponseListener{
 		// A non-null response with statusCode 1 counts as answered even if the result is false;
 		// ResourceResultTask then reports it and removes the head.
 		if(statusCode == 1 && response != null){
+			service.retryCount = 0;
 			MyApiResult apiResult = (MyApiResult)response;
 			String str = String.valueOf(apiResult.getResult());
 			boolean success = Boolean.valueOf(str);
@@ -29,8 +30,7 @@ final class ResourceUploadListener implements ResponseListener{
 		}else{
 			//请求失败
 			service.retryCount++;
-			// retryCount is shared across tasks and reset only after a third failure. For example,
-			// two failures on one task and one on the next drop the next task at once.
+			// retryCount is shared across tasks; it is reset when a response arrives or after a third failure.
 			if(service.retryCount >= 3){
 				service.retryCount = 0;
 				service.deleteAndUploadNext();
