@@ -51,6 +51,7 @@ final class UploadAlbumCallback implements ResponseListener {
 			// service moves on. Before that, the same album is submitted again.
 			if (service.errorCount >= 3) {
 				service.retryCount = 0;
+				service.errorCount = 0;
 				service.onAlbumSubmitted(userPrefs);
 				service.uploadCurrentPhoto();
 			} else {
