@@ -87,9 +87,9 @@ public class UploadImageService extends Service{
 		String category = intent.getStringExtra("course_categary");
 
 		// A null or blank path ignores the intent and queues nothing.
-		if(imagePath == null || "".equals(imagePath.trim()) || uploadQueue.contains(imagePath))
+		if(imagePath == null || "".equals(imagePath.trim()) || isQueued(imagePath, sourceId, reqType))
 			return;
-		// A missing file only shows a toast and is not queued; the size check below still runs.
+		// A missing file only shows a toast and is not queued; nothing is started for it.
 		if(new File(imagePath).exists()){
 			UploadTask task = new UploadTask();
 			task.imagePath = imagePath;
@@ -102,6 +102,7 @@ public class UploadImageService extends Service{
 			uploadQueue.add(task);
 		}else{
 			Toast.makeText(getApplicationContext(), "你要上传的文件不存在!", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Start only when this task is the sole entry; otherwise the request in flight chains to
 		// the next one through deleteAndUploadNext. A second start would send two requests whose
@@ -200,6 +201,17 @@ public class UploadImageService extends Service{
 			ecdTitle = "";
 		params.put("ecdTitle", URLEncoder.encode(ecdTitle));
 		HttpManager.getInstance(context).execute(request, params);
+	}
+
+	private boolean isQueued(String imagePath, String sourceId, int requestType){
+		synchronized(uploadQueue){
+			for(UploadTask task : uploadQueue){
+				if(imagePath.equals(task.imagePath) && requestType == task.requestType
+						&& (sourceId == null ? task.sourceId == null : sourceId.equals(task.sourceId)))
+					return true;
+			}
+		}
+		return false;
 	}
 
 	/**
