@@ -97,6 +97,7 @@ public class UploadService extends Service{
 				//如果文件存在直接跳过
 				if(new File(path).exists()){
 					Log.w(tag, "saveImageToTempDir() -- the image is exist.. so continue the looper");
+					isAddData = true;
 					continue;
 				}
 				//从本地获取源文件的地址
@@ -124,7 +125,7 @@ public class UploadService extends Service{
 			System.gc();
 		}
 		Log.i(tag, "saveImageToTempDir() -- isAddData:" + isAddData);
-		// True only if at least one image was copied in this pass; false means no upload message
+		// True if at least one image is in the temp dir after this pass; false means no upload message
 		// is sent.
 		return isAddData;
 	}
@@ -313,10 +314,12 @@ public class UploadService extends Service{
 		prefs.removeImageKey(currentImages.getId());
 		currentImages = null;
 		if(albums.size() > 0){
-			// Removes a group if the first album has one; an empty album is removed only on a
-			// later call.
+			// Removes a group if the first album has one, and the album itself once it is empty.
 			if(albums.get(0).getMyImages().size() > 0){
 				albums.get(0).getMyImages().remove(0);
+				if(albums.get(0).getMyImages().size() == 0){
+					albums.remove(0);
+				}
 			}else{
 				albums.remove(0);
 			}
