@@ -54,7 +54,7 @@ public class EarlyEducationActivity extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent(context, EarlyEducationActivity.class);
-		intent.putExtra("categaryid", categaryName );
+		intent.putExtra("categaryid", categaryId );
 		intent.putExtra("categaryname", categaryName );
 		
 		context.startActivity(intent);
