@@ -16,12 +16,14 @@ public class MyStoreActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_container);
 		
-		// A new StoreContainerFragment is added each time onCreate runs.
-		StoreContainerFragment fragment = new StoreContainerFragment();
-		android.support.v4.app.r ft = c().a();
-		ft.a(fragment);
-		ft.a();
-		c().b();
+		// A new StoreContainerFragment is added only when not restored from saved state.
+		if (savedInstanceState == null) {
+			StoreContainerFragment fragment = new StoreContainerFragment();
+			android.support.v4.app.r ft = c().a();
+			ft.a(fragment);
+			ft.a();
+			c().b();
+		}
 	}
 
 }
