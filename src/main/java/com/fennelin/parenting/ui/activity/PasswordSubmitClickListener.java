@@ -20,7 +20,7 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
 				Toast.makeText(activity,"请输入大于8位数的密码", Toast.LENGTH_SHORT).show();;
 				break;
 			}
-			if(!activity.pwdEdit.getText().toString().equalsIgnoreCase(activity.pwdConfirmEdit.getText().toString())){
+			if(!activity.pwdEdit.getText().toString().equals(activity.pwdConfirmEdit.getText().toString())){
 				Toast.makeText(activity,"第二次密码跟第一次不一致，请重新输入", Toast.LENGTH_SHORT).show();;
 				break;
 			}
