@@ -14,7 +14,7 @@ final class PasswordTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if((activity.pwdEdit.getText().length()>7) && (activity.pwdConfirmEdit.getText().length()>7)){
-			if(activity.pwdEdit.getText().toString().equalsIgnoreCase(activity.pwdConfirmEdit.getText().toString())){
+			if(activity.pwdEdit.getText().toString().equals(activity.pwdConfirmEdit.getText().toString())){
 				activity.submitEnabled =true;
 				activity.updateSubmitButton(true);
 			}else{
