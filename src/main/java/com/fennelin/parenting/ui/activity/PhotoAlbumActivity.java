@@ -171,7 +171,7 @@ public class PhotoAlbumActivity extends Activity implements
 			// Only a non-empty selection replaces SendPhotoActivity.selectedPhotos; an empty one
 			// leaves the earlier list in place.
 			if (fromStartActivity) {
-				if (gridAdapter.getSelectedItems() != null
+				if (gridAdapter != null && gridAdapter.getSelectedItems() != null
 						&& gridAdapter.getSelectedItems().size() > 0) {
 					if (SendPhotoActivity.selectedPhotos == null) {
 						SendPhotoActivity.selectedPhotos = new ArrayList<PhotoItem>();
@@ -183,7 +183,7 @@ public class PhotoAlbumActivity extends Activity implements
 			} else {
 				// Without the flag, a new SendPhotoActivity gets the selection and this screen
 				// closes.
-				SendPhotoActivity.launch(this, gridAdapter.getSelectedItems());
+				SendPhotoActivity.launch(this, gridAdapter != null ? gridAdapter.getSelectedItems() : null);
 				finish();
 			}
 			break;
@@ -196,6 +196,7 @@ public class PhotoAlbumActivity extends Activity implements
 		if (context != null) {
 			Intent intent = new Intent();
 			intent.setClass(context, PhotoAlbumActivity.class);
+			selectedPhotos = null;
 			context.startActivity(intent);
 		}
 	}
