@@ -108,7 +108,7 @@ public class SelectBackGroundActivity extends BaseActivity implements View.OnCli
                     Intent intent = new Intent();
                     // The caller gets the saved file's location under pathExtra.
                     intent.putExtra(pathExtra, uploadPath);
-                    this.setResult(Activity.RESULT_CANCELED, intent);
+                    this.setResult(Activity.RESULT_OK, intent);
                     this.finish();
                 }
                 break;
