@@ -136,6 +136,9 @@ public class SendPhotoActivity extends BaseActivity implements View.OnClickListe
         } else if (requestCode == 8888) {
             PhotoItem pi = new PhotoItem(-1);
             pi.setUrl(MyAlbumActivity.photoPath);
+            if (selectedPhotos == null) {
+                selectedPhotos = new ArrayList<>();
+            }
             selectedPhotos.add(pi);
             photoAdapter.setPhotos(selectedPhotos);
         }
