@@ -50,10 +50,10 @@ final class UnRegisterClickListener implements View.OnClickListener {
                 }
                 // The radio choice held in mode is copied onto the user before the request is
                 // built.
-                activity.user.setSex(activity.mode);
                 User user = activity.user;
                 ResponseListener listener = activity.callback;
                 if (user != null) {
+                    user.setSex(activity.mode);
                     HttpRequest request = new HttpRequest(ApiConstants.registerGuestUrl);
                     request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
                     request.setListener(listener);
