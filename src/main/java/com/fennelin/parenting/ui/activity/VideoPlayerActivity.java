@@ -246,7 +246,7 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			if (url != null && !"".equals(url.trim())) {
 				if (url != null) {
-					if (url.startsWith("http://")) {
+					if (url.startsWith("http://") || url.startsWith("https://")) {
 						flag = 1;
 					} else {
 						if ((new File(url)).exists()) {
@@ -318,6 +318,7 @@ public class VideoPlayerActivity extends Activity implements
 		}
 
 		if (videoView.isPlaying()) {
+			isPlaying = false;
 			playPauseButton.setImageResource(R.drawable.play_stop);
 			scheduleHideController();
 		}
@@ -844,6 +845,7 @@ public class VideoPlayerActivity extends Activity implements
 
 			activity.videoView.start();
 			activity.playPauseButton.setImageResource(R.drawable.play_stop);
+			activity.isPlaying = false;
 			activity.scheduleHideController();
 			activity.handler.sendEmptyMessage(0);
 		}
