@@ -9,14 +9,21 @@ final class CountdownRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		long elapsed = this.activity.elapsedTime;
 		do {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			this.activity.elapsedTime += 1000;
-			activity.handler.post(new CountdownTickRunnable(this));
-		} while (this.activity.totalTime != this.activity.elapsedTime);
+			elapsed += 1000;
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.elapsedTime += 1000;
+					new CountdownTickRunnable(CountdownRunnable.this).run();
+				}
+			});
+		} while (this.activity.totalTime != elapsed);
 	}
 }
