@@ -14,7 +14,7 @@ final class PasswordWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (mActivity.pwdEdit.getText().length() > 7 && mActivity.pwdConfirmEdit.getText().length() > 7) {
-            if (mActivity.pwdEdit.getText().toString().equalsIgnoreCase(mActivity.pwdConfirmEdit.getText().toString())) {
+            if (mActivity.pwdEdit.getText().toString().equals(mActivity.pwdConfirmEdit.getText().toString())) {
                 mActivity.valid = true;
                 mActivity.updateSubmitButton(true);
             } else {
