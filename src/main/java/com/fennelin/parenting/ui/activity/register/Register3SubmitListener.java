@@ -18,7 +18,7 @@ final class Register3SubmitListener implements View.OnClickListener {
         final Register3Activity aty = mActivity;
         switch (v.getId()) {
             case R.id.btnLogin:
-                if (!aty.pwdEdit.getText().toString().equalsIgnoreCase(aty.pwdConfirmEdit.getText().toString())) {
+                if (!aty.pwdEdit.getText().toString().equals(aty.pwdConfirmEdit.getText().toString())) {
                     Toast.makeText(mActivity, "前后两次输入的密码不一致", Toast.LENGTH_SHORT).show();
                 } else if (aty.pwdEdit.getText().length() < 8 || aty.pwdConfirmEdit.getText().length() < 8) {
                     Toast.makeText(mActivity, "请输入大于8位数的密码", Toast.LENGTH_SHORT).show();
