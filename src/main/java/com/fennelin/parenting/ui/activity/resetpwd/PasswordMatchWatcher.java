@@ -25,7 +25,7 @@ final class PasswordMatchWatcher implements TextWatcher {
             String password = activity.passwordInput.getText().toString();
             String password2 = activity.confirmInput.getText().toString();
 
-            if (password.equalsIgnoreCase(password2)) {
+            if (password.equals(password2)) {
                 activity.ready = true;
                 activity.setButtonEnabled(true);
             } else {
