@@ -25,6 +25,8 @@ final class ResetPwd2ResultTask implements Runnable {
 				if (myResult != null) {
 					if (myResult.getCode() == 0) {
 						ResetPwd2Activity.verifyCode = (String) myResult.getResult();
+					} else {
+						Toast.makeText(mCallback.activity, myResult.getErrMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else if (mResultCode == 2) {
