@@ -97,14 +97,12 @@ public final class AlbumListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the list and the highlighted index. A null list skips the refresh, and getCount then
-     * reports no rows.
+     * Stores the list and the highlighted index and refreshes the list. A null list makes getCount
+     * report no rows.
      */
     public void setAlbums(List<PhotoAibum> albums, int selectedIndex) {
         this.albums = albums;
         this.selectedIndex = selectedIndex;
-        if (albums != null) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 }
