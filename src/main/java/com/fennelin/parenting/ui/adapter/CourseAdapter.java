@@ -227,9 +227,12 @@ public final class CourseAdapter extends BaseAdapter {
 				int bottom = firstChild.getBottom();
 				// With no resources, a first child ending at 200 in a list ending at 1000 gives a
 				// header of 800, and 200 is saved. With resources, the saved value is used
-				// instead.
+				// instead, and without a saved value the header keeps its inflated height.
 				int height = Math.abs(bottom - listView.getBottom());
 				if (hasResources) {
+					if (firstViewHeight <= 0) {
+						return;
+					}
 					height = firstViewHeight;
 				} else {
 					firstViewHeight = bottom;
