@@ -102,10 +102,12 @@ public final class CourseInfoAdapter extends BaseAdapter {
 
 			TextView textCourseListenCount = (TextView) itemView
 					.findViewById(R.id.txt_course_listen_count);
-			// The image call is skipped for a null or empty img.
+			// A null or empty img shows the default picture instead.
 			if (course.getImg() != null && !"".equals(course.getImg())) {
 				imageLoader.a(course.getImg(), imgCourse,
 						displayOptions);
+			} else {
+				imgCourse.setImageResource(R.drawable.icon_find_default);
 			}
 			textTitle.setText(course.getTitle());
 			textCreateBy.setText("创建人:" + course.getUserName());
