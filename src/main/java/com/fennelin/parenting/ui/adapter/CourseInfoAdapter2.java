@@ -175,10 +175,8 @@ public final class CourseInfoAdapter2 extends BaseAdapter{
 	public void setCourses(List<Course> courses) {
 		this.courses = courses;
 		Log.e(tag, "setData() ===========================");
-		// Passing null does not refresh the list.
-		if(this.courses != null){
-			notifyDataSetChanged();
-		}
+		// Passing null empties the list.
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -258,7 +256,7 @@ public final class CourseInfoAdapter2 extends BaseAdapter{
 				//图片地址为空时也显示默认图片
 				imgCourse.setImageResource(R.drawable.icon_find_default); // 先显示一张默认图
 				if(course.getImg()!=null &&!"".equals(course.getImg())){
-					if (course.getImg().startsWith("http://")) {
+					if (course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
 						imageLoader.a(
 								course.getImg(),
 								imgCourse, displayOptions);
