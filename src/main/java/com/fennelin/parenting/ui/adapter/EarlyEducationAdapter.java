@@ -436,6 +436,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 	c_2 displayOptions;
 	d_2 imageLoader = d_2.a();
 	
+	private List<EcdCategory> categories = new ArrayList<EcdCategory>();
 	//资讯文章都存在这里
 	private List<EcdResource> articleResources = new ArrayList<EcdResource>();
 	//所有的视频，音频资源都存在这里
@@ -549,9 +550,9 @@ public class EarlyEducationAdapter extends BaseAdapter {
 				
 				BaseViewHolder holder;
 				holder = new CategoryViewHolder(returnView);
-				Log.i(logTag, "getView() -- position:"+index+"; categories size:"+((List<?>)null).size());
-				if (index < (((List<?>) null).size())) {
-					holder.setData(((List<?>) null).get(index));
+				Log.i(logTag, "getView() -- position:"+index+"; categories size:"+categories.size());
+				if (index < categories.size()) {
+					holder.setData(categories.get(index));
 				}
 				returnView.setTag(holder);
 			break;
@@ -634,7 +635,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 				final ViewGroup viewGroup = (v instanceof ViewGroup)?(ViewGroup)((ViewGroup)v).getParent():null; 
 				if (mCurMusic != null) {
 					//当点击同一首音乐的时候
-					if (resources.get(position).getId().equals(mCurMusic.getFileID()) && PlayLogicManager.newInstance().getIsPlaying()) {
+					if (resources.get(position).getId() != null && resources.get(position).getId().equals(mCurMusic.getFileID()) && PlayLogicManager.newInstance().getIsPlaying()) {
 						//不改变图标状态
 						isPlay = false;
 					} else {
