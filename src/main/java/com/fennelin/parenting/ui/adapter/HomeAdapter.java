@@ -142,7 +142,10 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
 
             // convertView is only logged, never reused, so every call inflates a new view and
             // gives it a new GenericHolder.
-            view.setTag(new GenericHolder(new EarlyEducationAdapter(null), view));
+            if (view == null) {
+                view = new View(context);
+            }
+            view.setTag(new GenericHolder(new EarlyEducationAdapter(context), view));
         }
 
         return view;
