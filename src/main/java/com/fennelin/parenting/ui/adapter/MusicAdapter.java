@@ -88,9 +88,9 @@ public final class MusicAdapter extends BaseAdapter {
         MusicInfo music = musicList.get(position);
         if (music != null) {
         	String mTitle = music.getTitle();
-        	// Looked up for every row; getmCurMusic must return non-null whenever a non-null row
-        	// is bound.
-        	String curTitle = PlayLogicManager.newInstance().getmCurMusic().getTitle();
+        	// Looked up for every row; with no current track no row is highlighted.
+        	String curTitle = PlayLogicManager.newInstance().getmCurMusic() == null
+        			? null : PlayLogicManager.newInstance().getmCurMusic().getTitle();
         	holder.titleView.setText(mTitle);
         	holder.playNumView.setText(String.valueOf(music.getPlayNum()));
 			
