@@ -51,12 +51,12 @@ final class MusicItemClickListener implements View.OnClickListener {
                     videos.add(item);
                 }
             }
-            // Index of the first item in musicList whose fileID matches the clicked one, ignoring
+            // Index of the first item in videos whose fileID matches the clicked one, ignoring
             // case. It stays 0 if no item matches.
             String fileID = musicList.get(position).getFileID();
             int index = 0;
-            for (int i = 0; i < musicList.size(); i++) {
-                if (musicList.get(i).getFileID().equalsIgnoreCase(fileID)) {
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).getFileID().equalsIgnoreCase(fileID)) {
                     index = i;
                     break;
                 }
