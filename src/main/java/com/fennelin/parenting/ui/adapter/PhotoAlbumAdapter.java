@@ -246,6 +246,7 @@ public final class PhotoAlbumAdapter extends BaseAdapter {
 					photoAdapter.selectedItems.add(item);
 				} else {
 					Toast.makeText(photoAdapter.context, "最多能选9张图片", Toast.LENGTH_SHORT).show();
+					return;
 				}
 			}
 
