@@ -76,6 +76,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
         Log.i(tag, "getView() -- position:" + position + "; seletedItem.size():" + photos.size());
         // Positions before the end show a photo; the last position is the add cell.
         if (position < photos.size() && position != photos.size()) {
+            holder.getImageView().setOnClickListener(null);
+            holder.getImageView().setClickable(false);
             holder.bind(photos.get(position));
         } else {
             holder.getImageView().setImageResource(R.drawable.btn_addimage_selector);
@@ -114,6 +116,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
             }
             if (bitmap != null)
                 image.setImageBitmap(bitmap);
+            else
+                image.setImageDrawable(null);
 
         }
 
@@ -127,9 +131,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
     }
 
     public void setPhotos(List<PhotoItem> photos) {
-        this.photos = photos;
         if (photos == null)
             photos = new ArrayList<PhotoItem>();
+        this.photos = photos;
         notifyDataSetChanged();
     }
 
