@@ -147,9 +147,11 @@ public final class QuestionAdapter extends BaseAdapter {
     			imageLoader.a(question.getHeadImg(), avatarView,displayOptions);
     			nameView.setText(question.getUserName());
     			answerCountView.setText(question.getAnswerCount()+"");
-    			// With no update time the time view keeps its previous text.
+    			// With no update time the time view is cleared.
     			if(question.getUpdateTime() != null){
     				timeView.setText(Format.getCreateByTime(question.getUpdateTime()));
+    			}else {
+    				timeView.setText("");
     			}
     			int sex = question.getSex();
     			String info = "sex:" + sex +",name:" + question.getUserName();
