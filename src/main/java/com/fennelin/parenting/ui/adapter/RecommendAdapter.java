@@ -68,7 +68,7 @@ public final class RecommendAdapter extends BaseAdapter {
 				// course's image while loading or when a local file cannot be read.
 				courseImage_Image_View.setImageResource(R.drawable.icon_find_default);
 				if (course.getImg() != null && !"".equals(course.getImg())) {
-					if(course.getImg().startsWith("http://")) {
+					if(course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
 						imageLoader.a(course.getImg(), courseImage_Image_View, options);
 					} else {
 						Bitmap bitmap = BitmapUtil.getBitmapFromPath(course.getImg(), -1);
@@ -162,10 +162,8 @@ public final class RecommendAdapter extends BaseAdapter {
 	 */
 	public final void setCourses(List<Course> courses) {
 		this.courses = courses;
-		// A null list is stored without refreshing the view.
-		if(courses != null) {
-			notifyDataSetChanged();
-		}
+		// A null list is stored and the view is refreshed as empty.
+		notifyDataSetChanged();
 	}
 
 }
