@@ -74,7 +74,7 @@ public final class ResourceAdapter extends BaseAdapter {
         this.picHeight = (int) this.context.getResources()
                 .getDimension(R.dimen.apater_education_video_pic_height);
 
-        this.videoItemHeight = (this.videoItemWidth * this.picWidth / this.picHeight);
+        this.videoItemHeight = (this.videoItemWidth * this.picHeight / this.picWidth);
 
         // This comes after the width calculation, so only margins and padding use the dimension
         // value. columnWidth keeps the gap of 8 used above.
