@@ -59,7 +59,7 @@ public final class SearchHistoryAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		return histories == null ? null : histories.size();
+		return histories == null ? null : (position < histories.size() ? histories.get(histories.size()-position-1) : "清除历史");
 	}
 
 	/* (non-Javadoc)
