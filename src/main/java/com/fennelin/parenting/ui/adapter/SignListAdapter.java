@@ -63,14 +63,13 @@ public final class SignListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LinearLayout.inflate(context, R.layout.baikeitem, null);
             SignViewHolder signViewHolder = new SignViewHolder(new EarlyEducationAdapter(context), convertView);
-            // The header flag is set only when the view is inflated for position 0.
-            if (position == 0) {
-                signViewHolder.first = true;
-            }
+            // The header flag is set for position 0 each time a view is bound.
+            signViewHolder.first = position == 0;
             signViewHolder.setData(signs.get(position));
             convertView.setTag(signViewHolder);
         } else {
             SignViewHolder holder = (SignViewHolder) convertView.getTag();
+            holder.first = position == 0;
             holder.setData(signs.get(position));
         }
 
@@ -128,6 +127,8 @@ public final class SignListAdapter extends BaseAdapter {
             Sign sign = (Sign) data;
             // Ordinary rows take their name, content and image from the Sign.
             if (!first) {
+                contentLayout.setVisibility(View.VISIBLE);
+                propertyIcon.setVisibility(View.VISIBLE);
                 name = sign.getName();
                 content = sign.getContent();
 
