@@ -134,10 +134,10 @@ public final class BabyFragment extends BaseCourseFragment {
 			String zodica = user.getZodica(); // 生肖
 			// Texts are set only for non-empty values, so empty ones keep the earlier text.
 			if (sign != null && sign.length() > 0) {
-				signView.setText("生肖:" + zodica);
+				signView.setText("星座:" + sign);
 			}
 			if (zodica != null && zodica.length() > 0) {
-				zodiacView.setText("星座:" + sign);
+				zodiacView.setText("生肖:" + zodica);
 			}
 			
 			// A head image string shorter than 5 characters counts as missing. Sex 1 then gets
