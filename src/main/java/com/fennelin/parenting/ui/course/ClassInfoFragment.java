@@ -706,6 +706,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter.getMode() == 0) {
             showSongDialog(adapter.toDataPosition(position));
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
