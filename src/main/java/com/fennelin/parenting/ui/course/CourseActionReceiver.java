@@ -25,7 +25,7 @@ final class CourseActionReceiver extends BroadcastReceiver {
             return;
         }else if ("com.fennelin.parenting.editcourse".equals(action)) {
             Course course = EditCourseActivity.getCourseFromIntent(intent);
-            if ( fragment.course != null) {
+            if ( fragment.course != null && course != null) {
                  fragment.course.setTitle(course.getTitle());
                  fragment.course.setContent(course.getContent());
                  fragment.course.setImg(course.getImg());
