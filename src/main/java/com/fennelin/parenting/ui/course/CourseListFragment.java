@@ -140,13 +140,16 @@ public class CourseListFragment extends BaseCourseFragment implements
 		}
 		header.setTitle(title);
 		if(openType==1||openType==2){
-			// The bar is inflated once and added only while it has no parent, so a repeated
-			// onCreateView does not add it twice.
+			// The bar is inflated once and moved into the current root only when it is not
+			// already there, so a repeated onCreateView does not add it twice.
 			if(bottomView==null){
 				bottomView = LinearLayout.inflate(c(), R.layout.add_course_bottom, null);
 			}
 			ViewGroup host = (ViewGroup) rootView;
-			if(bottomView!=null&&bottomView.getParent()==null){
+			if(bottomView!=null&&bottomView.getParent()!=host){
+				if(bottomView.getParent()!=null){
+					((ViewGroup) bottomView.getParent()).removeView(bottomView);
+				}
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -170,6 +173,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			// request through.
 			canLoadMore=true;
 			isFirstLoad=true;
+			page=1;
 			courses=null;
 			initData2(null);
 		}		
@@ -178,6 +182,11 @@ public class CourseListFragment extends BaseCourseFragment implements
 	@Override
 	public final void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		c().unregisterReceiver(reloadReceiver);
 		playBar.detach();
 	}
@@ -198,7 +207,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
 			request.setListener(responseCallback);
 			HttpManager.getInstance(activity).execute(request);
-			if(page == 1 && isFirstLoad&&(courses == null || courses.size()<0))
+			if(page == 1 && isFirstLoad&&(courses == null || courses.size()==0))
 				showLoadingInfo(0, listView);
 			canLoadMore=false;
 		}
@@ -249,7 +258,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			}else{
 				courses.addAll(list);
 			}
-			if(courses.size()<pageSize){
+			if(list.size()<pageSize){
 				listView.setLoadMoreEnabled(false);
 			}
 			resetListView();
@@ -264,10 +273,11 @@ public class CourseListFragment extends BaseCourseFragment implements
 		// flag is the UUID assigned in onCourseCreated. The matching entry takes the server id and
 		// image.
 		for (int i = 0; i < createdCourses.size(); i++) {
-			course = createdCourses.get(i);
-			if (course.getId() != null && course.getId().equals(flag) && courseId != null) {
-				course.setId(courseId);
-				course.setImg(img);
+			Course item = createdCourses.get(i);
+			if (item.getId() != null && item.getId().equals(flag) && courseId != null) {
+				item.setId(courseId);
+				item.setImg(img);
+				course = item;
 				break;
 			}
 		}
@@ -285,7 +295,9 @@ public class CourseListFragment extends BaseCourseFragment implements
 		if(position==1&&openType==0){
 			LocalSourceActivity.start(c());
 		}else if(position!=1&&openType==0){
-			final Course item = courses.get(position-adapter.getExtraCount()-1);
+			int cPosition = position-adapter.getExtraCount()-1;
+			if(courses==null||cPosition<0||cPosition>=courses.size()) return;
+			final Course item = courses.get(cPosition);
 			ClassInfoActivity.start2(c(),item.getId(),MusicInfo.TYPE_MYSELF);
 		}else if(openType==1){
 			if(position==0)return;
