@@ -33,8 +33,8 @@ final class CourseListResultRunnable implements Runnable {
 				callback.fragment.initData2(list);
 				callback.fragment.resetListView();
 				callback.fragment.showContent(callback.fragment.listView);
-				// Decided on this page's size, overriding what initData2 set from the whole list.
-				if (list.size() < callback.fragment.pageSize) {
+				// Decided on this page's size, as in initData2.
+				if (list == null || list.size() < callback.fragment.pageSize) {
 					callback.fragment.listView.setLoadMoreEnabled(false);
 				} else {
 					callback.fragment.listView.setLoadMoreEnabled(true);
