@@ -25,7 +25,7 @@ final class DeleteCourseResultRunnable implements Runnable {
 		if (what == 1
 				&& payload != null) {
 			MyApiResult apiResult= (MyApiResult) payload;
-			responseResult=String.valueOf(apiResult.getResult());
+			responseResult=apiResult.getResult() == null ? null : String.valueOf(apiResult.getResult());
 			String tag = CourseListFragment.TAG;
 			String msg = (new StringBuilder())
 					.append("onResponse() -- responseResult:")
@@ -38,7 +38,7 @@ final class DeleteCourseResultRunnable implements Runnable {
 				// Reply format is "id;success". Example: "42;true" removes course 42 from both
 				// lists, and "42;false" shows errMsg.
 				results = responseResult.split(";");
-				Boolean temp = Boolean.valueOf(results[1]);
+				Boolean temp = Boolean.valueOf(results.length > 1 ? results[1] : null);
 				if (temp.booleanValue()) {
 
 					Toast.makeText(callback.fragment.c(), "成功删除课程表!",
