@@ -393,9 +393,9 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
                                    int position, long id) {
         // 显示选择的窗体
         showMusicDialog(position);
-        // Returning false leaves the long press unconsumed, so the list may also deliver an item
+        // Returning true consumes the long press, so the list does not also deliver an item
         // click.
-        return false;
+        return true;
     }
 
     @Override
