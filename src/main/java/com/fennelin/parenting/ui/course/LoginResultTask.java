@@ -52,7 +52,7 @@ final class LoginResultTask implements Runnable {
 				} else {
 					fragment.renameEnabled = false;
 					fragment.pendingTitle = courseTitle;
-					fragment.pendingContent = fragment.course.getContent();
+					fragment.pendingContent = introd;
 					android.support.v4.a.a.a(fragment.getActivity(), fragment.courseId, courseTitle, introd, fragment.renameCallback);
 				}
 			}
