@@ -187,12 +187,15 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		header.setVisibility(View.VISIBLE);
 		initHeadView2(header);
 
-		// The bottom view is reused if the view is rebuilt. It is only attached while it has no
+		// The bottom view is reused if the view is rebuilt. It is first removed from any old
 		// parent, because addView throws if the child already has one.
 		if (bottomView == null) {
 			bottomView = LinearLayout.inflate(getActivity(), R.layout.edit_course_bottom, null);
 		}
 		ViewGroup layoutBottom = (ViewGroup) rootView.findViewById(R.id.layout_bottom);
+		if (bottomView.getParent() instanceof ViewGroup) {
+			((ViewGroup) bottomView.getParent()).removeView(bottomView);
+		}
 		if (bottomView != null && bottomView.getParent() == null) {
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rule 12 is ALIGN_PARENT_BOTTOM.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
