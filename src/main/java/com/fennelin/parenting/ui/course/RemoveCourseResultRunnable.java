@@ -46,7 +46,7 @@ final class RemoveCourseResultRunnable implements Runnable {
 
 				if(results!=null)
 				{
-					Boolean temp = Boolean.valueOf(results[1]);
+					Boolean temp = results.length > 1 && Boolean.valueOf(results[1]);
 					// Only "true" in any case counts as success; any other reply shows the failure
 					// toast.
 					if (temp) {
