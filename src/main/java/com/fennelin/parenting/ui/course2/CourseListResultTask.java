@@ -42,7 +42,7 @@ final class CourseListResultTask implements Runnable {
 				owner.fragment.showContent(owner.fragment.listView);
 				// A page shorter than pageSize counts as the last one; e.g. 7 items with pageSize
 				// 10 disables pull-up.
-				if (courses.size() < owner.fragment.pageSize) {
+				if (courses == null || courses.size() < owner.fragment.pageSize) {
 					owner.fragment.listView.setPullLoadEnable(false);
 					return;
 				}
