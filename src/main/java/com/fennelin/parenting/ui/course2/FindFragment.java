@@ -181,7 +181,7 @@ public class FindFragment extends AgeMapFragment {
 			adapter.notifyDataSetChanged();
 		} else {
 			if (categories.size() == 0) {
-				if(courseCategories == null && courseCategories.size() == 0)
+				if(courseCategories == null || courseCategories.size() == 0)
 				showLoading(gridView);
 				return;
 			}
