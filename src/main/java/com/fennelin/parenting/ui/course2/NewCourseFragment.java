@@ -213,8 +213,8 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
             }
 
             // 返回的数据不够一页
-            if (courses.size() < pageSize) {
-                // This counts the whole list. For example, a 12-row first page is under 20, so
+            if (homeRecommend.size() < pageSize) {
+                // This counts the returned page only. For example, a 12-row page is under 20, so
                 // load-more turns off.
                 listView.setLoadMoreEnabled(false);
             }
