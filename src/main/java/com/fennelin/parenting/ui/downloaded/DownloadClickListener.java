@@ -96,9 +96,9 @@ final class DownloadClickListener implements View.OnClickListener {
 
         case R.id.liPlay:
                 // Random play only applies to mediatype 2. nextInt(musicCount) returns 0 to
-                // musicCount-1, so 5 songs gives 0 to 4. nextInt throws IllegalArgumentException
-                // when musicCount is 0.
-                if(this.owner.pageIndex==2){
+                // musicCount-1, so 5 songs gives 0 to 4. With no songs nothing plays, as nextInt(0)
+                // would throw IllegalArgumentException.
+                if(this.owner.pageIndex==2 && this.owner.musicCount > 0){
                     PlayLogicManager.newInstance().setPlayType(2);
                     int position = new Random().nextInt(this.owner.musicCount);
                     PlayLogicManager.newInstance().setLoaclMusicInfo(this.owner.musicList, position);
