@@ -58,14 +58,18 @@ public class DownloadContainerFragment extends BaseCourseFragment implements Rad
 			currentTag = musicTag;
 			FragmentTransaction fragementManager = this.getFragmentManager().beginTransaction();
 			BaseDownloadFragment fragment    = (BaseDownloadFragment) this.getFragmentManager().findFragmentByTag(currentTag);
-			if (fragment == null)
+			boolean isNew = fragment == null;
+			if (isNew)
 			{
 				fragment = new DownloadedFragment();				
 			}
 			fragment.setContainerFragment(this);
 			// Page index 2 matches the value the music radio button uses in onCheckedChanged.
 			fragment.setPageIndex(2);
-			fragementManager.add(com.fennelin.parenting.R.id.container, fragment, currentTag);
+			if (isNew)
+				fragementManager.add(com.fennelin.parenting.R.id.container, fragment, currentTag);
+			else
+				fragementManager.attach(fragment);
 			currentFragment = fragment;
 			fragementManager.commit();
 			// Runs the add now so the tab's views exist when enterEditMode changes its header.
