@@ -213,17 +213,17 @@ public class DownloadListFragment extends BaseDownloadFragment implements Fennel
 		}
 		String fileId = downloadFiles.get(position).getFileID();
 		int j = 0;
-		// Maps position in downloadFiles to the index of the same file ID in musicInfos, ignoring
-		// case, with 0 when none match. For example, downloadFiles[3] matching musicInfos[1] gives
-		// 1.
+		// Maps position in downloadFiles to the index of the same file ID in the video list,
+		// ignoring case, with 0 when none match. For example, downloadFiles[3] matching ilist[1]
+		// gives 1.
 		while (true)
 		{
-			if (j >= musicInfos.size())
+			if (j >= ilist.size())
 			{
 				position = 0;
 				break;
 			}
-			if (musicInfos.get(j).getFileID().equalsIgnoreCase(fileId))
+			if (ilist.get(j).getFileID().equalsIgnoreCase(fileId))
 			{
 				position = j;
 				break;
