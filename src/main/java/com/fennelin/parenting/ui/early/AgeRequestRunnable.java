@@ -29,7 +29,7 @@ public class AgeRequestRunnable implements Runnable {
 		// posted.
 		int page = fragment.page;
 		int pageSize = fragment.pageSize;
-		String ageSectionType = age+"";
+		String ageSectionType = age == null ? null : age+"";
 		String keyword = fragment.keyword;
 		ResponseListener listener = fragment.responseListener;
 
