@@ -230,7 +230,7 @@ public class EarlyListFragment extends BaseCourseFragment implements
 			adapter.setResources(resources);
 			adapter.notifyDataSetChanged();
 		} else {
-			if (resources == null && resources.size() == 0) {
+			if (resources == null || resources.size() == 0) {
 				showLoading(listView);
 			}
 		}
