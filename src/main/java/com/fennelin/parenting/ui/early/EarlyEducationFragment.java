@@ -148,8 +148,8 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 			int k = 0;
 			List<Map.Entry<Integer, String>> infoIds = 
 					new ArrayList<>(map.entrySet());
-			// Keys compare as strings, so keys 2, 10 and 1 become labels in the order "1", "10",
-			// "2".
+			// Keys compare as numbers, so keys 2, 10 and 1 become labels in the order "1", "2",
+			// "10".
 			Collections.sort(infoIds,new EntryKeyComparator());
 			for (Map.Entry<Integer, String> entry : infoIds) {
 				map2.put(entry.getKey(), entry.getValue());

@@ -7,6 +7,6 @@ final class EntryKeyComparator implements Comparator{
 	
 	@SuppressWarnings("unchecked")
 	public final int compare(Object ob1, Object ob2) {
-        return (((Map.Entry<Integer, String>)ob1).getKey()).toString().compareTo((((Map.Entry<Integer, String>)ob2).getKey()).toString());
+        return (((Map.Entry<Integer, String>)ob1).getKey()).compareTo((((Map.Entry<Integer, String>)ob2).getKey()));
 	}
 }
