@@ -185,7 +185,7 @@ public class SortListFragment extends BaseCourseFragment {
 			adapter.setResources(resources);
 			adapter.notifyDataSetChanged();
 		} else {
-			if (resources == null && resources.size() == 0) {
+			if (resources == null || resources.size() == 0) {
 				showLoading(listView);
 			}
 		}
