@@ -167,9 +167,9 @@ public final class EcdSearchFragment extends BaseCourseFragment {
         listView.setAdapter(resultAdapter);
         if (resources == null) {
             if (page == 1) {
-                // Read and write (below) must build the same key URL with a null keyword, or the
-                // cached page is never found.
-                results = (List<EcdResource>) DiskCache.readCache(ApiConstants.searchResourcesUrl(page, pageSize, null));
+                // Read and write (below) must build the same key URL with the current keyword, or
+                // the cached page is never found.
+                results = (List<EcdResource>) DiskCache.readCache(ApiConstants.searchResourcesUrl(page, pageSize, keyword));
             }
             if (autoLoad) {
                 loadData();
@@ -191,7 +191,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
                     // object.
                     results = resources;
                     try {
-                        DiskCache.writeCache(results, ApiConstants.searchResourcesUrl(page, pageSize, null));
+                        DiskCache.writeCache(results, ApiConstants.searchResourcesUrl(page, pageSize, keyword));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
