@@ -165,7 +165,7 @@ public final class SearchHistoryFragment extends BaseCourseFragment {
                 hotAdapter.notifyDataSetChanged();
             } else {
                 if (hotWords == null || hotWords.size() == 0) {
-                    showLoading(historyList);
+                    showLoading(hotGrid);
                 }
             }
 
