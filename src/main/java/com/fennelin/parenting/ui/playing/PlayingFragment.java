@@ -129,10 +129,16 @@ public final class PlayingFragment extends BaseCourseFragment {
                 Bitmap newBitmap = BitmapUtils.makeRoundedCrop(loadedImage, owner.cover);
                 owner.cover.setImageBitmap(newBitmap);
             } else {
-                // This sets the background, so an image bitmap set earlier still draws on top of
-                // it.
+                // This clears any image bitmap set earlier so the background shows.
+                owner.cover.setImageBitmap(null);
                 owner.cover.setBackgroundResource(R.drawable.bg_music_default);
             }
+        }
+
+        @Override
+        public final void a(com.a.a.b.a.b failReason) {
+            // A failed load gets the same default artwork.
+            a((Bitmap) null);
         }
     }
 }
