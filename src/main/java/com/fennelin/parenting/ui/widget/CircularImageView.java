@@ -112,9 +112,9 @@ public class CircularImageView extends ImageView {
         if (widthMode == View.MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            // When the size is not EXACTLY, the previous content width is used, which is 0 on the
-            // first pass.
-            width = contentWidth;
+            // When the size is not EXACTLY, the drawable's width plus the border is used, limited
+            // by the parent when the mode is AT_MOST.
+            width = View.resolveSize(getDrawable() != null ? Math.max(0, getDrawable().getIntrinsicWidth()) + (borderWidth << 1) : 0, widthMeasureSpec);
         }
 
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -122,7 +122,7 @@ public class CircularImageView extends ImageView {
         if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = contentHeight;
+            height = View.resolveSize(getDrawable() != null ? Math.max(0, getDrawable().getIntrinsicHeight()) + (borderWidth << 1) : 0, heightMeasureSpec);
         }
         // borderWidth << 1 is twice the border, one for each side: 100 - 8 = 92.
         contentWidth = width - (borderWidth << 1);
