@@ -89,6 +89,8 @@ public class QuestionView extends RelativeLayout {
             // 更新时间
             if (question.getUpdateTime() != null) {
                 timeView.setText(Format.getCreateByTime(question.getUpdateTime()));
+            } else {
+                timeView.setText("");
             }
             // 0 shows icon_boy and 1 shows icon_gird; any other value hides the icon.
             int sex = question.getSex();
