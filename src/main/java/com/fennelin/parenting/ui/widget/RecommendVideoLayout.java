@@ -119,6 +119,7 @@ public class RecommendVideoLayout extends LinearLayout {
                 // 高度
 
                 rowTop = nextY + vDiff + verticalSpacing;
+                vDiff = 0;
                 rowIndex++;
                 lastColInx = 0;
                 lastRowInx = i;
@@ -131,18 +132,18 @@ public class RecommendVideoLayout extends LinearLayout {
             }
             final int y = rowTop;
 
-            // Ends as the last child's bottom; with no children it stays 0.
-            contentHeight = y + childHeight;
+            // Ends as the lowest child bottom; with no children it stays 0.
+            contentHeight = Math.max(contentHeight, y + childHeight);
 
             nextY = rowTop;
             item.left = cursorX;
             item.top = y;
             item.right = cursorRight;
-            item.bottom = contentHeight;
+            item.bottom = y + childHeight;
 
             cells.add(item);
 
-            vDiff = childHeight;
+            vDiff = Math.max(vDiff, childHeight);
         }
 
         lastRowInx = 0;
