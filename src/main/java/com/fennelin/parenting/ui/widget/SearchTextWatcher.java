@@ -20,9 +20,8 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters inserted by this edit, not the text length. Typing
-        // shows the button, and any deletion hides it, even if text remains.
-        if (count > 0) {
+        // The button is shown while the field holds text and hidden once it is empty.
+        if (s.length() > 0) {
             searchView.deleteButton.setVisibility(View.VISIBLE);
         } else {
             searchView.deleteButton.setVisibility(View.INVISIBLE);
