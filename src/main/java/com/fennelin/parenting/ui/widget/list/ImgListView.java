@@ -142,7 +142,7 @@ public class ImgListView extends ListView {
             // Example: screen 1080 px and ratio 16:9 give scale 67.5, so the image is 1080 by 607
             // px after the int cast.
             float scale = screenWidth / (float) ratioX;
-            baseMatrix.postScale(scale, scale, 0, 0);
+            baseMatrix.setScale(scale, scale, 0, 0);
             headerImage.setImageMatrix(baseMatrix);
             scaleMatrix.set(baseMatrix);
 
@@ -166,6 +166,10 @@ public class ImgListView extends ListView {
      *            头部视图
      */
     public final void setHeaderView(View view) {
+        if (headerAdded) {
+            removeHeaderView(headerView);
+            headerAdded = false;
+        }
         headerView = view;
         if (headerView != null) {
             updateHeader();
@@ -187,8 +191,8 @@ public class ImgListView extends ListView {
 
         boolean retValue;
         int action = ev.getAction();
-        // While the snap-back animation runs, or with no header, the event goes to onTouchEvent
-        // instead of dispatchTouchEvent, so child views do not receive it.
+        // While the snap-back animation runs, or with no header, the event skips header tracking
+        // and goes straight to the list.
         if (scroller.isFinished() && headerImage != null) {
             downX = ev.getX();
             currentY = ev.getY();
@@ -261,7 +265,7 @@ public class ImgListView extends ListView {
 
         } else {
 
-            retValue = super.onTouchEvent(ev);
+            retValue = super.dispatchTouchEvent(ev);
 
         }
         return retValue;
