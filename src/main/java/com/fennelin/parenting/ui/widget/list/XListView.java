@@ -255,7 +255,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					startRefresh();
 				}
 				resetHeaderHeight();
-			} else if (getLastVisiblePosition() == totalItemCount - 1) {
+			}
+			if (getLastVisiblePosition() == totalItemCount - 1) {
 				if (loadMoreEnabled && footer.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					loadMore();
 				}
