@@ -55,7 +55,7 @@ public class DownloadUtil {
             } else {
                 // The local file path comes from the url alone.
                 String filePath = CommonUtils.getFileNameByUrl(url);
-                DownloadFile file = new DownloadFile(fileId, fileId, url, filePath, name, album, 120L);
+                DownloadFile file = new DownloadFile(fileId, fileId, url, filePath, name, album, duration);
                 file.setCreateTime(System.currentTimeMillis());
                 file.setFileType(downloadType);
                 file.setDownloadListener(Fennelin.getInstance());
