@@ -73,8 +73,9 @@ public class URLImageParser implements Html.ImageGetter {
 		}
 
 		public Drawable fetchDrawable(String urlString) {
+			InputStream is = null;
 			try {
-				InputStream is = fetch(urlString);
+				is = fetch(urlString);
 				
 				Rect bounds =getDefaultImageBounds(context);
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -91,6 +92,14 @@ public class URLImageParser implements Html.ImageGetter {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
