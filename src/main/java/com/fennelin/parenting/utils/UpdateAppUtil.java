@@ -217,12 +217,16 @@ public class UpdateAppUtil {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// 10000 ms, so a read stalled for 10 s fails.
 			conn.setReadTimeout(10000);
-			conn.connect();
-			int code = conn.getResponseCode();
-			// For any other code, fileTotalSize keeps the value from an earlier download.
-			if (code == 200 || code == 206) {
-				fileTotalSize = CommonUtils.getFileTotalSize(conn.getHeaderField("Content-Range"),
-						conn.getHeaderField("Content-Length"));
+			try {
+				conn.connect();
+				int code = conn.getResponseCode();
+				// For any other code, fileTotalSize keeps the value from an earlier download.
+				if (code == 200 || code == 206) {
+					fileTotalSize = CommonUtils.getFileTotalSize(conn.getHeaderField("Content-Range"),
+							conn.getHeaderField("Content-Length"));
+				}
+			} finally {
+				conn.disconnect();
 			}
 
 			DownloadTask info = new DownloadTask();
@@ -274,7 +278,9 @@ public class UpdateAppUtil {
 			});
 			manager.start(context);
 		} catch (Exception e) {
-
+			Log.e("UpdateAppUtils", "download update failed", e);
+			mIsUpdate = false;
+			MainNotifier.getInstance().cancelStatus();
 		}
 	}
 
