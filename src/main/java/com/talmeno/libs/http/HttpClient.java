@@ -16,6 +16,7 @@ import java.net.UnknownServiceException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.GZIPInputStream;
 
 public final class HttpClient {
 	/**
@@ -96,6 +97,9 @@ public final class HttpClient {
 			switch (responseCode) {
 			case HttpURLConnection.HTTP_OK:
 				InputStream is = connection.getInputStream();
+				if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
+					is = new GZIPInputStream(is);
+				}
 				contentTypeCharset = HttpClient.parseCharset(connection
 						.getContentType());
 				result = HttpClient.readStream(is, contentTypeCharset);
@@ -169,7 +173,8 @@ public final class HttpClient {
 						// Carries the old rememberMe forward. Example: new "APPSESSIONID=b" with
 						// stored "APPSESSIONID=a; rememberMe=r" gives "APPSESSIONID=b;
 						// rememberMe=r".
-						if (cookieMemory != null) {
+						if (cookieMemory != null
+								&& cookieResult.indexOf("rememberMe") < 0) {
 							int startIndex = cookieMemory
 									.indexOf("rememberMe");
 							int endIndex = cookieMemory.lastIndexOf(";");
