@@ -24,7 +24,7 @@ public class CircleProgressBar extends ProgressBar{
 	 * Canvas angles start at 3 o'clock and grow clockwise, so -90 is 12 o'clock.
 	 */
 	private float startAngle = -90;
-	private float progressAngle = 0;
+	private float progressAngle;
 	
 	private Paint paint;
 	
@@ -57,6 +57,8 @@ public class CircleProgressBar extends ProgressBar{
 		if(d != null){
 			Rect rect = new Rect();
 			getDrawingRect(rect);
+			rect.right -= getPaddingLeft() + getPaddingRight();
+			rect.bottom -= getPaddingTop() + getPaddingBottom();
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			// Draw into an offscreen layer, so the arc only cuts out of the bitmap
 			canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
