@@ -16,7 +16,12 @@ final class HourChangeListener implements NumberPicker.OnChangedListener {
 
 	@Override
 	public final void onChanged(int newVal) {
-		// Writes the 12-hour HOUR field. The am/pm half is left as it is.
-		timePicker.calendar.set(Calendar.HOUR, newVal);
+		// 24-hour mode writes HOUR_OF_DAY. 12-hour mode writes HOUR, 12 as 0, and leaves the am/pm
+		// half as it is.
+		if (timePicker.is24Hour) {
+			timePicker.calendar.set(Calendar.HOUR_OF_DAY, newVal);
+		} else {
+			timePicker.calendar.set(Calendar.HOUR, newVal % 12);
+		}
 	}
 }

@@ -32,7 +32,7 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
 	private Context context;
 
 	/** is 24 hour */
-	private boolean is24Hour;
+	boolean is24Hour;
 
 	/**
 	 * is am
