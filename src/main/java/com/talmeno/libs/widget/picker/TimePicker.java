@@ -79,7 +79,7 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
 		} else {// 12小时制
 			hourPicker.setMinValue(1);
 			hourPicker.setMaxValue(12);
-			hourPicker.setValue(calendar.get(Calendar.HOUR));
+			hourPicker.setValue(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR));
 			// Sets the flag and the label together so isAm matches the text shown.
 			if (calendar.get(Calendar.AM_PM) != Calendar.AM) {// 下午
 				isAm = false;
@@ -95,14 +95,14 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Flips the am/pm flag and label together. Calendar.HOUR is rolled by 12 in the matching
+		// Flips the am/pm flag and label together. Calendar.HOUR_OF_DAY is rolled by 12 in the matching
 		// direction.
 		isAm = !isAm;
 		if (isAm) {
-			calendar.roll(Calendar.HOUR, -12);
+			calendar.roll(Calendar.HOUR_OF_DAY, -12);
 			amPmSwitcher.setText("am");
 		} else {
-			calendar.roll(Calendar.HOUR, 12);
+			calendar.roll(Calendar.HOUR_OF_DAY, 12);
 			amPmSwitcher.setText("pm");
 		}
 	}
