@@ -56,7 +56,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 				DownloadUtil.getInstance().downlaod(owner.getContext(), owner.currentMusic.getNetUrl(), owner.currentMusic.getFileID(),
 								owner.currentMusic.getTitle(),
 								owner.currentMusic.getArtist(),
-								owner.currentMusic.getPlayNum(),
+								owner.currentMusic.getDuration(),
 								owner.currentMusic.getTypeMedia(),
 								DownloadFile.DownloadType.DOWNLOAD_TYPE_MUSIC);
 				dissmiss = true;
