@@ -24,7 +24,7 @@ final class DownloadClickListener implements View.OnClickListener {
 							activity.currentMusic.getFileID(),
 							activity.currentMusic.getTitle(),
 							activity.currentMusic.getArtist(),
-							activity.currentMusic.getPlayNum(),
+							activity.currentMusic.getDuration(),
 							2,
 							DownloadFile.DownloadType.DOWNLOAD_TYPE_MUSIC);
 		}
