@@ -43,7 +43,7 @@ final class DownloadAllClickListener implements View.OnClickListener {
 					mi.setTypeMedia(mediaType);
 					
 					// One request per resource, with no check for earlier downloads.
-					DownloadUtil.getInstance().downlaod(holder.adapter.context, mi.getNetUrl(), mi.getFileID(), mi.getTitle(), mi.getArtist(), mi.getPlayNum(), mediaType, DownloadFile.DownloadType.DOWNLOAD_TYPE_MUSIC);
+					DownloadUtil.getInstance().downlaod(holder.adapter.context, mi.getNetUrl(), mi.getFileID(), mi.getTitle(), mi.getArtist(), mi.getDuration(), mediaType, DownloadFile.DownloadType.DOWNLOAD_TYPE_MUSIC);
 				}
 			}
 		}
