@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -33,8 +34,12 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.bean.Album;
+import com.fennelin.parenting.data.bean.MyAlbumInfo;
 import com.fennelin.parenting.data.bean.MyApiResult;
+import com.fennelin.parenting.data.bean.MyImages;
+import com.fennelin.parenting.data.database.dao.impl.UploadDaoImpl;
 import com.fennelin.parenting.manager.service.upload.UploadService;
+import com.fennelin.parenting.utils.UserUtil;
 import com.talmeno.libs.http.HttpClient;
 
 import org.junit.BeforeClass;
@@ -52,6 +57,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,6 +139,43 @@ public class AlbumJobsTest {
 		assertTrue("the album is still saved, without the photo", AppHost.waitFor(AlbumJobsTest::uploadReported));
 		assertEquals("丢失的照片", serverAlbums().get(0).getContent());
 		assertEquals(0, serverAlbums().get(0).getPhotos().length);
+	}
+
+	@Test
+	public void photoIsUploadedAfterAnAppUpdateRebuildsTheUploadTable() throws Exception {
+		TestServer.signIn("13900003205", "123456");
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase(
+				"UPLOAD_DB_" + UserUtil.getInstance().getUser().getId() + ".db", 0, null);
+		old.setVersion(4); // left by an earlier version of the app
+		old.close();
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		sendCameraPhoto(albums, "会走路了", true);
+
+		assertTrue("the upload is saved as an album", AppHost.waitFor(AlbumJobsTest::uploadReported));
+		assertEquals("会走路了", serverAlbums().get(0).getContent());
+	}
+
+	@Test
+	public void albumLeftFromAnEarlierDayIsUploadedAfterTodaysOne() throws Exception {
+		TestServer.signIn("13900003206", "123456");
+		File picture = File.createTempFile("yesterday", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MyImages photos = new MyImages();
+		photos.setTitle("昨天的照片");
+		photos.setImgs(new ArrayList<String>(Arrays.asList(picture.getPath())));
+		MyAlbumInfo yesterday = new MyAlbumInfo();
+		yesterday.setDate(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
+		yesterday.setMyImages(new ArrayList<MyImages>(Arrays.asList(photos)));
+		new UploadDaoImpl(RuntimeEnvironment.getApplication(), UserUtil.getInstance().getUser().getId())
+				.insertData(Arrays.asList(yesterday)); // still waiting from an earlier run
+		ActivityController<MyAlbumActivity> albums = openAlbums();
+		sendCameraPhoto(albums, "今天的照片", true);
+
+		assertTrue("both days' albums are saved", AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().stream().filter(i -> "com.fennelin.parenting.uploadphoto".equals(i.getAction())).count() == 2));
+		assertEquals(2, serverAlbums().size());
 	}
 
 	@Test
