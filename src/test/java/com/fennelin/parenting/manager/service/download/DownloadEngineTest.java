@@ -142,6 +142,16 @@ public class DownloadEngineTest {
 	}
 
 	@Test
+	public void downloadedTrackKeepsItsDuration() throws Exception {
+		String url = url("song4.mp3");
+		DownloadUtil.getInstance().downlaod(Fennelin.getInstance(), url, "f4", "Song 4", "Singer", 185000, 2,
+				DownloadFile.DownloadType.DOWNLOAD_TYPE_MUSIC);
+		waitUntil(() -> LocalMusicManager.getInstence().existMusicByFileId("f4"));
+
+		assertEquals(185000, LocalMusicManager.getInstence().getMusicListByType(2).get(0).getDuration());
+	}
+
+	@Test
 	public void pauseThenResumeContinuesWithRange() throws Exception {
 		holdFirstRequest = true;
 		String url = url("song2.mp3");
