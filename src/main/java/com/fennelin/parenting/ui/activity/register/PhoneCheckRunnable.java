@@ -29,6 +29,8 @@ final class PhoneCheckRunnable implements Runnable{
 						Toast.makeText(callback.activity, R.string.phone_registed,
 								Toast.LENGTH_SHORT).show();
 					}
+				} else if (r != null) {
+					Toast.makeText(callback.activity, r.getErrMsg(), Toast.LENGTH_SHORT).show();
 				}
 			} else if (responseCode == 2)
 				Toast.makeText(callback.activity, "验证码请求超时,请重试!",
