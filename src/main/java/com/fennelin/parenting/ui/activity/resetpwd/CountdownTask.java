@@ -10,14 +10,21 @@ final class CountdownTask implements Runnable {
 
 	@Override
 	public final void run() {
+		int elapsed = activity.elapsedMillis;
 		do {
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			activity.elapsedMillis = (activity.elapsedMillis + 1000);
-			activity.handler.post(new CountdownTickTask(this));
-		} while (activity.totalMillis != activity.elapsedMillis);
+			elapsed += 1000;
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.elapsedMillis = (activity.elapsedMillis + 1000);
+					new CountdownTickTask(CountdownTask.this).run();
+				}
+			});
+		} while (activity.totalMillis != elapsed);
 	}
 }
