@@ -28,11 +28,13 @@ public class BaikeActivity extends BaseActivity {
 		setContentView(R.layout.fragment_container);
 		// Kept only in this class's own field, not the base fragment field. Back and other keys
 		// here therefore always reach the default handling.
-		baikeFragment = new EncyclopediaFragment();
-		r as = c().a();
-		as.a(baikeFragment);
-		as.a();
-		c().b();
+		if (savedInstanceState == null) {
+			baikeFragment = new EncyclopediaFragment();
+			r as = c().a();
+			as.a(baikeFragment);
+			as.a();
+			c().b();
+		}
 	}
 
 	@Override
