@@ -13,11 +13,13 @@ public class QuestionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_container);
-		QuestionContainerFragment f = new QuestionContainerFragment();
-		r ft = c().a();
-		ft.a(f);
-		ft.a();
-		c().b();
+		if (savedInstanceState == null) {
+			QuestionContainerFragment f = new QuestionContainerFragment();
+			r ft = c().a();
+			ft.a(f);
+			ft.a();
+			c().b();
+		}
 	}
 
 }
