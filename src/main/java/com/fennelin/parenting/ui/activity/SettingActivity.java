@@ -15,11 +15,13 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.fragment_container);
         // Hosts SettingFragment inside the shared fragment_container layout. The screen has no
         // views of its own.
-        SettingFragment settingFragment = new SettingFragment();
-        android.support.v4.app.r transaction = c().a();
-        transaction.a(settingFragment);
-        transaction.a();
-        c().b();
+        if (savedInstanceState == null) {
+            SettingFragment settingFragment = new SettingFragment();
+            android.support.v4.app.r transaction = c().a();
+            transaction.a(settingFragment);
+            transaction.a();
+            c().b();
+        }
     }
 
     public static void launch(Context context) {
