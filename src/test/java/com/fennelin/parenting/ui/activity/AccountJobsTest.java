@@ -1,6 +1,7 @@
 package com.fennelin.parenting.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -283,6 +284,26 @@ public class AccountJobsTest {
 		click(change, R.id.btnLogin);
 		assertEquals("第二次密码跟第一次不一致，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(r3).peekNextStartedActivity());
+	}
+
+	@Test
+	public void passwordsDifferingOnlyInCaseDoNotMatch() throws Exception {
+		Activity r3 = Robolectric.buildActivity(Register3Activity.class).setup().get();
+		type(r3, R.id.etPwd, "abcd1234");
+		type(r3, R.id.etPwd2, "ABCD1234");
+		click(r3, R.id.btnLogin);
+		assertEquals("前后两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+		Activity change = Robolectric.buildActivity(MotifyPasswordActivity.class).setup().get();
+		type(change, R.id.etPwd, "newpass34");
+		type(change, R.id.etPwd2, "NEWPASS34");
+		click(change, R.id.btnLogin);
+		assertEquals("第二次密码跟第一次不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+
+		Activity p3 = Robolectric.buildActivity(ResetPwd3Activity.class).setup().get();
+		type(p3, R.id.etPwd, "newpass34");
+		type(p3, R.id.etPwd2, "NEWPASS34");
+		assertFalse(p3.findViewById(R.id.btnLogin).isEnabled());
 	}
 
 	// ------------------------------------------------------------ helpers
