@@ -211,6 +211,24 @@ public class MoreMediaJobsTest {
 	}
 
 	@Test
+	public void pauseStillPausesAfterAnotherEpisodeStarts() throws Exception {
+		VideoPlayerActivity video = openVideo("13900001616");
+		assertTrue(waitWithClock(() -> playing(video)));
+		network(ConnectivityManager.TYPE_WIFI);
+		View pause = ((View) getField(video, "controllerView")).findViewById(R.id.button3);
+		pause.performClick();
+		assertFalse(playing(video));
+
+		View top = (View) getField(video, "extraView");
+		top.findViewById(R.id.btn_espido_video).performClick();
+		GridView episodes = (GridView) getField(video, "episodeGrid");
+		episodes.getAdapter().getView(1, null, episodes).findViewById(R.id.btn_videoespide).performClick();
+		assertTrue(waitWithClock(() -> playing(video)));
+		pause.performClick();
+		assertFalse(playing(video));
+	}
+
+	@Test
 	public void wifiOnlyDownloadWaitsForWifiThenCompletes() throws Exception {
 		VideoPlayerActivity video = openVideo("13900001612");
 		((View) getField(video, "extraView")).findViewById(R.id.btn_play_download).performClick();
