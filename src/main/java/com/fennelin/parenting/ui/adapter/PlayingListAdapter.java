@@ -76,8 +76,9 @@ public final class PlayingListAdapter extends BaseAdapter {
         MusicInfo music = musicList.get(position);
         if (music != null) {
         	String mTitle = music.getTitle();
-        	// getmCurMusic must return non-null whenever a non-null row is bound.
-        	String curTitle = PlayLogicManager.newInstance().getmCurMusic().getTitle();
+        	// With no current track no row is highlighted.
+        	String curTitle = PlayLogicManager.newInstance().getmCurMusic() == null
+        			? null : PlayLogicManager.newInstance().getmCurMusic().getTitle();
         	holder.titleView.setText(mTitle);
         	holder.playNumView.setText(String.valueOf(music.getPlayNum()));
 			
