@@ -185,16 +185,15 @@ public final class SignListAdapter extends BaseAdapter {
 
     /**
      * Inserts an empty Sign at index 0 of the caller's list as the header placeholder, so the list
-     * grows by one: 5 signs become 6 rows. An empty or null list is stored with no placeholder and
-     * no refresh.
+     * grows by one: 5 signs become 6 rows. An empty or null list is stored with no placeholder.
      */
     public void setSigns(List<Sign> signs) {
         this.signs = signs;
         if (signs != null && signs.size() > 0) {
             Sign sign = new Sign();
             signs.add(0, sign);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public static void initialize() {
