@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,6 +129,59 @@ public class AlbumJobsTest {
 		assertEquals("滑滑梯", saved.getContent());
 		assertEquals(2, saved.getPhotos().length);
 		assertTrue("the timeline shows the new album", shows(albums.get(), "滑滑梯"));
+	}
+
+	@Test
+	public void aTenthPhotoIsRefusedUntilAnotherIsUnpicked() throws Exception {
+		TestServer.signIn("13900003205", "123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		for (int n = 0; n < 10; n++) {
+			File picture = File.createTempFile("gallery", ".png");
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			ContentValues row = new ContentValues();
+			row.put(MediaStore.Images.Media.DATA, picture.getPath());
+			row.put(MediaStore.Images.Media.BUCKET_ID, "1");
+			row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		}
+		PhotoAlbumActivity.selectedPhotos = null;
+		PhotoAlbumActivity gallery = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gridview_album);
+		assertTrue(AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
+		View[] cells = new View[10];
+		for (int n = 0; n < 10; n++) {
+			cells[n] = grid.getAdapter().getView(n, null, grid).findViewById(R.id.select_container);
+		}
+		for (int n = 0; n < 10; n++) {
+			cells[n].performClick();
+		}
+		TextView done = (TextView) gallery.findViewById(R.id.btn_select_count);
+		assertTrue(AppHost.waitFor(() -> "完成（9/9）".equals(done.getText().toString())));
+		assertEquals("最多能选9张图片", ShadowToast.getTextOfLatestToast());
+
+		cells[0].performClick();
+		assertTrue(AppHost.waitFor(() -> "完成（8/9）".equals(done.getText().toString())));
+		cells[9].performClick();
+		assertTrue("the tenth is picked once there is room", AppHost.waitFor(() -> "完成（9/9）".equals(done.getText().toString())));
+	}
+
+	@Test
+	public void sendScreenFromAnEmptyGalleryStillOffersToAddAPhoto() throws Exception {
+		TestServer.signIn("13900003206", "123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		PhotoAlbumActivity gallery = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+		AppHost.waitFor(() -> true);
+		gallery.findViewById(R.id.btn_select_count).performClick();
+		Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		SendPhotoActivity sender = Robolectric.buildActivity(SendPhotoActivity.class, send).setup().get();
+		GridView grid = (GridView) sender.findViewById(R.id.noScrollgridview);
+		assertTrue("the add cell", AppHost.waitFor(() -> grid.getChildCount() == 1));
+		grid.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+		assertTrue("the photo menu", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
