@@ -97,7 +97,7 @@ public final class AgeDialog extends Dialog implements DialogInterface.OnKeyList
         new HashMap<Integer, String>();
         
         List temp = new ArrayList(categories2.entrySet());
-        // Sorting uses the keys' decimal strings, so keys 5, 10, 20 come out as 10, 20, 5.
+        // Sorting uses the keys' numeric order, so keys 5, 10, 20 come out as 5, 10, 20.
         Collections.sort(temp, new EntryKeyComparator());
         int i = 0;
         for (Iterator it = temp.iterator(); it.hasNext();) {

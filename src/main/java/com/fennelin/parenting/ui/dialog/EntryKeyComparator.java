@@ -11,8 +11,8 @@ final class EntryKeyComparator implements Comparator {
 		Map.Entry<Integer, String> entry1 = (Map.Entry<Integer, String>) o1;
         @SuppressWarnings("unchecked")
 		Map.Entry<Integer, String> entry2  = (Map.Entry<Integer, String>) o2;
-        // Keys compare as strings, not numbers, so 10 sorts before 9. A null key throws.
-        return entry1.getKey().toString().compareTo(entry2.getKey().toString());
+        // Keys compare as numbers, so 9 sorts before 10. A null key throws.
+        return entry1.getKey().compareTo(entry2.getKey());
     }
 
 }
