@@ -105,6 +105,22 @@ public class SearchTest {
 		assertTrue(!shows(search, "胡萝卜泥"));
 	}
 
+	@Test
+	public void newKeywordWithNoMatchShowsNoEarlierResults() throws Exception {
+		TestServer.signIn("13900001704", "123456");
+		final Activity first = searchFor("辅食");
+		assertTrue(AppHost.waitFor(() -> shows(first, "辅食添加指南")));
+		// nothing matches the next keyword: the empty message, not the cached results of the last one
+		final Activity next = searchFor("恐龙");
+		assertTrue(AppHost.waitFor(() -> shows(next, "暂无数据")));
+		assertTrue(!shows(next, "辅食添加指南"));
+	}
+
+	static Activity searchFor(String keyword) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("typeSearch", 0);
+		return Robolectric.buildActivity(SearchActivity.class, intent.putExtra("keyword", keyword)).setup().get();
+	}
+
 	static void tapHotWord(Activity main, String word) {
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridview);
 		int position = 0;
