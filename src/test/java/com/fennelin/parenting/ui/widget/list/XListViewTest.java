@@ -65,6 +65,36 @@ public class XListViewTest {
 		assertEquals("[refresh, more, more]", calls.toString());
 	}
 
+	@Test
+	public void pullingTheFooterUpOnAShortListLoadsMore() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		XListView list = new XListView(activity);
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+		list.setLoadMoreEnabled(true);
+		list.setRefreshListener(new XListView.RefreshListener() {
+			@Override
+			public void onRefresh() {
+				calls.add("refresh");
+			}
+
+			@Override
+			public void onLoadMore() {
+				calls.add("more");
+			}
+		});
+		activity.setContentView(list);
+		settle();
+
+		long t = SystemClock.uptimeMillis();
+		touch(list, t, MotionEvent.ACTION_DOWN, 400);
+		for (int y = 350; y >= 0; y -= 50) {
+			touch(list, t, MotionEvent.ACTION_MOVE, y);
+			settle();
+		}
+		touch(list, t, MotionEvent.ACTION_UP, 0);
+		assertEquals("[more]", calls.toString());
+	}
+
 	private static void touch(XListView list, long downTime, int action, float y) {
 		MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 50, y, 0);
 		ev.setLocation(50, y);
