@@ -491,7 +491,6 @@ public class CourseListFragment extends BaseCourseFragment implements
 			dialog.setDialogTitle("当前课程表:"+course.getTitle());
 			dialog.setListener(new DeleteCourseDialogCallback(this,courseId));
 			dialog.show();
-			runOver = false;
 		}
 		return runOver;
 	}
