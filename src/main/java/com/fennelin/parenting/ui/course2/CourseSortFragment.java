@@ -127,8 +127,8 @@ public final class CourseSortFragment extends BaseCourseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the attach made in onCreateView.
         playBar.detach();
     }
