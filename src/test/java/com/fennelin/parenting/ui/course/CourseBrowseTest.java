@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.fennelin.parenting.ui.activity.ClassInfoActivity;
 import com.fennelin.parenting.ui.activity.CollectCourseActivity;
 import com.fennelin.parenting.ui.activity.FindSortActivity;
 import com.fennelin.parenting.ui.activity.MainActivity;
+import com.fennelin.parenting.ui.dialog.MoreDialog;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +73,20 @@ public class CourseBrowseTest {
 			}
 		}
 		throw new AssertionError("nothing to tap at " + text);
+	}
+
+	/** Holds a finger on the shown list row past the long-press time, then lifts it. */
+	static void longPress(Activity a, String text) {
+		View row = AppHost.find(a.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		View list = (View) row.getParent();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static Intent nextStarted(Activity a) {
@@ -146,6 +166,16 @@ public class CourseBrowseTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
 		AppHost.waitFor(() -> PlayLogicManager.newInstance().getmCurMusic() != null);
 		assertEquals("月亮船", PlayLogicManager.newInstance().getmCurMusic().getTitle());
+	}
+
+	@Test
+	public void longPressOnADetailRowOpensOnlyItsMenu() throws Exception {
+		TestServer.signIn("13900001507", "123456");
+		final Activity d = detail("c3");
+		assertTrue(AppHost.waitFor(() -> shows(d, "月亮船")));
+		longPress(d, "月亮船");
+		// the song menu, not the mobile-data prompt that a tap on the row brings
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MoreDialog);
 	}
 
 	@Test
