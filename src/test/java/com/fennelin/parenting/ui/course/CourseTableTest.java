@@ -1,11 +1,13 @@
 package com.fennelin.parenting.ui.course;
 
+import static com.fennelin.parenting.ui.course.CourseBrowseTest.longPress;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.nextStarted;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.open;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.shows;
 import static com.fennelin.parenting.ui.course.CourseBrowseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,5 +196,38 @@ public class CourseTableTest {
 		fillCourseDialog("改过的名字", null);
 		assertTrue(toast("修改课程表名称成功!"));
 		assertTrue(server("getCourse", "courseId", id).contains("改过的名字"));
+	}
+
+	@Test
+	public void tablesLeftTwiceShowARenameMadeMeanwhile() throws Exception {
+		TestServer.signIn("13900001514", "123456");
+		ActivityController<MyCourseActivity> tablesRun = Robolectric.buildActivity(MyCourseActivity.class).setup();
+		final Activity tables = tablesRun.get();
+		tap(tables, "新建");
+		fillCourseDialog("出门前", "");
+		assertTrue(AppHost.waitFor(() -> shows(tables, "出门前")));
+		tablesRun.pause().resume().pause();
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), EditCourseActivity.class);
+		i.putExtra("courseid", myCourseId("出门前"));
+		final Activity edit = Robolectric.buildActivity(EditCourseActivity.class, i).setup().get();
+		assertTrue(AppHost.waitFor(() -> shows(edit, "出门前")));
+		edit.findViewById(R.id.btn_edit_course_name).performClick();
+		fillCourseDialog("回来后", null);
+		assertTrue(toast("修改课程表名称成功!"));
+		tablesRun.resume();
+		assertTrue(AppHost.waitFor(() -> shows(tables, "回来后")));
+	}
+
+	@Test
+	public void longPressOnATableOpensItsOptionsOnly() throws Exception {
+		TestServer.signIn("13900001515", "123456");
+		final Activity tables = myTables();
+		tap(tables, "新建");
+		fillCourseDialog("长按我", "");
+		assertTrue(AppHost.waitFor(() -> shows(tables, "长按我")));
+		longPress(tables, "长按我");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull("the table itself does not open", nextStarted(tables));
 	}
 }
