@@ -252,7 +252,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
                 }
 
                 if (course.getImg() != null && !"".equals(course.getImg().trim())) {
-                    if (course.getImg().startsWith("http://")) {
+                    if (course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
 
                         imageLoader.a(course.getImg(), imgCourse, imageOptions);
                     } else {
