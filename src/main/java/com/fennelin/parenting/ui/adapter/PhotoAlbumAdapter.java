@@ -29,7 +29,7 @@ import java.util.List;
 public final class PhotoAlbumAdapter extends BaseAdapter {
 	private Context context;
 
-	private android.support.v4.b.b<String, Bitmap> bitmapCache;
+	private android.util.LruCache<String, Bitmap> bitmapCache;
 
 	/**
 	 * Gap between columns, in the same unit as the width from AppInfo.getScreenSize; used with
@@ -54,12 +54,12 @@ public final class PhotoAlbumAdapter extends BaseAdapter {
 
 		// Skips the store when getBitmap already returns a bitmap for key, or when value is null.
 		if (getBitmap(key) == null && value != null)
-			bitmapCache.a(key, value);
+			bitmapCache.put(key, value);
 	}
 
 	public final Bitmap getBitmap(String key) {
 
-		return bitmapCache.a(key);
+		return bitmapCache.get(key);
 	}
 
 	public final void setAlbum(PhotoAibum album) {
@@ -328,7 +328,7 @@ public final class PhotoAlbumAdapter extends BaseAdapter {
 	public final void clearCache() {
 
 		if (bitmapCache != null) {
-			bitmapCache.a();
+			bitmapCache.evictAll();
 			System.gc();
 		}
 	}
