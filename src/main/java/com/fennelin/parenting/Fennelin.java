@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.fennelin.parenting.data.HistoryFileManager;
 import com.fennelin.parenting.data.preferences.UserPrefs;
 import com.fennelin.parenting.manager.service.download.DownloadFile;
@@ -19,6 +17,10 @@ import com.fennelin.parenting.ui.notification.DownloadNotifier;
 import com.fennelin.parenting.ui.notification.PlaybackNotifier;
 import com.fennelin.parenting.utils.SleepTimer;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +102,11 @@ public class Fennelin extends Application implements IDownloadFileListener,
 		
 		Context context = getApplicationContext();
 		// 配置
-		e_2 configuration = new e_2.a(
-				context).a().b()
-				.a(new com.a.a.a.a.b.c())
-				.a(com.a.a.b.a.g.LIFO).c().d();
-		d_2.a().a(configuration);
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
+				context).denyCacheImageMultipleSizesInMemory().threadPriority(Thread.NORM_PRIORITY - 2)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(configuration);
 	}
 
 	
