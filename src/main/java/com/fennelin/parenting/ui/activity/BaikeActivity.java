@@ -5,7 +5,7 @@ import android.support.v4.app.r;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.course.EncyclopediaFragment;
-import com.thirdparty.loader.core.Loader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BaikeActivity extends BaseActivity {
 
@@ -15,11 +15,11 @@ public class BaikeActivity extends BaseActivity {
 	private EncyclopediaFragment baikeFragment;
 
 	/**
-	 * Calls Loader.getInstance() at construction time, so it runs before onCreate adds the
+	 * Calls ImageLoader.getInstance() at construction time, so it runs before onCreate adds the
 	 * fragment.
 	 */
 	public BaikeActivity() {
-		Loader.getInstance();
+		ImageLoader.getInstance();
 	}
 
 	@Override

@@ -24,8 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.database.dao.impl.UploadDaoImpl.TmpEntity;
@@ -35,6 +33,12 @@ import com.fennelin.parenting.ui.widget.HackyViewPager;
 import com.fennelin.parenting.ui.widget.scaleimage.PhotoView;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talmeno.libs.http.HttpManager;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.ResponseListener;
@@ -75,7 +79,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	TextView titleView;
 	ImageButton deleteButton;
 	DeleteProgressDialog progressDialog;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	/**
 	 * 标题栏头部
@@ -149,10 +153,10 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		Looper.myQueue().addIdleHandler(new ActivityIdleHandler());
 		
 		// Images decode as RGB_565, which uses two bytes per pixel instead of four.
-		imageOptions = new c_2.a().a()
-				   .c().a(com.a.a.b.a.d.EXACTLY)
-				   .a(Bitmap.Config.RGB_565).d().a(new com.a.a.b.c.b())
-				   .e();
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+				   .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				   .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new SimpleBitmapDisplayer())
+				   .build();
 	}
 	
 	@Override
@@ -236,7 +240,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	 * Shows the page's progress bar while an image loads and hides it on success or failure. A
 	 * failure also shows a toast for the reason.
 	 */
-	public final class ImageLoadingCallback extends com.a.a.b.f.a {
+	public final class ImageLoadingCallback extends SimpleImageLoadingListener {
 
 		private ImagePagerActivity activity;
 		private ProgressBar progressBar;
@@ -246,14 +250,14 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void a() {
+		public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void a(com.a.a.b.a.b failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			String message = null;
-			switch (failReason.a()) {
+			switch (failReason.getType()) {
 			case IO_ERROR:
 				message = "读取图片出错!";
 				break;
@@ -276,7 +280,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void a(Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			progressBar.setVisibility(View.GONE);
 		}
 	}
@@ -340,7 +344,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			// URL fetched through the loader with the progress callback.
 			Bitmap bmp = BitmapUtil.loadBitmapByUrl(activity, url);
 			if (bmp == null) {
-				activity.imageLoader.a(url, photoView, activity.imageOptions, callback);
+				activity.imageLoader.displayImage(url, photoView, activity.imageOptions, callback);
 			} else {
 				photoView.setImageBitmap(bmp);
 			}
@@ -355,7 +359,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			return view.equals(object);
 		}
 	}
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	/**
 	 * 主线程空闲时显示标题栏

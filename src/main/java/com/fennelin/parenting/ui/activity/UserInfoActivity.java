@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.dialog.BabyStateDialog;
@@ -23,6 +21,8 @@ import com.fennelin.parenting.ui.dialog.DateDialog;
 import com.fennelin.parenting.ui.dialog.PhotoDialog;
 import com.fennelin.parenting.ui.widget.Header;
 import com.fennelin.parenting.utils.UserUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmeno.libs.crop.CropHelper;
 import com.talmeno.libs.http.ResponseListener;
 
@@ -53,8 +53,8 @@ public class UserInfoActivity extends BaseActivity {
 	 */
 	private static int cropWidth = 400, cropHeight = 400;
 	public CropHelper cropper;
-	private d_2 imageLoader = d_2.a();
-	private c_2 imageOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions imageOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity {
 
 		// A missing extra counts as true, so an intent without it gets the first-time flow.
 		showBirth = getIntent().getBooleanExtra("isShowBirth", true);
-		imageOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		Header header = (Header) findViewById(R.id.header);
 		if (header != null) {
@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseActivity {
 				// Prefill happens for a user that has an id or has status 2.
 				if (user.getId() != null || user.getStatus() == 2) {
 					// 返回到修改用户信息页面，显示用户信息
-					imageLoader.a(user.getHeadImg(), userIconView, imageOptions);
+					imageLoader.displayImage(user.getHeadImg(), userIconView, imageOptions);
 					nameEdit.setText(user.getName());
 					nameEdit.setSelection(nameEdit.getText().toString().length());
 					if (user.getBirthDate() != null) {

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.data.bean.Album;
 import com.fennelin.parenting.data.bean.MyImages;
 import com.fennelin.parenting.data.database.dao.impl.UploadDaoImpl;
@@ -20,6 +18,8 @@ import com.fennelin.parenting.ui.dialog.PhotoDialog;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.Format;
 import com.fennelin.parenting.utils.UserUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,8 +40,8 @@ public class AlbumAdapter extends BaseAdapter {
 
 	private List<Album> albums = new ArrayList<Album>();
 	private boolean noMoreData = false;
-	private d_2 imageLoader = d_2.a();
-	private c_2 options = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/** The albums the timeline shows, read by getUploadEntities for the viewer. */
 	private static List<Album> shownAlbums = new ArrayList<Album>();
@@ -223,7 +223,7 @@ public class AlbumAdapter extends BaseAdapter {
 				if (bmp != null) {
 					image.setImageBitmap(bmp);
 				} else {
-					imageLoader.a(url, image, options);
+					imageLoader.displayImage(url, image, options);
 				}
 				image.setTag(images);
 				image.setOnClickListener(imageClick);

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Answer;
 import com.fennelin.parenting.data.bean.Reply;
 import com.fennelin.parenting.ui.question.QuestionDetailFragment;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,14 +34,14 @@ public final class AnswerAdapter extends BaseAdapter {
 
 	private Context context;// activity
 	private List<Answer> answers;// 回答列表
-	private d_2 imageLoader = d_2.a();// 图像加载器
+	private ImageLoader imageLoader = ImageLoader.getInstance();// 图像加载器
 	private LayoutInflater inflater;// 转换器
 	/**
 	 * Receives the reply target when an answer or reply is tapped. While it is null, those taps do
 	 * nothing.
 	 */
 	QuestionDetailFragment.ReplyTarget replyListener;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 *<p>Title: 构造，传入 Activity</p>
@@ -51,8 +51,8 @@ public final class AnswerAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 
-		displayOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565)
-				.e();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class AnswerAdapter extends BaseAdapter {
 		Answer answer = (Answer) answers.get(position);
 		// 有回答才绑定数据
 		if (answer != null) {
-			imageLoader.a(answer.getHeadImg(),
+			imageLoader.displayImage(answer.getHeadImg(),
 					viewHolder.avatarView, displayOptions);
 			viewHolder.nameView.setText(answer.getUserName());
 			Date time = answer.getCreateTime();

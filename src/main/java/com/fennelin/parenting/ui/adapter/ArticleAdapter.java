@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Article;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public final class ArticleAdapter extends BaseAdapter {
     Context context;
     private List<Article> articles;
     private LayoutInflater inflater;
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
     boolean showFlag = false;
 
     public ArticleAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        imageOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ArticleAdapter extends BaseAdapter {
         	// Rows without an image URL hide the image; visibility is set both ways because rows
         	// are recycled.
         	if(imgUrl!= null && imgUrl.length() != 0){
-        		imageLoader.a(article.getImageUrl(), holder.imageView, imageOptions);
+        		imageLoader.displayImage(article.getImageUrl(), holder.imageView, imageOptions);
         		holder.imageView.setVisibility(View.VISIBLE);
         	}else{
         		holder.imageView.setVisibility(View.GONE);

@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Article;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +45,13 @@ public final class ArticleAdapter2 extends BaseAdapter {
 	 * </p>
 	 */
 	public ArticleAdapter2(Context context) {
-		d_2.a();
+		ImageLoader.getInstance();
 		new ArrayList<Article>();
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 
-		c_2 displayOptions = new c_2.a()
-				.b().c().d().a(Bitmap.Config.RGB_565).e();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**

@@ -12,10 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.CourseCategory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public final class CategoryAdapter extends BaseAdapter {
 
 	private List<CourseCategory> categories = new ArrayList<CourseCategory>();
 
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private c_2 options;
+	private DisplayImageOptions options;
 
 	public final class ViewHolder {
 		final CategoryAdapter adapter = CategoryAdapter.this;
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends BaseAdapter {
 		new Handler();
 		this.context = context;
 
-		options = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	
@@ -100,7 +100,7 @@ public final class CategoryAdapter extends BaseAdapter {
 		}
 
 		CourseCategory category = (CourseCategory) categories.get(position);
-		imageLoader.a(category.getImageUrl(), holder.imageView, options);
+		imageLoader.displayImage(category.getImageUrl(), holder.imageView, options);
 
 		holder.titleView.setText(category.getName());
 		

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,18 +47,18 @@ public final class CourseAdapter2 extends BaseAdapter {
 	/**
 	 * 图片加载器
 	 */
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * 图片加载设置
 	 */
-	private c_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 
-	public d_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
-	public c_2 getImageOptions() {
+	public DisplayImageOptions getImageOptions() {
 		return imageOptions;
 	}
 
@@ -98,8 +98,8 @@ public final class CourseAdapter2 extends BaseAdapter {
 	public CourseAdapter2(Context context) {
 		this.context = context;
 
-		imageOptions = new c_2.a().b().c().d()
-				.a(Bitmap.Config.RGB_565).e();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		padding = (int) context.getResources().getDimension(R.dimen.size_10);
 		spacing = (int) context.getResources().getDimension(R.dimen.size_5);
@@ -294,7 +294,7 @@ public final class CourseAdapter2 extends BaseAdapter {
 								&& !"".equals(arrayList.get(j).getImg())) {
 							String url = BitmapUtil.getNetPicUrl300X100(arrayList
 									.get(j).getImg());
-							adapter.imageLoader.a(url,
+							adapter.imageLoader.displayImage(url,
 									imageview, adapter.imageOptions);
 						}
 					}

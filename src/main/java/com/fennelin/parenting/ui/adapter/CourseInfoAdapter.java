@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ public final class CourseInfoAdapter extends BaseAdapter {
 
 	private List<Course> courses;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public CourseInfoAdapter(Context context) {
 		this.context = context;
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha.
-		displayOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565)
-				.e();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class CourseInfoAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_course_listen_count);
 			// A null or empty img shows the default picture instead.
 			if (course.getImg() != null && !"".equals(course.getImg())) {
-				imageLoader.a(course.getImg(), imgCourse,
+				imageLoader.displayImage(course.getImg(), imgCourse,
 						displayOptions);
 			} else {
 				imgCourse.setImageResource(R.drawable.icon_find_default);

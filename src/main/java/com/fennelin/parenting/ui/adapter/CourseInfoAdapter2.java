@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public final class CourseInfoAdapter2 extends BaseAdapter{
 	 */
 	private Context context 								= null;
 	private List<Course> courses 							= null;
-	d_2 imageLoader = d_2.a();
-	c_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	private String tag = getClass().getSimpleName();
 	private int openType;
 	private boolean showAge = false;
@@ -48,8 +48,8 @@ public final class CourseInfoAdapter2 extends BaseAdapter{
 	public CourseInfoAdapter2(Context context, int openType) {
 		super();
 		this.context = context;
-		displayOptions = new c_2.a()
-        .b().c().d().a(Bitmap.Config.RGB_565).e();
+		displayOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.openType = openType;
 		Log.i(tag, "CourseInfoAdapter() -- openType:"+this.openType);
 		if(openType == 1 ||
@@ -257,7 +257,7 @@ public final class CourseInfoAdapter2 extends BaseAdapter{
 				imgCourse.setImageResource(R.drawable.icon_find_default); // 先显示一张默认图
 				if(course.getImg()!=null &&!"".equals(course.getImg())){
 					if (course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
-						imageLoader.a(
+						imageLoader.displayImage(
 								course.getImg(),
 								imgCourse, displayOptions);
 					} else {

@@ -21,8 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.EcdCategory;
@@ -37,6 +35,8 @@ import com.fennelin.parenting.ui.activity.PlayActivity;
 import com.fennelin.parenting.ui.activity.VideoPlayerActivity;
 import com.fennelin.parenting.ui.widget.RecommendVideoLayout;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 				final EcdCategory ecdCategory = (EcdCategory) obj;
 				final TextView title = (TextView) itemView.findViewById(R.id.toptextview);
 				final ImageView topImage = (ImageView) itemView.findViewById(R.id.topimage);
-				imageLoader.a(ecdCategory.getImageUrl(), topImage, displayOptions);
+				imageLoader.displayImage(ecdCategory.getImageUrl(), topImage, displayOptions);
 				title.setText(ecdCategory.getName());
 
 				final LinearLayout childCategories = (LinearLayout) itemView
@@ -120,7 +120,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 								.findViewById(R.id.textview_categary);
 						ImageView childCatImageView = (ImageView) childCat
 								.findViewById(R.id.imageview_categary);
-						imageLoader.a(ecdCategory.getSubCategorys().get(i).getImageUrl(), childCatImageView,
+						imageLoader.displayImage(ecdCategory.getSubCategorys().get(i).getImageUrl(), childCatImageView,
 								displayOptions);
 						childCatTextView.setText(ecdCategory.getSubCategorys().get(i).getName());
 
@@ -260,7 +260,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 						FrameLayout.LayoutParams param_iv = new   FrameLayout.LayoutParams(itemImageWidth, itemImageHeight);
 						param_iv.setMargins(itemImageMargin, itemImageMargin, itemImageMargin, itemImageMargin);
 						iv.setLayoutParams(param_iv);
-						imageLoader.a(resources.get(i).getImageUrl(), iv, displayOptions);
+						imageLoader.displayImage(resources.get(i).getImageUrl(), iv, displayOptions);
 						final ImageButton playBut = (ImageButton) view.findViewById(R.id.btn_play);
 						playBut.setTag(i);
 						playBut.setOnClickListener(this);
@@ -364,7 +364,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 						
 						EcdResource ecdResource = resources.get(i);
 						if (ecdResource.getImageUrl() != null && !"".equals(ecdResource.getImageUrl().trim())) {
-							imageLoader.a(ecdResource.getImageUrl(), imgInfo, displayOptions);
+							imageLoader.displayImage(ecdResource.getImageUrl(), imgInfo, displayOptions);
 						} else {
 							imgInfo.setVisibility(View.GONE);
 						}
@@ -409,7 +409,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 					// topPadding also serves as the gap between article rows.
 					view.setPadding(topPadding, topPadding, topPadding, 0);
 					final ImageView imgInfo = (ImageView) view.findViewById(R.id.imgInfo);
-					imageLoader.a(articles.get(i).getImageUrl(), imgInfo, displayOptions);
+					imageLoader.displayImage(articles.get(i).getImageUrl(), imgInfo, displayOptions);
 					final TextView tvName = (TextView) view.findViewById(R.id.tvName);
 					tvName.setText(articles.get(i).getTitle());
 					final TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
@@ -433,8 +433,8 @@ public class EarlyEducationAdapter extends BaseAdapter {
 	
 	private List<MusicInfo> localMusics = null;
 	
-	c_2 displayOptions;
-	d_2 imageLoader = d_2.a();
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	private List<EcdCategory> categories = new ArrayList<EcdCategory>();
 	//资讯文章都存在这里
@@ -484,12 +484,12 @@ public class EarlyEducationAdapter extends BaseAdapter {
 	public EarlyEducationAdapter(final Context context) {
 		this.context = context;
 		
-		displayOptions = new c_2.a()
-			.b()
-			.c()
-			.d()
-			.a(Bitmap.Config.RGB_565)
-			.e();
+		displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		
 		// 以下未使用返回值的尺寸读取保持原有调用
 		context.getResources().getDimension(R.dimen.apater_info_sort_padding);

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.ArticleItem;
 import com.fennelin.parenting.data.bean.HomeRecommend;
@@ -25,6 +24,7 @@ import com.fennelin.parenting.ui.widget.RecommendVideoLayout;
 import com.fennelin.parenting.utils.CommonUtils;
 import com.fennelin.parenting.utils.URLImageParser;
 import com.fennelin.parenting.utils.UserUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
     /**
      * 图片加载器
      */
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	public int getCount() {
@@ -209,7 +209,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
         if (userInfo2 != null) {
             if (userInfo2.getUser() != null) {
                 if (userInfo2.getUser().getHeadImg() != null && !"".equals(userInfo2.getUser().getHeadImg())) {
-                    imageLoader.a(userInfo2.getUser().getHeadImg(), headImage, null);
+                    imageLoader.displayImage(userInfo2.getUser().getHeadImg(), headImage);
                 }
                 Log.i(tag, "getHeadView() -- babytitle :" + userInfo2.getUser().getBabyTitle());
                 if (userInfo2.getUser().getBabyTitle() != null)
@@ -407,7 +407,7 @@ public final class HomeAdapter extends BaseAdapter implements View.OnClickListen
                     .findViewById(R.id.tvContent);
             content.setText(Html.fromHtml(foodItem.getSummary()));
 
-            imageLoader.a(foodItem.getImageUrl(), imgView, null);
+            imageLoader.displayImage(foodItem.getImageUrl(), imgView);
             // FoodItemClickListener casts this tag to ArticleItem.
             itemLayout.setTag(foodItem);
             itemLayout.setOnClickListener(new FoodItemClickListener(this));

@@ -11,12 +11,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.ui.dialog.MoreDialog;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public final class MusicAdapter extends BaseAdapter {
     private int playingPosition = 0;
 
     public MusicAdapter(Context context) {
-        d_2.a();
+        ImageLoader.getInstance();
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
     
     MoreDialog.DeleteCallback dialogListener;

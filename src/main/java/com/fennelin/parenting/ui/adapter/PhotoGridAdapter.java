@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.PhotoItem;
 import com.fennelin.parenting.utils.BitmapUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
     private View.OnClickListener addClickListener;
 
     public PhotoGridAdapter(Context context) {
-        d_2.a();
+        ImageLoader.getInstance();
         this.context = context;
         // display options are built but not kept
-        new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         Log.i(tag, "SendPhotoGridviewAdapter(Context context)");
         // Cell side in pixels, read from a dimension resource; it bounds the decoding of photos
         // loaded by path.

@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Question;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import java.util.List;
 public final class QuestionAdapter extends BaseAdapter {
     private List<Question> questions;// 问题列表
     Context context;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     
-    d_2 imageLoader = d_2.a();// 图像加载器
+    ImageLoader imageLoader = ImageLoader.getInstance();// 图像加载器
     private LayoutInflater inflater;// 转换器
     
     /**
@@ -38,12 +38,12 @@ public final class QuestionAdapter extends BaseAdapter {
         new ArrayList<Question>();
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        displayOptions = new c_2.a()
-        .b()
-        .c()
-        .d()
-        .a(Bitmap.Config.RGB_565)
-        .e();
+        displayOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
 
     }
     
@@ -144,7 +144,7 @@ public final class QuestionAdapter extends BaseAdapter {
     	public void bind(int position) {
     		Question question = (Question) questions.get(position);
     		if (question != null) {
-    			imageLoader.a(question.getHeadImg(), avatarView,displayOptions);
+    			imageLoader.displayImage(question.getHeadImg(), avatarView,displayOptions);
     			nameView.setText(question.getUserName());
     			answerCountView.setText(question.getAnswerCount()+"");
     			// With no update time the time view is cleared.

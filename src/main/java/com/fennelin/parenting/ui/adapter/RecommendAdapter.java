@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class RecommendAdapter extends BaseAdapter {
 	
 	private List<Course> courses = null;
 	
-	d_2 imageLoader = d_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	c_2 options;
+	DisplayImageOptions options;
 	
 	private String tag = getClass().getSimpleName();
 	
@@ -69,7 +69,7 @@ public final class RecommendAdapter extends BaseAdapter {
 				courseImage_Image_View.setImageResource(R.drawable.icon_find_default);
 				if (course.getImg() != null && !"".equals(course.getImg())) {
 					if(course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
-						imageLoader.a(course.getImg(), courseImage_Image_View, options);
+						imageLoader.displayImage(course.getImg(), courseImage_Image_View, options);
 					} else {
 						Bitmap bitmap = BitmapUtil.getBitmapFromPath(course.getImg(), -1);
 						if(bitmap != null) {
@@ -102,8 +102,8 @@ public final class RecommendAdapter extends BaseAdapter {
 	
 	public RecommendAdapter(Context context) {
 		this.context = context;
-		options = new c_2.a().b().c().d()
-		.a(Bitmap.Config.RGB_565).e();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		context.getResources().getDimension(R.dimen.size_2);
 		context.getResources().getDimension(R.dimen.size_2);

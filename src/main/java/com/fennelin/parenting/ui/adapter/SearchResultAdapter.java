@@ -10,14 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.ui.activity.PlayActivity;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,16 +43,16 @@ public final class SearchResultAdapter extends BaseAdapter {
      *<p>Title: 构造，传入 Activity</p>
      */
     public SearchResultAdapter(Context context) {
-        d_2.a();
+        ImageLoader.getInstance();
         new ArrayList<EcdResource>();
         this.context = context;
         inflater = LayoutInflater.from(this.context);
 
-        c_2 displayOptions = new c_2.a()
-                .b()
-                .c().d()
-                .a(Bitmap.Config.RGB_565)
-                .e();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**

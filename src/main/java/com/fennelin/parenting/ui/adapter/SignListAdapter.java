@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Sign;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.utils.Format;
 import com.fennelin.parenting.utils.UserUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,13 +34,13 @@ public final class SignListAdapter extends BaseAdapter {
 
     String tag = getClass().getSimpleName();
 
-    d_2 imageLoader = d_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public SignListAdapter(Context ctx) {
         context = ctx;
-        displayOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class SignListAdapter extends BaseAdapter {
             } else if (url == null || "".equals(url.trim()))
                 iconView.setImageResource(R.drawable.baike_default);
             else {
-                imageLoader.a(url, iconView, displayOptions);
+                imageLoader.displayImage(url, iconView, displayOptions);
             }
         }
 

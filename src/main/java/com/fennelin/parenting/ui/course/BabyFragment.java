@@ -14,6 +14,8 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.widget.Header;
 import com.fennelin.parenting.utils.UserUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 
@@ -28,11 +30,11 @@ public final class BabyFragment extends BaseCourseFragment {
 	private TextView nameView, birthView, signView, zodiacView;
 	private User user;
 	private BroadcastReceiver userReceiver;
-	private com.a.a.b.c_2 imageOptions;
-	private com.a.a.b.d_2 imageLoader;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
 	
 	public BabyFragment() {
-		imageLoader = com.a.a.b.d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		clickListener = new BabyClickListener(this);
 		userReceiver = new UserUpdateReceiver(this);
 	}
@@ -41,12 +43,12 @@ public final class BabyFragment extends BaseCourseFragment {
 	public void a(Bundle bundle) {
 		super.a(bundle);
 		// RGB_565 drops alpha and uses half the memory per pixel of ARGB_8888.
-		imageOptions = new com.a.a.b.c_2.a()
-		.b()
-		.c()
-		.d()
-		.a(Bitmap.Config.RGB_565)
-		.e();
+		imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		// Registered here and unregistered in s(). Keep the two paired, because unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
 		c().registerReceiver(userReceiver, new IntentFilter("UserUtil.Action"));
@@ -97,7 +99,7 @@ public final class BabyFragment extends BaseCourseFragment {
 		// earlier content. With a null id, getStatus() must be non-null.
 		if (user !=null && (user.getId() != null || user.getStatus().intValue() == 2)) {
 			nameView.setText(user.getName());
-			imageLoader.a(user.getHeadImg(), babyIcon, imageOptions);
+			imageLoader.displayImage(user.getHeadImg(), babyIcon, imageOptions);
 			// A missing birth date or type 0 shows the baby title instead and hides the sex, sign
 			// and zodiac views.
 			if (user.getBirthDate() != null && user.getType().intValue() != 0) {

@@ -11,6 +11,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.widget.Header;
 import com.fennelin.parenting.ui.widget.LoadingInfo;
 import com.fennelin.parenting.ui.widget.PlayBarView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmeno.libs.crop.ImageViewTouchBase;
 
 /**
@@ -40,7 +41,7 @@ public class BaseCourseFragment extends Fragment{
 	
 	public BaseCourseFragment(){
 		// 初始化图片加载器单例
-		com.a.a.b.d_2.a();
+		ImageLoader.getInstance();
 	}
 	@Override
 	public void a(Bundle savedInstanceState) {

@@ -41,6 +41,8 @@ import com.fennelin.parenting.utils.CommonUtils;
 import com.fennelin.parenting.utils.DownloadUtil;
 import com.fennelin.parenting.utils.UserUtil;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmeno.libs.http.HttpManager;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.ResponseListener;
@@ -59,7 +61,7 @@ import java.util.Map;
 public class ClassInfoFragment extends BaseCourseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, PlayListener, CourseAdapter3.ItemClickListener {
     View rootView;
-    private com.a.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     public static final String TAG = ClassInfoFragment.class.getSimpleName();
     CourseAdapter3 adapter = null;
     ImgListView listView;
@@ -67,7 +69,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
     String courseId;
     private String observerName = "MusicPlay_ClassInfoFragement";
     View headView = null;
-    private com.a.a.b.d_2 imageLoader = com.a.a.b.d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private float headHeight = 0;
     
     ImageView shadowImage;
@@ -106,7 +108,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
         // leaks or the unregister call throws.
         c().registerReceiver(userReceiver, aIntentFilter);
 
-        imageOptions = new com.a.a.b.c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         // observerName is also the key passed to deleteObserver in s(), so both calls must use the
         // same name.
         PlayLogicManager.newInstance().addObserver(observerName, this);
@@ -248,13 +250,13 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
                 // A null, empty or blank image URL is skipped, so the view keeps its current
                 // image.
                 if (course.getHeadImg() != null && !"".equals(course.getHeadImg().trim())) {
-                    imageLoader.a(course.getHeadImg(), imgHead, imageOptions);
+                    imageLoader.displayImage(course.getHeadImg(), imgHead, imageOptions);
                 }
 
                 if (course.getImg() != null && !"".equals(course.getImg().trim())) {
                     if (course.getImg().startsWith("http://") || course.getImg().startsWith("https://")) {
 
-                        imageLoader.a(course.getImg(), imgCourse, imageOptions);
+                        imageLoader.displayImage(course.getImg(), imgCourse, imageOptions);
                     } else {
                         Bitmap icon = BitmapUtil.getBitmapFromPath(course.getImg(), -1);
                         if (icon != null) {

@@ -17,8 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
@@ -35,6 +33,8 @@ import com.fennelin.parenting.ui.widget.PlayBarView;
 import com.fennelin.parenting.ui.widget.list.ImgListView;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.HttpRequestManager;
 import com.talmeno.libs.http.ResponseListener;
@@ -79,8 +79,8 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 
 	private View headView = null;
 	private PlayBarView playBarView = null;
-	private c_2 imageOptions;
-	private d_2 imageLoader = d_2.a();
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private ImageView headImage = null;
 	private View bottomView;
 	TextView deleteButton;
@@ -140,7 +140,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving the memory used by
 		// header images.
-		imageOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 
 		// Skips the image load when the course has no image or only blanks.
 		if (this.course != null && this.course.getImg() != null && !"".equals(this.course.getImg().trim())) {
-			this.imageLoader.a(this.course.getImg(), this.headImage, this.imageOptions);
+			this.imageLoader.displayImage(this.course.getImg(), this.headImage, this.imageOptions);
 		}
 
 		header2.setTitle("编辑我的课程表");

@@ -184,7 +184,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
                 avatarIco.setImageResource(R.drawable.head_boy);
             }
             if (u.getUser().getHeadImg() != null && !"".equals(u.getUser().getHeadImg())){
-                adapter.getImageLoader().a( u.getUser().getHeadImg(), avatarIco, adapter.getImageOptions());
+                adapter.getImageLoader().displayImage( u.getUser().getHeadImg(), avatarIco, adapter.getImageOptions());
             }
 
             LinearLayout info = (LinearLayout) v.findViewById(R.id.layout_source_download);

@@ -10,12 +10,14 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talmeno.libs.crop.BitmapUtils;
 
 /**
@@ -24,9 +26,9 @@ import com.talmeno.libs.crop.BitmapUtils;
  */
 public final class PlayingFragment extends BaseCourseFragment {
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private ImageView cover;
 
@@ -35,7 +37,7 @@ public final class PlayingFragment extends BaseCourseFragment {
     private OnClickListener clickListener;
 
     public PlayingFragment() {
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         clickListener = new PlayingClickListener(this);
     }
 
@@ -45,12 +47,12 @@ public final class PlayingFragment extends BaseCourseFragment {
         // displayOptions stays null until onCreate2 runs, and loadCover passes whatever is set at
         // that moment. RGB_565 stores 2 bytes per pixel with no alpha, half the memory of
         // ARGB_8888.
-        displayOptions = new c_2.a()
-                .b()
-                .c()
-                .d()
-                .a(Bitmap.Config.RGB_565)
-                .e();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     @Override
@@ -113,17 +115,17 @@ public final class PlayingFragment extends BaseCourseFragment {
     public final void loadCover(String imageUrl) {
         // Silently does nothing when the view is absent or f() is false.
         if (cover != null && f()) {
-            this.imageLoader.a(imageUrl,
+            this.imageLoader.displayImage(imageUrl,
                     cover, displayOptions, new CoverImageListener());
         }
     }
 
-    public final class CoverImageListener extends com.a.a.b.f.a {
+    public final class CoverImageListener extends SimpleImageLoadingListener {
 
         private PlayingFragment owner = PlayingFragment.this;
 
         @Override
-        public final void a(final Bitmap loadedImage) {
+        public final void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
             // A null or zero-byte bitmap falls back to the default artwork.
             if (loadedImage != null && loadedImage.getByteCount() > 0) {
                 Bitmap newBitmap = BitmapUtils.makeRoundedCrop(loadedImage, owner.cover);
@@ -136,9 +138,9 @@ public final class PlayingFragment extends BaseCourseFragment {
         }
 
         @Override
-        public final void a(com.a.a.b.a.b failReason) {
+        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             // A failed load gets the same default artwork.
-            a((Bitmap) null);
+            onLoadingComplete(imageUri, view, null);
         }
     }
 }

@@ -27,8 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.MusicInfo;
@@ -36,6 +34,8 @@ import com.fennelin.parenting.manager.service.play.PlayListener;
 import com.fennelin.parenting.ui.adapter.PlayingListAdapter;
 import com.fennelin.parenting.utils.PopWindowUtil;
 import com.fennelin.parenting.utils.play.PlayLogicManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class PlayBarView extends RelativeLayout implements View.OnKeyListener,
      */
     private String tag = "PlayBarView";
 
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     // 正在播放的歌曲
     private MusicInfo currentMusic;
@@ -117,7 +117,7 @@ public class PlayBarView extends RelativeLayout implements View.OnKeyListener,
         setOnKeyListener(this);
 
         // RGB_565 stores 2 bytes per pixel instead of 4, at the cost of alpha.
-        imageOptions = new c_2.a().b().c().d().a(Bitmap.Config.RGB_565).e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // With a null root the XML root's layout params are dropped, so they are set explicitly
         // below.
@@ -187,7 +187,7 @@ public class PlayBarView extends RelativeLayout implements View.OnKeyListener,
             // 设置标题
             titleText.setText(currentMusic.getTitle());
             // 加载封面图片
-            imageLoader.a(currentMusic.getImageUrl(), logoView, imageOptions);
+            imageLoader.displayImage(currentMusic.getImageUrl(), logoView, imageOptions);
         }
 
         // 设置播放按钮

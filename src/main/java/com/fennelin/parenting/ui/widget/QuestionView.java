@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Question;
 import com.fennelin.parenting.utils.Format;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A row view for one question: avatar, sex icon, name, time, answer count and content.
@@ -32,9 +32,9 @@ public class QuestionView extends RelativeLayout {
 
     private TextView contentView;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public QuestionView(Context context) {
         super(context);
@@ -66,10 +66,10 @@ public class QuestionView extends RelativeLayout {
         answerCountView = (TextView) view.findViewById(R.id.tvNum);
         contentView = (TextView) view.findViewById(R.id.tvContent);
 
-        imageOptions = new c_2.a()
-                .b()
-                .c().d()
-                .a(Bitmap.Config.RGB_565).e();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         addView(view);
     }
@@ -80,7 +80,7 @@ public class QuestionView extends RelativeLayout {
     public final void bindQuestion(Question question) {
         if (question != null) {
             // 加载用户头像
-            imageLoader.a(question.getHeadImg(), avatarView, imageOptions);
+            imageLoader.displayImage(question.getHeadImg(), avatarView, imageOptions);
             nameView.setText(question.getUserName());
             // Concatenating with "" passes a String; setText with a bare int would be read as a
             // resource id.
