@@ -59,7 +59,7 @@ public class ClassInfoActivity extends BaseActivity {
 	 * A null context is logged and nothing starts. The extra keys must match those read in
 	 * onCreate.
 	 */
-	public static void start2(Context context, String courseId, int courseType){
+	public static void start(Context context, String courseId, int courseType){
 		if(context == null) {
 			Log.e(tag, "start() -- context is null,so can't open the activity!");
 			return;
@@ -72,7 +72,7 @@ public class ClassInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Reads the same "courseid" key that start2 writes. A null intent gives null.
+	 * Reads the same "courseid" key that start writes. A null intent gives null.
 	 */
 	public static String getCourseId(Intent intent){
 		return intent != null ? intent.getStringExtra("courseid") : null;

@@ -49,7 +49,7 @@ public class CollectCourseActivity extends BaseActivity {
 	/**
 	 * Opens the page with no extras. A null context is only logged.
 	 */
-	public static void start3(Context context){
+	public static void start(Context context){
 		if(context == null) {
 			Log.e(tag, "start() -- context is null,so can't open the activity!");
 			return;

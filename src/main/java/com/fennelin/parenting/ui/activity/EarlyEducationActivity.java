@@ -47,7 +47,7 @@ public class EarlyEducationActivity extends BaseActivity {
 	 * Nothing starts for a null context or a null or empty category name. The category id is not
 	 * checked.
 	 */
-	public static void start4(Context context, String categaryId, String categaryName ){
+	public static void start(Context context, String categaryId, String categaryName ){
 		String logTag = tag;
 		String message = "start() -- categaryId:" + categaryId;
 		if(context == null || categaryName == null || "".equals(categaryName)) {

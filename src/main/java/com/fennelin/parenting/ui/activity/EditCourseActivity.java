@@ -53,7 +53,7 @@ public class EditCourseActivity extends BaseActivity {
 		super.onRestart();
 	}
 
-	public static void start5(Context context, String courseId){
+	public static void start(Context context, String courseId){
 		if(context == null) {
 			Log.e(tag, "start() -- context is null,so can't open the activity!");
 			return;

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
 		if (showRegister) {
 			if (user != null) {
 				if (user.getId() != null || user.getStatus() == 2) {
-					MainActivity.start8(this); //跳转到主界面
+					MainActivity.start(this); //跳转到主界面
 					finish();
 				} else {
 					if (user.getPhone() != null && user.getStatus() == 1) //非游客

@@ -30,7 +30,7 @@ final class LoginResultRunnable implements Runnable {
 					UserInfo ui = rst.getResult();
 					// 登录成功
 					if (ui != null) {
-						MainActivity.start8(holder.activity);
+						MainActivity.start(holder.activity);
 						ui.getUser().setPassword(holder.activity.pwdInput.getText()+"");
 						UserUtil.getInstance().saveUserInfo(ui);
 						Intent intent = new Intent();

@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		}
 	}
 	
-	public static void start8(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		context.startActivity(intent);
 	}

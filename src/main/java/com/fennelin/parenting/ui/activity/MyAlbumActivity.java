@@ -37,7 +37,7 @@ public class MyAlbumActivity extends BaseActivity {
 	String className = getClass().getSimpleName();
 	
 	/**
-	 * Static so the path set by takePhoto2 is still there when onActivityResult runs.
+	 * Static so the path set by takePhoto is still there when onActivityResult runs.
 	 */
 	public static String photoPath;
 	
@@ -126,7 +126,7 @@ public class MyAlbumActivity extends BaseActivity {
 	 * 启用手机拍照功能
 	 * @param ctx
 	 */
-	public static void takePhoto2(Context ctx) {
+	public static void takePhoto(Context ctx) {
 		// Both statics are reset first so a failed attempt leaves no path from an earlier shot.
 		photoPath = null;
 		photoFile = null;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Closes the dialog first. Position 0 opens album selection with the shared list, and position 1
- * goes to MyAlbumActivity.takePhoto2. Other positions do nothing.
+ * goes to MyAlbumActivity.takePhoto. Other positions do nothing.
  */
 final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	private SendPhotoActivity activity;
@@ -24,7 +24,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 					SendPhotoActivity.selectedPhotos);
 			break;
 		case 1:
-			MyAlbumActivity.takePhoto2(activity);
+			MyAlbumActivity.takePhoto(activity);
 			break;
 		}
 	}

@@ -39,7 +39,7 @@ final class UnRegisterResultRunnable implements Runnable {
                     info.getUser().setSex(owner.activity.mode);
                     UserUtil.getInstance().saveUserInfo(info);
                     // Opens the main screen, then closes this one.
-                    MainActivity.start8(owner.activity);
+                    MainActivity.start(owner.activity);
                     owner.activity.finish();
                 } else {
                     // Shows the server message when it is non-empty; otherwise a generic failure

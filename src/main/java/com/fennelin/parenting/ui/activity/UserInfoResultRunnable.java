@@ -33,7 +33,7 @@ final class UserInfoResultRunnable implements Runnable {
                     // The first-time flow continues to the main screen. The edit flow just closes
                     // with a success toast.
                     if (owner.activity.showBirth) {
-                        MainActivity.start8(owner.activity);
+                        MainActivity.start(owner.activity);
                         owner.activity.finish();
                     } else {
                         owner.activity.finish();

@@ -26,7 +26,7 @@ final class AlbumMenuClickListener implements AdapterView.OnItemClickListener {
                 PhotoAlbumActivity.start(holder.outer.context);
                 break;
             case 1:
-                MyAlbumActivity.takePhoto2(holder.outer.context);
+                MyAlbumActivity.takePhoto(holder.outer.context);
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ final class CourseClickListener implements View.OnClickListener {
 		// rather than throwing.
 		String id = String.valueOf(v.getTag());
 
-		ClassInfoActivity.start2(adapter.context, id,
+		ClassInfoActivity.start(adapter.context, id,
 				MusicInfo.TYPE_OTHER_PEOPLE);
 	}
 }

@@ -71,7 +71,7 @@ public class EarlyEducationAdapter extends BaseAdapter {
 			if (v instanceof LinearLayout) {
 				if (v.getTag() != null) {
 					SubCategory subCategory = (SubCategory) v.getTag();
-					EarlyEducationActivity.start4(context, subCategory.getId(), subCategory.getName());
+					EarlyEducationActivity.start(context, subCategory.getId(), subCategory.getName());
 				}
 			}
 		}

@@ -223,12 +223,12 @@ public final class ResourceAdapter extends BaseAdapter {
 
         if (this.itemType != 3) {
             if (this.itemType == 2) {
-                ((AudioItemHolder) holder).setPosition2(position);
+                ((AudioItemHolder) holder).setPosition(position);
             }
             holder.bind(this.resources.get(position));
 
         } else { // 视频特殊处理，每行3个
-            ((VideoRowHolder) holder).setPosition3(position);
+            ((VideoRowHolder) holder).setPosition(position);
 
             List<EcdResource> data = new ArrayList<EcdResource>();
 
@@ -313,7 +313,7 @@ public final class ResourceAdapter extends BaseAdapter {
 
         private int position;
 
-        public final void setPosition2(int position) {
+        public final void setPosition(int position) {
             this.position = position;
         }
 
@@ -414,7 +414,7 @@ public final class ResourceAdapter extends BaseAdapter {
 
         private int position;
 
-        public final void setPosition3(int position) {
+        public final void setPosition(int position) {
             this.position = position;
             Log.i(this.adapter.tag, "setPosition() -- position:" + position);
         }

@@ -144,7 +144,7 @@ public final class SearchResultAdapter extends BaseAdapter {
          * set before play so that play uses it; index 0 is the only item. The current track label
          * is set to the search string before anything else.
          */
-        public void play2(EcdResource ecdResource){
+        public void play(EcdResource ecdResource){
             Fennelin.getInstance().setCurrentTrack(context.getString(R.string.search));
             List<MusicInfo> musicInfos = new ArrayList<MusicInfo>();
             MusicInfo musicInfo = new MusicInfo();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dispatches on resource type. 1 opens the detail page, 2 plays through play2, and 3 opens the
+ * Dispatches on resource type. 1 opens the detail page, 2 plays through play, and 3 opens the
  * video player. Any other type does nothing.
  */
 final class SearchResultClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ final class SearchResultClickListener implements View.OnClickListener {
             // 直接播放，需要判断是否为WIFI
             boolean result = CommonUtils.isWifi(holder.adapter.context, new WifiCheckCallback(this, resource));
             if(result) {
-                holder.play2(resource);
+                holder.play(resource);
             }
         } else if (resource.getType() == 3) {
             List<MusicInfo> musicInfos = new ArrayList<MusicInfo>();

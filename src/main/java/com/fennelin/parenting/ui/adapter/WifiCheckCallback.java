@@ -4,7 +4,7 @@ import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.dialog.AlbumDialog;
 
 /**
- * Calls play2 on the stored resource only when the dialog reports true.
+ * Calls play on the stored resource only when the dialog reports true.
  */
 final class WifiCheckCallback implements AlbumDialog.OnConfirmListener{
     private SearchResultClickListener listener;
@@ -17,7 +17,7 @@ final class WifiCheckCallback implements AlbumDialog.OnConfirmListener{
     @Override
     public void onResult(boolean result) {
         if(result) {
-            listener.holder.play2(resource);
+            listener.holder.play(resource);
         }
     }
 }

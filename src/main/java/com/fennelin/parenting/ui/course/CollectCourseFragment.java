@@ -185,7 +185,7 @@ public final class CollectCourseFragment extends BaseCourseFragment implements A
     public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (((paramInt - 1) >= 0) && ((paramInt - 1) < courseList.size())) {
             String courseId = ((Course) courseList.get(paramInt - 1)).getId();
-            ClassInfoActivity.start2(c(), courseId, MusicInfo.TYPE_OTHER_PEOPLE);
+            ClassInfoActivity.start(c(), courseId, MusicInfo.TYPE_OTHER_PEOPLE);
         }
     }
 

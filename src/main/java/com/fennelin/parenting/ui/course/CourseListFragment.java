@@ -298,7 +298,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			int cPosition = position-adapter.getExtraCount()-1;
 			if(courses==null||cPosition<0||cPosition>=courses.size()) return;
 			final Course item = courses.get(cPosition);
-			ClassInfoActivity.start2(c(),item.getId(),MusicInfo.TYPE_MYSELF);
+			ClassInfoActivity.start(c(),item.getId(),MusicInfo.TYPE_MYSELF);
 		}else if(openType==1){
 			if(position==0)return;
 			// There is nothing to add to without an ecdId.

@@ -18,6 +18,6 @@ final class EditCourseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        EditCourseActivity.start5(fragment.c(), fragment.courseId);
+        EditCourseActivity.start(fragment.c(), fragment.courseId);
     }
 }

@@ -301,7 +301,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
                 break;
 
             case R.id.layout_collection_source:// 我的收藏
-                CollectCourseActivity.start3(c());
+                CollectCourseActivity.start(c());
                 break;
 
 

@@ -238,7 +238,7 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
         String msg = "onItemClick() -- header count:" + listView.getHeaderViewsCount();
         if (position >= 0 && position < courses.size()) {
             // 打开课程详情
-            ClassInfoActivity.start2(getActivity(), courses.get(position).getId(), MusicInfo.TYPE_OTHER_PEOPLE);
+            ClassInfoActivity.start(getActivity(), courses.get(position).getId(), MusicInfo.TYPE_OTHER_PEOPLE);
         }
     }
 

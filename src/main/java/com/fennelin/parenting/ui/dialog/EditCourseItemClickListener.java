@@ -21,7 +21,7 @@ final class EditCourseItemClickListener implements AdapterView.OnItemClickListen
             case 0:
                 // If a login dialog was shown instead, the menu stays open behind it.
                 if (!UserUtil.getInstance().showLoginDialog(menu.context)) {
-                    EditCourseActivity.start5(menu.getContext(), menu.extra);
+                    EditCourseActivity.start(menu.getContext(), menu.extra);
                 } else {
                     return;
                 }

@@ -30,7 +30,7 @@ final class PlayingClickListener implements OnClickListener {
             // with the type passed along.
             if (info.getCouresType() == MusicInfo.TYPE_OTHER_PEOPLE ||
                     info.getCouresType() == MusicInfo.TYPE_MYSELF) {
-                ClassInfoActivity.start2(fragment.c(), info.getCourseId(), info.getCouresType());
+                ClassInfoActivity.start(fragment.c(), info.getCourseId(), info.getCouresType());
             } else if (info.getCouresType() == MusicInfo.TYPE_DOWNLOAD) {
                 DownloadActivity.start(fragment.c());
             } else if (info.getCouresType() == MusicInfo.TYPE_LOCAL) {

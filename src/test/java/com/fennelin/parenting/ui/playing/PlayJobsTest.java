@@ -147,7 +147,7 @@ public class PlayJobsTest {
 	}
 
 	static Activity openCourse(String courseId, String... shown) throws Exception {
-		// the extras ClassInfoActivity.start2 sets
+		// the extras ClassInfoActivity.start sets
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class)
 				.putExtra("courseid", courseId).putExtra("course_type", MusicInfo.TYPE_OTHER_PEOPLE);
 		final Activity detail = Robolectric.buildActivity(ClassInfoActivity.class, i).setup().get();

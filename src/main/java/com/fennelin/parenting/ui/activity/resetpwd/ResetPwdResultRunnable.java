@@ -42,10 +42,10 @@ final class ResetPwdResultRunnable implements Runnable {
                         Intent intent = new Intent("register_action_finish");
                         this.owner.activity.sendBroadcast(intent);
                         this.owner.activity.finish();
-                        // isSetting picks the next screen: MainActivity.start8 when true, the
+                        // isSetting picks the next screen: MainActivity.start when true, the
                         // login screen otherwise.
                         if (this.owner.activity.isSetting) {
-                            MainActivity.start8(this.owner.activity);
+                            MainActivity.start(this.owner.activity);
                         } else {
                             LoginActivity.start(this.owner.activity, false);
                         }
