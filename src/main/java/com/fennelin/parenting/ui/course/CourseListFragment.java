@@ -480,7 +480,6 @@ public class CourseListFragment extends BaseCourseFragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		boolean runOver = true;
 		// Same row mapping as onItemClick: the header and the adapter's extra rows come before the
 		// first course.
 		int cPosition = position-adapter.getExtraCount()-1;
@@ -492,6 +491,6 @@ public class CourseListFragment extends BaseCourseFragment implements
 			dialog.setListener(new DeleteCourseDialogCallback(this,courseId));
 			dialog.show();
 		}
-		return runOver;
+		return true;
 	}
 }
