@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.course;
 import com.fennelin.parenting.ui.dialog.NewCourseDialog;
 
 /**
- * Passes the name and info entered in NewCourseDialog to MyCourseFragment.createCourse unchanged.
+ * Passes the name and info entered in NewCourseDialog to MyCourseFragment.renameCourse unchanged.
  */
 final class NameChangeListener implements NewCourseDialog.OnCourseCreateListener {
 	private MyCourseFragment fragment;
