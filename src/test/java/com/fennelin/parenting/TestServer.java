@@ -1,5 +1,6 @@
 package com.fennelin.parenting;
 
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.utils.UserUtil;
@@ -34,7 +35,7 @@ public final class TestServer {
 		params.put("type", "register");
 		HttpClient.postWithParams("http://api.example/sendValidateCode", params);
 		params.remove("type");
-		params.put("password", android.support.v4.a.a.a(password));
+		params.put("password", ApiRequests.encodePassword(password));
 		params.put("validateCode", server.lastSmsCode(phone));
 		String body = HttpClient.postWithParams("http://api.example/register", params);
 		UserInfo info = ((MyApiResult<UserInfo>) new com.tencent.mm.sdk.channel.a(UserInfo.class, false).parse(body)).getResult();

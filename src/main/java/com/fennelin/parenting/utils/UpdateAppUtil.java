@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.a.a;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import com.fennelin.parenting.AppConfig;
 import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Update;
 import com.fennelin.parenting.data.preferences.UserPrefs;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -95,7 +95,7 @@ public class UpdateAppUtil {
 				});
 			}
 		};
-		a.b(fragment.getActivity(), listener);
+		ApiRequests.checkUpdate(fragment.getActivity(), listener);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class UpdateAppUtil {
 
 			}
 		};
-		a.b(context, listener);
+		ApiRequests.checkUpdate(context, listener);
 	}
 
 	public static void doUpdate(final Update update, final Context context) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.UserInfo;
@@ -168,17 +169,17 @@ public class HttpManagerTest {
 				MyApiResult<?> result = (MyApiResult<?>) responsed;
 				results.add(result);
 				if (result.getCode() == 401) {
-					android.support.v4.a.a.a(context, "13800000000", "secret", new ResponseListener() {
+					ApiRequests.login(context, "13800000000", "secret", new ResponseListener() {
 						@Override
 						public void onResponse(String url, int success, Object responsed, int status) {
 							ApiConstants.token = ((UserInfo) ((MyApiResult<?>) responsed).getResult()).getToken();
-							android.support.v4.a.a.a(context, listener, "c1");
+							ApiRequests.getCourse(context, listener, "c1");
 						}
 					});
 				}
 			}
 		};
-		android.support.v4.a.a.a(context, courseListener, "c1");
+		ApiRequests.getCourse(context, courseListener, "c1");
 		waitForCalls(1);
 		assertEquals(401, ((MyApiResult<?>) results.get(0)).getCode());
 		assertEquals("password=5ebe2294ecd0e0f08eab7690d2a6ee69&phone=13800000000", sorted(received.get("login")));

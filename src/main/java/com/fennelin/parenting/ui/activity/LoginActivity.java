@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.utils.UserUtil;
 import com.talmeno.libs.http.ResponseListener;
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity {
 			progressDialog = ProgressDialog.show(this, "登录", "正在登录,请稍后...", true, true);
 			progressDialog.setOnCancelListener(new LoginCancelListener(this));
 		}
-		android.support.v4.a.a.a(this, phone, pwd, new LoginResponseListener());
+		ApiRequests.login(this, phone, pwd, new LoginResponseListener());
 	}
 
 	public final class LoginResponseListener implements ResponseListener {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.widget.Header;
 import com.talmeno.libs.http.HttpDispatcher;
 import com.talmeno.libs.http.HttpRequest;
@@ -103,7 +104,7 @@ public class MotifyPasswordActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", ApiConstants.token);
 		try {
-			params.put("password", android.support.v4.a.a.a(pwd));
+			params.put("password", ApiRequests.encodePassword(pwd));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.manager.service.download.DownloadFile;
 import com.fennelin.parenting.ui.dialog.NetTipsDialog;
@@ -825,7 +826,7 @@ public class VideoPlayerActivity extends Activity implements
 			}
 
 			String downloadUrl = playList.get(activity.currentIndex).getFileID();
-			android.support.v4.a.a.a(activity.getBaseContext(),
+			ApiRequests.countPlay(activity.getBaseContext(),
 					downloadUrl);
 
 			i = activity.videoView.getDuration();

@@ -23,6 +23,7 @@ import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.data.bean.MusicInfo;
@@ -317,7 +318,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
      */
     public final void loadData() {
         if (needsRefresh) {
-            android.support.v4.a.a.a(c(), courseListener, courseId);
+            ApiRequests.getCourse(c(), courseListener, courseId);
             // The full-page loading view appears only on the first load of page 1 with nothing
             // cached. Otherwise the cached course stays visible while the request runs.
             if (pageNumber == 1 && firstLoad && course == null) {
@@ -469,7 +470,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
             canEdit = false;
             editedTitle = course.getTitle();
             editedContent = content;
-            android.support.v4.a.a.a(c(), courseId, title, content, editListener);
+            ApiRequests.modifyCourse(c(), courseId, title, content, editListener);
         } else {
             Toast.makeText(c(), "编辑介绍的请求已经发送，请稍候!", Toast.LENGTH_SHORT).show();
         }

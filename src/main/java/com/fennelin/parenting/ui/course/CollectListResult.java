@@ -1,8 +1,8 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.utils.UserUtil;
@@ -28,10 +28,10 @@ final class CollectListResult implements Runnable {
             if (localMyApiResult.getCode() == 401) {
                 User localUser = UserUtil.getInstance().getUser();
                 if (localUser.getStatus().intValue() == 2) {
-                    a.a(callback.fragment.c(), localUser.getPhone(), localUser.getPhone(), callback.fragment.loginCallback);
+                    ApiRequests.login(callback.fragment.c(), localUser.getPhone(), localUser.getPhone(), callback.fragment.loginCallback);
                     return;
                 }
-                a.a(callback.fragment.c(), localUser.getPhone(), localUser.getPassword(), callback.fragment.loginCallback);
+                ApiRequests.login(callback.fragment.c(), localUser.getPhone(), localUser.getPassword(), callback.fragment.loginCallback);
                 return;
             }
             List localList = (List) localMyApiResult.getResult();

@@ -1,10 +1,10 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.utils.UserUtil;
@@ -31,7 +31,7 @@ final class CollectResult implements Runnable {
             if (code == 401) {
                 User localUser = UserUtil.getInstance().getUser();
                 owner.fragment.loginAction = 1;
-                a.a(owner.fragment.c(), localUser.getPhone(), localUser.getPassword(), owner.fragment.requestListener);
+                ApiRequests.login(owner.fragment.c(), localUser.getPhone(), localUser.getPassword(), owner.fragment.requestListener);
                 return;
             }else if (Boolean.valueOf(String.valueOf(localMyApiResult.getResult()))) {
                 CollectCourseFragment.sendReloadBroadcast(owner.fragment.c());

@@ -1,9 +1,9 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.activity.EditCourseActivity;
@@ -29,7 +29,7 @@ final class CourseEditResult implements Runnable {
             if (apiResult.getCode() == 401) {
                 User user = UserUtil.getInstance().getUser();
                 onCallback.fragment.loginAction = 3;
-                a.a(onCallback.fragment.c(), user.getPhone(), user.getPassword(), onCallback.fragment.requestListener);
+                ApiRequests.login(onCallback.fragment.c(), user.getPhone(), user.getPassword(), onCallback.fragment.requestListener);
             }else if (Boolean.valueOf(String.valueOf(apiResult.getResult()))) {
                 Toast.makeText(onCallback.fragment.c(), "课程表介绍修改成功!", Toast.LENGTH_SHORT).show();
                 EditCourseActivity.sendCourseInfoChangedBroadcast(onCallback.fragment.c(), onCallback.fragment.courseId, onCallback.fragment.editedTitle, onCallback.fragment.editedContent, onCallback.fragment.course.getImg());

@@ -1,9 +1,9 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
@@ -44,9 +44,9 @@ final class CourseListTask implements Runnable {
                 // stored password is used.
                 if(u2.getStatus() == 2){
                     //自动登录微信号
-                    a.a(callback.fragment.c(), u2.getPhone(), u2.getPhone(), callback.fragment.loginCallback);
+                    ApiRequests.login(callback.fragment.c(), u2.getPhone(), u2.getPhone(), callback.fragment.loginCallback);
                 }else{
-                    a.a(callback.fragment.c(), u2.getPhone(), u2.getPassword(), callback.fragment.loginCallback);
+                    ApiRequests.login(callback.fragment.c(), u2.getPhone(), u2.getPassword(), callback.fragment.loginCallback);
                 }
 
             } else {

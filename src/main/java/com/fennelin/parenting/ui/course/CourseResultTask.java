@@ -1,10 +1,10 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.view.View;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
@@ -50,7 +50,7 @@ final class CourseResultTask implements Runnable {
 		if (myapiResult.getCode() == 401) {
 			User user = UserUtil.getInstance().getUser();
 			this.handler.fragment.requestMode = 0;
-			a.a(
+			ApiRequests.login(
 					handler.fragment.getActivity(),
 					user.getPhone(), user.getPassword(),
 					this.handler.fragment.responseCallback);

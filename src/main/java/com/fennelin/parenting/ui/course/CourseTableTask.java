@@ -1,9 +1,9 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
@@ -31,7 +31,7 @@ final class CourseTableTask implements Runnable {
             if (localMyApiResult.getCode() == 401) {
                 User localUser = UserUtil.getInstance().getUser();
                 owner.fragment.loginAction = 0;
-                a.a(owner.fragment.c(), localUser.getPhone(), localUser.getPassword(), owner.fragment.requestListener);
+                ApiRequests.login(owner.fragment.c(), localUser.getPhone(), localUser.getPassword(), owner.fragment.requestListener);
             }else {
                 Course localCourse = (Course) localMyApiResult.getResult();
                 if (localCourse != null) {

@@ -2,6 +2,7 @@ package com.fennelin.parenting.ui.course;
 
 import android.widget.Toast;
 
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.LoginActivity;
@@ -53,7 +54,7 @@ final class LoginResultTask implements Runnable {
 					fragment.renameEnabled = false;
 					fragment.pendingTitle = courseTitle;
 					fragment.pendingContent = introd;
-					android.support.v4.a.a.a(fragment.getActivity(), fragment.courseId, courseTitle, introd, fragment.renameCallback);
+					ApiRequests.modifyCourse(fragment.getActivity(), fragment.courseId, courseTitle, introd, fragment.renameCallback);
 				}
 			}
 		} else if (this.handler.fragment.isAdded()) {

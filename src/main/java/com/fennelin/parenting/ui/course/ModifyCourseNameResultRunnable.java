@@ -1,9 +1,9 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.activity.EditCourseActivity;
@@ -37,7 +37,7 @@ final class ModifyCourseNameResultRunnable implements Runnable {
 				final User user = UserUtil
 						.getInstance().getUser();
 				callback.fragment.requestMode = 3;
-				a.a(callback.fragment.c(), user.getPhone(), user.getPassword(),
+				ApiRequests.login(callback.fragment.c(), user.getPhone(), user.getPassword(),
 						callback.fragment.responseCallback);
 				return;
 			}

@@ -21,6 +21,7 @@ import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.activity.EditCourseActivity;
@@ -256,7 +257,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 	 */
 	public void loadCourseData() {
 		if (this.canLoad) {
-			android.support.v4.a.a.a(getActivity(), this.courseCallback, this.courseId);
+			ApiRequests.getCourse(getActivity(), this.courseCallback, this.courseId);
 			if (this.page == 1 && this.firstLoad && this.course == null) {
 				showLoadingInfo(0, this.listView);
 				listView.setVisibility(View.GONE);
@@ -456,7 +457,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 		this.renameEnabled = false;
 		this.pendingTitle = title;
 		this.pendingContent = (this.course != null) ? this.course.getContent() : content;
-		android.support.v4.a.a.a(getActivity(), this.courseId, title, this.pendingContent, this.renameCallback);
+		ApiRequests.modifyCourse(getActivity(), this.courseId, title, this.pendingContent, this.renameCallback);
 	}
 
 	ResponseListener renameCallback = new ModifyCourseNameCallback(this);

@@ -1,9 +1,9 @@
 package com.fennelin.parenting.ui.course;
 
-import android.support.v4.a.a;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.utils.UserUtil;
@@ -31,7 +31,7 @@ final class RemoveCourseResultRunnable implements Runnable {
 						.getInstance().getUser();
 				// Same handling as the rename result, but requestMode is set to 2.
 				callback.fragment.requestMode = 2;
-				a.a(callback.fragment.c(), user.getPhone(), user.getPassword(),
+				ApiRequests.login(callback.fragment.c(), user.getPhone(), user.getPassword(),
 						callback.fragment.responseCallback);
 				return;
 			}

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.talmeno.libs.http.ResponseListener;
 import com.viewpagerindicator.UnderlinePageIndicator;
@@ -110,7 +111,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
             // for a later call with a map.
             ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionsUrl());
             if (ageMap == null)
-                android.support.v4.a.a.a(c(), ageMapResponse);
+                ApiRequests.getAgeSections(c(), ageMapResponse);
             else
                 setupPager();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.CourseCategory;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.adapter.CategoryAdapter;
@@ -213,7 +214,7 @@ public class FindFragment extends AgeMapFragment {
 		if (map == null || map.size() == 0) {
 			ageMap = (Map<Integer, String>) DiskCache.readCache(ApiConstants.getAgeSectionsUrl());
 			if (ageMap == null) {
-				android.support.v4.a.a.a(c(), ageMapResponse);
+				ApiRequests.getAgeSections(c(), ageMapResponse);
 				Log.i(TAG,ApiConstants.getAgeSectionsUrl());
 			} else {
 				showCourseCategories(courseCategories);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.fennelin.parenting.ui.widget.Header;
@@ -95,7 +96,7 @@ public final class EcdResourceDetailFragment extends BaseCourseFragment {
             showLoadingInfo(0, loadingLayout);
 
             if (pendingResource != null) {
-				android.support.v4.a.a.a(getActivity(), pendingResource.getId() ,responseCallback);
+				ApiRequests.getEcdResource(getActivity(), pendingResource.getId() ,responseCallback);
             }
         }
     }

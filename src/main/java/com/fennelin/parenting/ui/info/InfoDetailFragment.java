@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.adapter.ShareAdapter;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -107,7 +108,7 @@ public final class InfoDetailFragment extends BaseCourseFragment
             canLoad = false;
             showLoadingInfo(0, contentLayout);
             if(initialResource != null)
-                android.support.v4.a.a.a(c(), initialResource.getId(), responseListener);
+                ApiRequests.getEcdResource(c(), initialResource.getId(), responseListener);
         }
     }
 

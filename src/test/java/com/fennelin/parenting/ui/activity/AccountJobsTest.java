@@ -21,6 +21,7 @@ import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
@@ -371,7 +372,7 @@ public class AccountJobsTest {
 	private static int serverLogin(String phone, String password) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		params.put("password", android.support.v4.a.a.a(password));
+		params.put("password", ApiRequests.encodePassword(password));
 		String body = HttpClient.postWithParams(ApiConstants.loginUrl, params);
 		return ((MyApiResult<UserInfo>) new com.tencent.mm.sdk.channel.a(UserInfo.class, false).parse(body)).getCode();
 	}

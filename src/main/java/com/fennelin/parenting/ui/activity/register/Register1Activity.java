@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.talmeno.libs.http.ResponseListener;
 
@@ -67,7 +68,7 @@ public class Register1Activity extends BaseActivity {
 			requesting = true;
 			SmsCodeCallback smscode = new SmsCodeCallback();
 			String phone = "" + phoneEdit.getText();
-			android.support.v4.a.a.a(this,phone,true,smscode);
+			ApiRequests.sendValidateCode(this,phone,true,smscode);
 		} else {
 			Toast toast = Toast.makeText(this, "请输入正确的手机号码",
 					Toast.LENGTH_SHORT);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.talmeno.libs.http.ResponseListener;
 
@@ -54,8 +55,7 @@ public class Register2Activity extends BaseActivity {
 
 		if (phone.length() >= 11) {
 			PhoneCheckCallback phoneCheckCallback = new PhoneCheckCallback();
-			android.support.v4.a.a
-					.a(this, phone, true,
+			ApiRequests.sendValidateCode(this, phone, true,
 							phoneCheckCallback);
 		} else {
 			Toast toast = Toast.makeText(this, "请输入您的手机号码",

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.BaseActivity;
@@ -73,7 +74,7 @@ public class Register3Activity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", user.getPhone());
 		try {
-			params.put("password", android.support.v4.a.a.a(user.getPassword()));
+			params.put("password", ApiRequests.encodePassword(user.getPassword()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

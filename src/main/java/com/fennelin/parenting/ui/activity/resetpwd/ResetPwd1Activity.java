@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.fennelin.parenting.ui.widget.Header;
 import com.talmeno.libs.http.ResponseListener;
@@ -63,7 +64,7 @@ public class ResetPwd1Activity extends BaseActivity {
     public final void requestCode() {
         String phone = phoneInput.getText() + "";
         if (phone.length() >= 11) {
-            android.support.v4.a.a.a(this, phoneInput.getText() + "", false, new ResetPwd1ResponseCallback());
+            ApiRequests.sendValidateCode(this, phoneInput.getText() + "", false, new ResetPwd1ResponseCallback());
             requesting = true;
         } else {
             Toast.makeText(this, "请输入您的手机号码", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.fennelin.parenting.ui.widget.Header;
 import com.talmeno.libs.http.ResponseListener;
@@ -71,7 +72,7 @@ public class ResetPwd2Activity extends BaseActivity {
         setButtonEnabled(false);
         String phoneNumber = phone;
         if (phoneNumber.length() >= 11) {
-            android.support.v4.a.a.a(this, phone, false, new ResetPwd2ResponseCallback());
+            ApiRequests.sendValidateCode(this, phone, false, new ResetPwd2ResponseCallback());
         } else {
             Toast.makeText(this, "请输入您的手机号码", Toast.LENGTH_SHORT).show();
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiRequests;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.fennelin.parenting.ui.widget.Header;
@@ -95,7 +96,7 @@ public class ResetPwd3Activity extends BaseActivity {
         params.put("phone", phoneNumber);
         try {
             // 密码加密后提交
-            params.put("password", android.support.v4.a.a.a(password));
+            params.put("password", ApiRequests.encodePassword(password));
         } catch (Exception e) {
             e.printStackTrace();
         }

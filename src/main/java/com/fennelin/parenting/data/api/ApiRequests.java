@@ -1,10 +1,8 @@
-package android.support.v4.a;
+package com.fennelin.parenting.data.api;
 
 import android.content.Context;
 
-import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.utils.CommonUtils;
-import com.fennelin.parenting.data.api.UpdateParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.data.bean.MyAgeApiResult;
@@ -19,20 +17,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's own server API helper (kept under this package name because callers use it). Every
- * call goes through HttpManager; results reach the listener as HttpManager delivers them.
+ * The app's own server API helper. Every call goes through HttpManager; results reach the listener
+ * as HttpManager delivers them.
  */
-public final class a {
+public final class ApiRequests {
 
 	/** Login: POST phone and encoded password; the result is a MyApiResult of UserInfo. */
-	public static void a(Context context, String phone, String password, ResponseListener listener) {
+	public static void login(Context context, String phone, String password, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.loginUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		try {
-			params.put("password", a(password));
+			params.put("password", encodePassword(password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -40,12 +38,12 @@ public final class a {
 	}
 
 	/** The form a password is sent in: the MD5 of its UTF-8 bytes, as lowercase hex. */
-	public static String a(String password) throws Exception {
+	public static String encodePassword(String password) throws Exception {
 		return CommonUtils.MD5(password);
 	}
 
 	/** Sends an SMS validation code to phone, for registering (true) or resetting the password. */
-	public static void a(Context context, String phone, boolean forRegister, ResponseListener listener) {
+	public static void sendValidateCode(Context context, String phone, boolean forRegister, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.sendValidateCodeUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
 		request.setListener(listener);
@@ -56,7 +54,7 @@ public final class a {
 	}
 
 	/** One course table; the result is a MyApiResult of Course. */
-	public static void a(Context context, ResponseListener listener, String courseId) {
+	public static void getCourse(Context context, ResponseListener listener, String courseId) {
 		HttpRequest request = new HttpRequest(ApiConstants.getCourseUrl(courseId));
 		request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, false));
 		request.setListener(listener);
@@ -64,7 +62,7 @@ public final class a {
 	}
 
 	/** Renames a course table; the result is "true" on success. */
-	public static void a(Context context, String courseId, String title, String content,
+	public static void modifyCourse(Context context, String courseId, String title, String content,
 			ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.modifyCourseUrl);
 		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
@@ -78,7 +76,7 @@ public final class a {
 	}
 
 	/** The age sections; the result is a MyAgeApiResult. */
-	public static void a(Context context, ResponseListener listener) {
+	public static void getAgeSections(Context context, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.getAgeSectionsUrl());
 		request.setParser(new ResponseParser() {
 			@Override
@@ -91,7 +89,7 @@ public final class a {
 	}
 
 	/** One early-education resource; the result is a MyApiResult of EcdResource. */
-	public static void a(Context context, String id, ResponseListener listener) {
+	public static void getEcdResource(Context context, String id, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.getEcdResourceUrl(id));
 		request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class, false));
 		request.setListener(listener);
@@ -99,12 +97,12 @@ public final class a {
 	}
 
 	/** Counts one play of a resource; nobody listens for the reply. */
-	public static void a(Context context, String ecdId) {
+	public static void countPlay(Context context, String ecdId) {
 		HttpManager.getInstance(context).execute(new HttpRequest(ApiConstants.getEcdPlayCountUrl(ecdId)));
 	}
 
 	/** The update check; the result is an Update read by UpdateParser. */
-	public static void b(Context context, ResponseListener listener) {
+	public static void checkUpdate(Context context, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.updateUrl);
 		request.setParser(new UpdateParser());
 		request.setListener(listener);
