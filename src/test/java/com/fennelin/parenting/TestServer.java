@@ -1,6 +1,7 @@
 package com.fennelin.parenting;
 
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.utils.UserUtil;
@@ -38,10 +39,10 @@ public final class TestServer {
 		params.put("password", ApiRequests.encodePassword(password));
 		params.put("validateCode", server.lastSmsCode(phone));
 		String body = HttpClient.postWithParams("http://api.example/register", params);
-		UserInfo info = ((MyApiResult<UserInfo>) new com.tencent.mm.sdk.channel.a(UserInfo.class, false).parse(body)).getResult();
+		UserInfo info = ((MyApiResult<UserInfo>) new ApiResultParser(UserInfo.class, false).parse(body)).getResult();
 		if (info == null) { // registered by an earlier test in this JVM
 			body = HttpClient.postWithParams("http://api.example/login", params);
-			info = ((MyApiResult<UserInfo>) new com.tencent.mm.sdk.channel.a(UserInfo.class, false).parse(body)).getResult();
+			info = ((MyApiResult<UserInfo>) new ApiResultParser(UserInfo.class, false).parse(body)).getResult();
 		}
 		info.getUser().setPassword(password);
 		UserUtil.getInstance().saveUserInfo(info);

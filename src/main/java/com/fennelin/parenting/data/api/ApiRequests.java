@@ -25,7 +25,7 @@ public final class ApiRequests {
 	/** Login: POST phone and encoded password; the result is a MyApiResult of UserInfo. */
 	public static void login(Context context, String phone, String password, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.loginUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
+		request.setParser(new ApiResultParser(UserInfo.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
@@ -45,7 +45,7 @@ public final class ApiRequests {
 	/** Sends an SMS validation code to phone, for registering (true) or resetting the password. */
 	public static void sendValidateCode(Context context, String phone, boolean forRegister, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.sendValidateCodeUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+		request.setParser(new ApiResultParser(String.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
@@ -56,7 +56,7 @@ public final class ApiRequests {
 	/** One course table; the result is a MyApiResult of Course. */
 	public static void getCourse(Context context, ResponseListener listener, String courseId) {
 		HttpRequest request = new HttpRequest(ApiConstants.getCourseUrl(courseId));
-		request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, false));
+		request.setParser(new ApiResultParser(Course.class, false));
 		request.setListener(listener);
 		HttpManager.getInstance(context).execute(request);
 	}
@@ -65,7 +65,7 @@ public final class ApiRequests {
 	public static void modifyCourse(Context context, String courseId, String title, String content,
 			ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.modifyCourseUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+		request.setParser(new ApiResultParser(String.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", ApiConstants.token);
@@ -91,7 +91,7 @@ public final class ApiRequests {
 	/** One early-education resource; the result is a MyApiResult of EcdResource. */
 	public static void getEcdResource(Context context, String id, ResponseListener listener) {
 		HttpRequest request = new HttpRequest(ApiConstants.getEcdResourceUrl(id));
-		request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class, false));
+		request.setParser(new ApiResultParser(EcdResource.class, false));
 		request.setListener(listener);
 		HttpManager.getInstance(context).execute(request);
 	}

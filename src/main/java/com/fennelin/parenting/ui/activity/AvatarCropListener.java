@@ -3,6 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.graphics.Bitmap;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.utils.BitmapUtil;
 import com.talmeno.libs.crop.CropHelper;
 import com.talmeno.libs.http.FileUploader;
@@ -36,7 +37,7 @@ final class AvatarCropListener implements CropHelper.BitmapCallback {
             // The token travels both in the query string and as a form parameter.
             request.setUrl(String.valueOf(ApiConstants.setUserHeadImgUrl) + "?token=" + ApiConstants.token);
             request.setTag("/sdcard/upload.png");
-            request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+            request.setParser(new ApiResultParser(String.class, false));
             Map<String, String> params = new HashMap<>();
             params.put("token", ApiConstants.token);
             request.setData(params);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.database.dao.impl.UploadDaoImpl.TmpEntity;
 import com.fennelin.parenting.ui.dialog.AlbumDialog;
 import com.fennelin.parenting.ui.widget.DeleteProgressDialog;
@@ -456,7 +457,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("albumId", id);
 			HttpRequest httpRequest = new HttpRequest(ApiConstants.getDeleteAlbumUrl());
-			httpRequest.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+			httpRequest.setParser(new ApiResultParser(String.class, false));
 			httpRequest.setListener(deleteResponseListener);
 			HttpManager.getInstance(this).send(httpRequest, params);
 			

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.analytics.agent.StatsAgent;
 import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.R;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.preferences.UserPrefs;
@@ -193,7 +194,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 
 					ResponseListener callback = responseCallback;
 					HttpRequest request = new HttpRequest("https://gapp.example/v2/user/saveMobile");
-					request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+					request.setParser(new ApiResultParser(String.class, false));
 					request.setListener(callback);
 
 					// 包装请求参数

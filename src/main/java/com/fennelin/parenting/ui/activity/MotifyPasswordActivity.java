@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.ui.widget.Header;
 import com.talmeno.libs.http.HttpDispatcher;
 import com.talmeno.libs.http.HttpRequest;
@@ -97,7 +98,7 @@ public class MotifyPasswordActivity extends BaseActivity {
 		String pwd = pwdEdit.getText() + "";
 		ResponseListener callback = new ResetPasswordCallback(); // 回调函数来处理服务器返回的结果
 		HttpRequest request = new HttpRequest(ApiConstants.modifyPasswordUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+		request.setParser(new ApiResultParser(String.class, false));
 		request.setListener(callback);
 
 		// 包装请求参数

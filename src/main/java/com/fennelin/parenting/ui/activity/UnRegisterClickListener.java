@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.utils.PhoneUtil;
@@ -55,7 +56,7 @@ final class UnRegisterClickListener implements View.OnClickListener {
                 if (user != null) {
                     user.setSex(activity.mode);
                     HttpRequest request = new HttpRequest(ApiConstants.registerGuestUrl);
-                    request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
+                    request.setParser(new ApiResultParser(UserInfo.class, false));
                     request.setListener(listener);
                     Map<String, String> params = new HashMap<>();
                     params.put("mac", macAddress);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.dialog.DateDialog;
@@ -61,7 +62,7 @@ final class UserInfoClickListener implements View.OnClickListener {
             if (user != null) {
                 HttpRequest request = new HttpRequest(ApiConstants.updateUserUrl);
                 request.setListener(listener);
-                request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class, false));
+                request.setParser(new ApiResultParser(UserInfo.class, false));
                 Map<String, String> params = new HashMap<>();
                 params.put("token", ApiConstants.token);
                 // Optional fields are left out when null. Sex and type are always sent as decimal

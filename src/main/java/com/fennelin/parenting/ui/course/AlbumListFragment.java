@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Album;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.ui.adapter.AlbumAdapter;
@@ -140,7 +141,7 @@ public class AlbumListFragment extends BaseCourseFragment {
 			ResponseListener responselistener = responseCallback;
 			HttpRequest httprequest = new HttpRequest(
 					ApiConstants.getAlbumsUrl(i, j));
-			httprequest.setParser(new com.tencent.mm.sdk.channel.a(Album.class,
+			httprequest.setParser(new ApiResultParser(Album.class,
 					true));
 			httprequest.setListener(responselistener);
 			RequestSender.getInstance(fragmentactivity).send(httprequest);

@@ -24,6 +24,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.data.bean.MusicInfo;
@@ -500,7 +501,7 @@ public class ClassInfoFragment extends BaseCourseFragment implements View.OnClic
         isCancel = isCollect;
         FragmentActivity activity = c();
         HttpRequest request = new HttpRequest(ApiConstants.collectCourseUrl);
-        request.setParser(new com.tencent.mm.sdk.channel.a(Boolean.class, false));
+        request.setParser(new ApiResultParser(Boolean.class, false));
         request.setListener(likeListener);
         Map<String, String> params = new HashMap<String, String>();
         params.put("courseId", this.courseId);

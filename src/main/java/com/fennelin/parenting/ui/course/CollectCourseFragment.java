@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.ui.activity.ClassInfoActivity;
@@ -136,7 +137,7 @@ public final class CollectCourseFragment extends BaseCourseFragment implements A
         if (canLoadMore){
             FragmentActivity activity = c();
             HttpRequest request = new HttpRequest(ApiConstants.getMyCollectCoursesByNumUrl(pageIndex, pageSize));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
+            request.setParser(new ApiResultParser(Course.class, true));
             request.setListener(collectCallback);
             RequestExecutor.getInstance(activity).execute(request);
             if ((pageIndex == 1) && (isFirstLoad) && (courseList == null)) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DataCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.manager.service.upload.UploadImageService;
@@ -204,7 +205,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 			FragmentActivity activity = c();
 			// This URL is also the DataCache key for page 1.
 			HttpRequest request = new HttpRequest(ApiConstants.getMyCoursesUrl(pageSize, page));
-			request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
+			request.setParser(new ApiResultParser(Course.class, true));
 			request.setListener(responseCallback);
 			HttpManager.getInstance(activity).execute(request);
 			if(page == 1 && isFirstLoad&&(courses == null || courses.size()==0))
@@ -310,7 +311,7 @@ public class CourseListFragment extends BaseCourseFragment implements
 				isAddingCourse = false;
 				FragmentActivity activity = c();
 				HttpRequest request = new HttpRequest(ApiConstants.addCourseUrl);
-				request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+				request.setParser(new ApiResultParser(String.class, false));
 				request.setListener(addToListCallback);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("courseId", courseId);
@@ -405,7 +406,7 @@ public class CourseListFragment extends BaseCourseFragment implements
         case 0: {
         	FragmentActivity activity = c();
         	HttpRequest request = new HttpRequest(ApiConstants.createCourseUrl);
-        	request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+        	request.setParser(new ApiResultParser(String.class, false));
         	request.setListener(addCourseCallback);
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("title", course.getTitle());
@@ -423,7 +424,7 @@ public class CourseListFragment extends BaseCourseFragment implements
         	final String content = course.getContent();
         	FragmentActivity activity = c();
         	HttpRequest request = new HttpRequest(ApiConstants.createCourseAndAddUrl);
-        	request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+        	request.setParser(new ApiResultParser(String.class, false));
         	request.setListener(createCallback);
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("flag", flag);

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.ui.dialog.AlbumDialog;
 import com.fennelin.parenting.ui.dialog.ConfirmDialog;
 import com.talmeno.libs.http.HttpManager;
@@ -41,7 +42,7 @@ final class DeleteConfirmCallback implements AlbumDialog.OnConfirmListener {
 				owner.fragment.canDelete = false;
 				FragmentActivity activity = owner.fragment.c();
 				HttpRequest request = new HttpRequest(ApiConstants.deleteCourseUrl);
-				request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+				request.setParser(new ApiResultParser(String.class, false));
 				request.setListener(owner.fragment.deleteCallback);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("courseId", courseId);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Sign;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.adapter.SignListAdapter;
@@ -106,7 +107,7 @@ public final class EncyclopediaFragment extends BaseCourseFragment{
 			FragmentActivity activity = c();
 			ResponseListener callback = requestCallback;
 			HttpRequest request = new HttpRequest(ApiConstants.getDivinationUrl());
-			request.setParser(new com.tencent.mm.sdk.channel.a(
+			request.setParser(new ApiResultParser(
 					Sign.class, true));
 			request.setListener(callback);
 			HttpManager.getInstance(activity).execute(request);

@@ -22,6 +22,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.activity.EditCourseActivity;
@@ -418,7 +419,7 @@ public final class MyCourseFragment extends BaseCourseFragment implements View.O
 			this.deleteEnabled = false;
 			FragmentActivity activity = c();
 			HttpRequest request = new HttpRequest(ApiConstants.deleteCourseItemsUrl);
-			request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+			request.setParser(new ApiResultParser(String.class, false));
 			request.setListener(this.deleteCallback);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("courseId", this.courseId);

@@ -13,6 +13,7 @@ import com.fennelin.parenting.AppInfo;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
@@ -211,7 +212,7 @@ public class MyCourseFragment2 extends BaseCourseFragment implements View.OnClic
             // The same pageSize-based URL is the disk cache key in showCourses, so the request and
             // the cache entry stay paired.
             HttpRequest httpReq = new HttpRequest(ApiConstants.getRecommendCoursesUrl((int)pageSize));
-            httpReq.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
+            httpReq.setParser(new ApiResultParser(Course.class, true));
             httpReq.setListener(courseCallback);
             HttpManager.getInstance(c()).execute(httpReq);
             // The spinner appears only on the first automatic page-one load with no cached list,

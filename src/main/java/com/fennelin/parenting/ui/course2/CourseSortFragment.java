@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.CourseCategory;
 import com.fennelin.parenting.ui.adapter.CourseAdapter2;
@@ -187,7 +188,7 @@ public final class CourseSortFragment extends BaseCourseFragment {
             }
             // The parsed result reaches CourseSortResponseListener, which re-enables loading.
             request = new HttpRequest(ApiConstants.getCoursesByCategoryUrl(size, pageIndex, encode, sortType));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
+            request.setParser(new ApiResultParser(Course.class, true));
             request.setListener(listener);
             RequestManager.getInstance(activity).addRequest(request);
         }

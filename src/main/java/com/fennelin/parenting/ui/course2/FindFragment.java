@@ -15,6 +15,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.CourseCategory;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.ui.adapter.CategoryAdapter;
@@ -158,7 +159,7 @@ public class FindFragment extends AgeMapFragment {
 			}
 			FragmentActivity activity = c();
 			HttpRequest request = new HttpRequest(ApiConstants.getCourseCategoriesUrl(ageSection));
-			request.setParser(new com.tencent.mm.sdk.channel.a(CourseCategory.class, true));
+			request.setParser(new ApiResultParser(CourseCategory.class, true));
 			request.setListener(courseResponse);
 			HttpManager.getInstance(activity).execute(request);
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Course;
 import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.data.bean.User;
@@ -147,7 +148,7 @@ public final class NewCourseFragment extends AgeMapFragment implements AdapterVi
             // The request goes out before the loading view is shown. Its response goes to
             // CourseListResponse.
             HttpRequest request = new HttpRequest(ApiConstants.getNewCoursesByAgeUrl(pageCount, pageIndex, ageString));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Course.class, true));
+            request.setParser(new ApiResultParser(Course.class, true));
             request.setListener(listener);
             RequestManager.getInstance(activity).addRequest(request);
 

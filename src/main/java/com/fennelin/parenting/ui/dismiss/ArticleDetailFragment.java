@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Article;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.fennelin.parenting.ui.widget.Header;
@@ -108,7 +109,7 @@ public final class ArticleDetailFragment extends BaseCourseFragment {
             if (article != null) {
                 FragmentActivity activity = c();
                 HttpRequest request = new HttpRequest(ApiConstants.getArticleUrl(article.getId()));
-                request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, false));
+                request.setParser(new ApiResultParser(Article.class, false));
                 request.setListener(responseCallback);
                 HttpManager.getInstance(activity).execute(request);
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Article;
 import com.fennelin.parenting.data.bean.ArticleCategory;
 import com.fennelin.parenting.ui.adapter.ArticleAdapter;
@@ -156,7 +157,7 @@ public final class ArticleListFragment extends BaseCourseFragment {
             }
 
             HttpRequest request = new HttpRequest(ApiConstants.getArticlesUrl(page, pageSize, encodedId));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, true));
+            request.setParser(new ApiResultParser(Article.class, true));
             request.setListener(responseCallback);
             HttpManager.getInstance(activity).execute(request);
 

@@ -3,6 +3,7 @@ package com.fennelin.parenting.ui.early;
 import android.support.v4.app.FragmentActivity;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.ResourceItem;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.RequestManager;
@@ -47,7 +48,7 @@ public class AgeRequestRunnable implements Runnable {
 		}
 		HttpRequest request = new HttpRequest(ApiConstants.getEcdResourcesByAgeUrl(page, pageSize, ageSectionType	, keywordString));
 		//解析数据类型
-		request.setParser(new com.tencent.mm.sdk.channel.a(
+		request.setParser(new ApiResultParser(
 				ResourceItem.class, false));
 		request.setListener(listener);
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.EcdCategory;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
 import com.fennelin.parenting.ui.widget.Header2;
@@ -194,7 +195,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
                         + "&categoryName="
                         + encodedName);
 
-        httpRequest.setParser(new com.tencent.mm.sdk.channel.a(EcdCategory.class, false));
+        httpRequest.setParser(new ApiResultParser(EcdCategory.class, false));
         httpRequest.setListener(responseListener);
         RequestManager.getInstance(activity).addRequest(httpRequest);
 		// Stays in the loading state until CategoryResponseTask shows content or an error.

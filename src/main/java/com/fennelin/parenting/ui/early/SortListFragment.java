@@ -9,6 +9,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.DiskCache;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.data.bean.ResourceItem;
 import com.fennelin.parenting.ui.adapter.SortListAdapter;
@@ -140,7 +141,7 @@ public class SortListFragment extends BaseCourseFragment {
 
 			HttpRequest request = new HttpRequest(ApiConstants.getEcdResourcesUrl(page, pageSize, keywordString));
 			//解析数据类型
-			request.setParser(new com.tencent.mm.sdk.channel.a(
+			request.setParser(new ApiResultParser(
 					EcdResource.class, true));
 			request.setListener(listener);
 

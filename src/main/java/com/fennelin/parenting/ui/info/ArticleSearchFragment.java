@@ -8,6 +8,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Article;
 import com.fennelin.parenting.ui.adapter.ArticleAdapter2;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -110,7 +111,7 @@ public final class ArticleSearchFragment extends BaseCourseFragment {
                 showLoadingInfo(0, listView);
             }
             HttpRequest request = new HttpRequest(ApiConstants.searchArticlesUrl(page,pageSize, keyword));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Article.class,true));
+            request.setParser(new ApiResultParser(Article.class,true));
             request.setListener(responseCallback);
             HttpManager.getInstance(getActivity()).addRequest(request);
         }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.adapter.SearchHistoryAdapter;
 import com.fennelin.parenting.ui.adapter.SearchResultAdapter;
@@ -153,7 +154,7 @@ public final class EcdSearchFragment extends BaseCourseFragment {
 
             }
             HttpRequest request = new HttpRequest(ApiConstants.searchResourcesUrl(page, pageSize, keyword));
-            request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class,true));
+            request.setParser(new ApiResultParser(EcdResource.class,true));
             request.setListener(responseCallback);
             HttpManager.getInstance(getActivity()).addRequest(request);
         }

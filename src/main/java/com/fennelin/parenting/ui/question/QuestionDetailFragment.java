@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Answer;
 import com.fennelin.parenting.data.bean.Question;
 import com.fennelin.parenting.data.DiskCache;
@@ -25,7 +26,6 @@ import com.fennelin.parenting.ui.widget.list.XListView;
 import com.talmeno.libs.http.HttpManager;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.ResponseListener;
-import com.tencent.mm.sdk.channel.a;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public final class QuestionDetailFragment extends BaseCourseFragment {
         String url = "https://api.example/v2/question/reply";
         HttpRequest request = new HttpRequest(url);
         request.setListener(this.replyCallback);
-        request.setParser(new a(String.class, false));
+        request.setParser(new ApiResultParser(String.class, false));
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", content);
         params.put("answerId", answerId);
@@ -203,7 +203,7 @@ public final class QuestionDetailFragment extends BaseCourseFragment {
         String url = "https://api.example/v2/question/answer";
         HttpRequest request = new HttpRequest(url);
         request.setListener(this.replyCallback);
-        request.setParser(new a(String.class,
+        request.setParser(new ApiResultParser(String.class,
                 false));
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", content);
@@ -232,7 +232,7 @@ public final class QuestionDetailFragment extends BaseCourseFragment {
         String url = ApiConstants.getAnswersUrl(this.question.getId(),
                 this.page, this.pageSize);
         HttpRequest request = new HttpRequest(url);
-        request.setParser(new a(Answer.class, true));
+        request.setParser(new ApiResultParser(Answer.class, true));
         request.setListener(this.answerCallback);
 
         HttpManager.getInstance(this.c()).execute(request);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Question;
 import com.fennelin.parenting.ui.adapter.QuestionAdapter;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -130,7 +131,7 @@ public class QuestionListFragment extends BaseCourseFragment
             // The same URL keys the disk cache in showQuestions. Type, page and page size must all
             // match for a cache hit.
             HttpRequest request = new HttpRequest(ApiConstants.getQuestionsUrl(listType, page, pageSize));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Question.class, true));
+            request.setParser(new ApiResultParser(Question.class, true));
             request.setListener(responseListener);
             RequestManager.getInstance(activity).send(request);
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.EcdResource;
 import com.fennelin.parenting.ui.adapter.ResourceAdapter;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -109,7 +110,7 @@ public class EarlyStoreFragment extends BaseCourseFragment{
             FragmentActivity activity = c();
             ResponseListener listener = responseHandler;
             HttpRequest request = new HttpRequest(ApiConstants.getCollectUrl(page, pageSize));
-            request.setParser(new com.tencent.mm.sdk.channel.a(EcdResource.class, true));
+            request.setParser(new ApiResultParser(EcdResource.class, true));
             request.setListener(listener);
             HttpManager.getInstance(activity).execute(request);
         }

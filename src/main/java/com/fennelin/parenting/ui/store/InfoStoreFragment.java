@@ -11,6 +11,7 @@ import android.view.View;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.DiskCache;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Article;
 import com.fennelin.parenting.ui.adapter.ArticleAdapter;
 import com.fennelin.parenting.ui.course.BaseCourseFragment;
@@ -109,7 +110,7 @@ public class InfoStoreFragment extends BaseCourseFragment{
             FragmentActivity activity = c();
             ResponseListener listener = responseHandler;
             HttpRequest request = new HttpRequest(ApiConstants.getArticleStoreUrl(page, pageSize));
-            request.setParser(new com.tencent.mm.sdk.channel.a(Article.class, true));
+            request.setParser(new ApiResultParser(Article.class, true));
             request.setListener(listener);
             HttpManager.getInstance(activity).execute(request);
         }

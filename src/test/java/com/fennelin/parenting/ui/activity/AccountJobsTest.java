@@ -22,6 +22,7 @@ import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
@@ -374,7 +375,7 @@ public class AccountJobsTest {
 		params.put("phone", phone);
 		params.put("password", ApiRequests.encodePassword(password));
 		String body = HttpClient.postWithParams(ApiConstants.loginUrl, params);
-		return ((MyApiResult<UserInfo>) new com.tencent.mm.sdk.channel.a(UserInfo.class, false).parse(body)).getCode();
+		return ((MyApiResult<UserInfo>) new ApiResultParser(UserInfo.class, false).parse(body)).getCode();
 	}
 
 	private static int serverCode(String url, String token) {
@@ -382,7 +383,7 @@ public class AccountJobsTest {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token", token);
 			String body = HttpClient.postWithParams(url, params);
-			return ((MyApiResult<?>) new com.tencent.mm.sdk.channel.a(String.class, false).parse(body)).getCode();
+			return ((MyApiResult<?>) new ApiResultParser(String.class, false).parse(body)).getCode();
 		} catch (Exception e) {
 			return -1;
 		}

@@ -33,6 +33,7 @@ import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.Album;
 import com.fennelin.parenting.data.bean.MyAlbumInfo;
 import com.fennelin.parenting.data.bean.MyApiResult;
@@ -397,7 +398,7 @@ public class AlbumJobsTest {
 	private static List<Album> serverAlbums() {
 		try {
 			String body = HttpClient.get(ApiConstants.getAlbumsUrl(1, 20));
-			return (List<Album>) ((MyApiResult<?>) new com.tencent.mm.sdk.channel.a(Album.class, true).parse(body)).getResult();
+			return (List<Album>) ((MyApiResult<?>) new ApiResultParser(Album.class, true).parse(body)).getResult();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

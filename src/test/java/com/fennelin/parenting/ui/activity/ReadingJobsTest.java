@@ -19,6 +19,7 @@ import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.ArticleCategory;
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.fennelin.parenting.data.bean.UserInfo;
@@ -109,7 +110,7 @@ public class ReadingJobsTest {
 		TestServer.signIn("13900003303", "123456");
 		@SuppressWarnings("unchecked")
 		ArrayList<ArticleCategory> categories = new ArrayList<ArticleCategory>((List<ArticleCategory>) ((MyApiResult<?>)
-				new com.tencent.mm.sdk.channel.a(ArticleCategory.class, true).parse(HttpClient.get(
+				new ApiResultParser(ArticleCategory.class, true).parse(HttpClient.get(
 						"http://api.example/v2/article/getCategories?token=" + ApiConstants.token))).getResult());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoSortActivity.class);
 		intent.putExtra("articleCategories", categories);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.talmeno.libs.http.FileUploader;
 import com.talmeno.libs.http.ResponseListener;
 import com.talmeno.libs.http.TaggedHttpRequest;
@@ -45,7 +46,7 @@ final class PhotoUploadResultTask implements Runnable{
 				TaggedHttpRequest request = new TaggedHttpRequest();
 				request.setUrl(url);
 				request.setTag(tag);
-				request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
+				request.setParser(new ApiResultParser(String.class,false));
 				request.setData(new HashMap<String, String>());
 				request.setListener(listener);
 				FileUploader.upload(context, request, "resource");

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.talmeno.libs.http.FileUploader;
 import com.talmeno.libs.http.HttpManager;
 import com.talmeno.libs.http.HttpRequest;
@@ -149,7 +150,7 @@ public class UploadImageService extends Service{
 		// Token and courseId travel in the URL, so the data map stays empty.
 		request.setUrl(ApiConstants.uploadCourseImgUrl+"?token="+ApiConstants.token+"&courseId="+courseId);
 		request.setTag(imgFile);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
+		request.setParser(new ApiResultParser(String.class,false));
 		request.setData(params);
 		request.setListener(uploadListener);
 		FileUploader.upload(getBaseContext(), request, "img");
@@ -175,7 +176,7 @@ public class UploadImageService extends Service{
 				+"&category="+URLEncoder.encode(category == null ? "" : category)
 				+"&ecdTitle="+URLEncoder.encode(sourceName == null ? "" : sourceName));
 		request.setTag(imgFile);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
+		request.setParser(new ApiResultParser(String.class,false));
 		request.setData(new HashMap<String, String>());
 		request.setListener(uploadListener);
 		FileUploader.upload(context, request, "resource");
@@ -192,7 +193,7 @@ public class UploadImageService extends Service{
 		// a resource file upload for the same head task.
 		ResponseListener listener = responseListener;
 		HttpRequest request = new HttpRequest(ApiConstants.checkUploadResourceUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+		request.setParser(new ApiResultParser(String.class, false));
 		request.setListener(listener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", ApiConstants.token);

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.fennelin.parenting.AppConfig;
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.MyAlbumInfo;
 import com.fennelin.parenting.data.bean.MyImages;
 import com.fennelin.parenting.data.database.dao.impl.UploadDaoImpl;
@@ -255,7 +256,7 @@ public class UploadService extends Service{
 					TaggedHttpRequest request = new TaggedHttpRequest();
 					request.setUrl(ApiConstants.getUploadPhotoUrl());
 					request.setTag(url);
-					request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
+					request.setParser(new ApiResultParser(String.class,false));
 					request.setData(new HashMap<String, String>());
 					request.setListener(listener);
 					FileUploader.upload(context, request, "photo");
@@ -279,7 +280,7 @@ public class UploadService extends Service{
 			currentImages.getDate().getTime();
 			ResponseListener listener = courseListener;
 			request = new HttpRequest(ApiConstants.getSaveAlbumUrl());
-			request.setParser(new com.tencent.mm.sdk.channel.a(String.class,false));
+			request.setParser(new ApiResultParser(String.class,false));
 			request.setListener(listener);
 			Map<String,String> params =new HashMap<String, String>();
 			params.put("content", images.getTitle()==null?"":images.getTitle());

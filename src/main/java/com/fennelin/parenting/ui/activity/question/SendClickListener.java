@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fennelin.parenting.data.api.ApiConstants;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.talmeno.libs.http.HttpRequest;
 import com.talmeno.libs.http.HttpSender;
 
@@ -29,7 +30,7 @@ final class SendClickListener implements View.OnClickListener {
 			HttpRequest request = new HttpRequest(
 					"http://api.example/v2/question/question");
 			request.setListener(callback);
-			request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+			request.setParser(new ApiResultParser(String.class, false));
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("content", content);
 			params.put("token", ApiConstants.token);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.User;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.BaseActivity;
@@ -68,7 +69,7 @@ public class Register3Activity extends BaseActivity {
 
 		RegisterCallback registerCallback = new RegisterCallback();
 		HttpRequest request = new HttpRequest(ApiConstants.registerUrl);
-		request.setParser(new com.tencent.mm.sdk.channel.a(UserInfo.class,
+		request.setParser(new ApiResultParser(UserInfo.class,
 				false));
 		request.setListener(registerCallback);
 		Map<String, String> params = new HashMap<String, String>();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.api.ApiRequests;
+import com.fennelin.parenting.data.api.ApiResultParser;
 import com.fennelin.parenting.data.bean.UserInfo;
 import com.fennelin.parenting.ui.activity.BaseActivity;
 import com.fennelin.parenting.ui.widget.Header;
@@ -90,7 +91,7 @@ public class ResetPwd3Activity extends BaseActivity {
         String validateCode = String.valueOf(code);
         ResetPwd3ResponseCallback callback = new ResetPwd3ResponseCallback();
         HttpRequest request = new HttpRequest(ApiConstants.resetPasswordUrl);
-        request.setParser(new com.tencent.mm.sdk.channel.a(String.class, false));
+        request.setParser(new ApiResultParser(String.class, false));
         request.setListener(callback);
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);

@@ -1,4 +1,4 @@
-package com.tencent.mm.sdk.channel;
+package com.fennelin.parenting.data.api;
 
 import com.fennelin.parenting.data.bean.MyApiResult;
 import com.google.gson.Gson;
@@ -12,20 +12,20 @@ import com.talmeno.libs.http.ResponseParser;
 import java.util.List;
 
 /**
- * The app's own JSON response parser (not WeChat code; the name comes from the obfuscator).
+ * The app's own JSON response parser.
  * Turns the envelope {"code":int,"errMsg":string,"result":...} into a {@link MyApiResult} whose
  * result is one object of the given class, or a List of them when isList is set. For String.class
  * the result is the text form of the JSON value. JSON keys are the beans' field names; dates are
  * "yyyy-MM-dd HH:mm:ss".
  */
-public class a implements ResponseParser {
+public class ApiResultParser implements ResponseParser {
 	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	static final Gson GSON = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
 
 	private final Class<?> cls;
 	private final boolean isList;
 
-	public a(Class<?> cls, boolean isList) {
+	public ApiResultParser(Class<?> cls, boolean isList) {
 		this.cls = cls;
 		this.isList = isList;
 	}

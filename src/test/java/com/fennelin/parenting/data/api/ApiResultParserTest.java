@@ -1,4 +1,4 @@
-package com.tencent.mm.sdk.channel;
+package com.fennelin.parenting.data.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,11 +12,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class ResponseParserTest {
+public class ApiResultParserTest {
 
     @Test
     public void listResultBecomesListOfBeans() {
-        MyApiResult r = (MyApiResult) new a(Sign.class, true).parse(
+        MyApiResult r = (MyApiResult) new ApiResultParser(Sign.class, true).parse(
                 "{\"code\":0,\"errMsg\":\"\",\"result\":[{\"name\":\"n1\",\"content\":\"c1\",\"imageUrl\":\"u1\"},{\"name\":\"n2\"}]}");
         List<Sign> signs = (List<Sign>) r.getResult();
         assertEquals(2, signs.size());
@@ -27,7 +27,7 @@ public class ResponseParserTest {
 
     @Test
     public void singleBeanWithDateAndNestedList() throws Exception {
-        MyApiResult r = (MyApiResult) new a(Course.class, false).parse(
+        MyApiResult r = (MyApiResult) new ApiResultParser(Course.class, false).parse(
                 "{\"code\":0,\"result\":{\"id\":\"c7\",\"title\":\"T\",\"createTime\":\"2015-03-04 05:06:07\",\"collect\":true,"
                         + "\"ecdResources\":[{\"id\":\"e1\",\"type\":2,\"file\":\"http://f/1.mp3\"}]}}");
         Course course = (Course) r.getResult();
@@ -42,19 +42,19 @@ public class ResponseParserTest {
 
     @Test
     public void stringAndBooleanResults() {
-        assertEquals("true", ((MyApiResult) new a(String.class, false).parse("{\"code\":0,\"result\":true}")).getResult());
-        assertEquals("id;name", ((MyApiResult) new a(String.class, false).parse("{\"code\":0,\"result\":\"id;name\"}")).getResult());
-        assertEquals("12", ((MyApiResult) new a(String.class, false).parse("{\"code\":0,\"result\":12}")).getResult());
-        assertEquals(Boolean.TRUE, ((MyApiResult) new a(Boolean.class, false).parse("{\"code\":0,\"result\":true}")).getResult());
-        assertEquals(Boolean.FALSE, ((MyApiResult) new a(Boolean.class, false).parse("{\"code\":0,\"result\":\"false\"}")).getResult());
+        assertEquals("true", ((MyApiResult) new ApiResultParser(String.class, false).parse("{\"code\":0,\"result\":true}")).getResult());
+        assertEquals("id;name", ((MyApiResult) new ApiResultParser(String.class, false).parse("{\"code\":0,\"result\":\"id;name\"}")).getResult());
+        assertEquals("12", ((MyApiResult) new ApiResultParser(String.class, false).parse("{\"code\":0,\"result\":12}")).getResult());
+        assertEquals(Boolean.TRUE, ((MyApiResult) new ApiResultParser(Boolean.class, false).parse("{\"code\":0,\"result\":true}")).getResult());
+        assertEquals(Boolean.FALSE, ((MyApiResult) new ApiResultParser(Boolean.class, false).parse("{\"code\":0,\"result\":\"false\"}")).getResult());
     }
 
     @Test
     public void failureEnvelopeHasNullResult() {
-        MyApiResult r = (MyApiResult) new a(Course.class, true).parse("{\"code\":401,\"errMsg\":\"token expired\",\"result\":null}");
+        MyApiResult r = (MyApiResult) new ApiResultParser(Course.class, true).parse("{\"code\":401,\"errMsg\":\"token expired\",\"result\":null}");
         assertEquals(401, r.getCode());
         assertEquals("token expired", r.getErrMsg());
         assertNull(r.getResult());
-        assertNull(((MyApiResult) new a(String.class, false).parse("{\"code\":30101,\"errMsg\":\"x\"}")).getResult());
+        assertNull(((MyApiResult) new ApiResultParser(String.class, false).parse("{\"code\":30101,\"errMsg\":\"x\"}")).getResult());
     }
 }
