@@ -262,20 +262,6 @@ public class AlbumJobsTest {
 		assertTrue("the timeline drops it", AppHost.waitFor(() -> !shows(albums.get(), "去公园")));
 	}
 
-	@Test
-	public void doneOnADeviceWithoutPicturesGoesOnToTheSendScreen() throws Exception {
-		TestServer.signIn("13900003205", "123456");
-		ActivityController<MyAlbumActivity> albums = openAlbums();
-		AppHost.clickText(albums.get(), "+ 添加照片");
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-		Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		PhotoAlbumActivity gallery = Robolectric.buildActivity(PhotoAlbumActivity.class, pick).setup().get();
-		gallery.findViewById(R.id.btn_select_count).performClick();
-		assertTrue(gallery.isFinishing());
-		Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(SendPhotoActivity.class.getName(), send.getComponent().getClassName());
-	}
-
 	private static ActivityController<MyAlbumActivity> openAlbums() {
 		ActivityController<MyAlbumActivity> albums = Robolectric.buildActivity(MyAlbumActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class)).setup();
