@@ -22,8 +22,8 @@ public class Fragment extends android.app.Fragment {
     }
 
     /** getChildFragmentManager() */
-    public i e() {
-        return new i(getChildFragmentManager());
+    public FragmentManager e() {
+        return new FragmentManager(getChildFragmentManager());
     }
 
     /** isAdded() */

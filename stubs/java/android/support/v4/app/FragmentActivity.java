@@ -4,7 +4,7 @@ package android.support.v4.app;
 public class FragmentActivity extends android.app.Activity {
 
     /** getSupportFragmentManager(): the activity's own fragment manager. */
-    public i c() {
-        return new i(getFragmentManager());
+    public FragmentManager c() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Android support library (FragmentManager under its obfuscated member names); the work goes to android.app.FragmentManager.
 package android.support.v4.app;
 
-/** One type with {@link i}: i extends this, so either name takes the other's value. */
 public class FragmentManager {
 
     final android.app.FragmentManager fm;
@@ -11,8 +10,8 @@ public class FragmentManager {
     }
 
     /** beginTransaction() */
-    public r a() {
-        return new r(fm.beginTransaction());
+    public FragmentTransaction a() {
+        return new FragmentTransaction(fm.beginTransaction());
     }
 
     /** findFragmentByTag(tag) */

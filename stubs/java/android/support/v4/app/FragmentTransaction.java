@@ -1,7 +1,6 @@
 // Stand-in for the Android support library (FragmentTransaction under its obfuscated member names); the work goes to android.app.FragmentTransaction.
 package android.support.v4.app;
 
-/** One type with {@link r}: r extends this, so either name takes the other's value. */
 public class FragmentTransaction {
 
     final android.app.FragmentTransaction ft;

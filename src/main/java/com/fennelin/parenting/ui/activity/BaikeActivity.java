@@ -1,7 +1,7 @@
 package com.fennelin.parenting.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.course.EncyclopediaFragment;
@@ -30,7 +30,7 @@ public class BaikeActivity extends BaseActivity {
 		// here therefore always reach the default handling.
 		if (savedInstanceState == null) {
 			baikeFragment = new EncyclopediaFragment();
-			r as = c().a();
+			FragmentTransaction as = c().a();
 			as.a(baikeFragment);
 			as.a();
 			c().b();

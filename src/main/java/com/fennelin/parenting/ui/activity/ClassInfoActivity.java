@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.fennelin.parenting.R;
@@ -34,7 +34,7 @@ public class ClassInfoActivity extends BaseActivity {
 		int type = getIntent().getIntExtra(courseTypeExtra, MusicInfo.TYPE_MYSELF);
 		ysMcInfoFragement.setCourseId(id);
 		ysMcInfoFragement.setClassType(type);
-		r mFragmetn = c().a();
+		FragmentTransaction mFragmetn = c().a();
 		mFragmetn.a(ysMcInfoFragement);
 		mFragmetn.a();
 		c().b();

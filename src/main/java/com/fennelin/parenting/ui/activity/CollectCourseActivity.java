@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.fennelin.parenting.R;
@@ -25,7 +25,7 @@ public class CollectCourseActivity extends BaseActivity {
 		// Assigned through the base field so BaseActivity's key handling consults this fragment's
 		// play bar.
 		CollectCourseFragment collectFragment = (CollectCourseFragment) (fragment = new CollectCourseFragment());
-		r mFragmetn = c().a();
+		FragmentTransaction mFragmetn = c().a();
 		mFragmetn.a(collectFragment);
 		mFragmetn.a();
 		c().b();

@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.downloaded.DownloadContainerFragment;
@@ -17,7 +17,7 @@ public class DownloadActivity extends BaseActivity {
 		DownloadContainerFragment fragment = new DownloadContainerFragment();
 		// Exposed through the base field so key handling consults this fragment's play bar.
 		this.fragment = fragment;
-		r as = c().a();
+		FragmentTransaction as = c().a();
 		as.a(fragment);
 		as.a();
 		c().b();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.early.EarlyEducationFragment;
@@ -26,7 +26,7 @@ public class EarlyEducationActivity extends BaseActivity {
 		// Only the category name is handed to the fragment.
 		fragment.setCategoryName(categoryName);
 		
-		r mFragmetn = c().a();
+		FragmentTransaction mFragmetn = c().a();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
 		c().b();

@@ -1,7 +1,7 @@
 package com.fennelin.parenting.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.early.SortListFragment;
@@ -18,7 +18,7 @@ public class EarlyPhotoActivity extends BaseActivity  {
 		String categoryId = getIntent().getStringExtra("categoryId");
 		fragment.setKeyword(categoryId);
 		
-		r mFragmetn = c().a();
+		FragmentTransaction mFragmetn = c().a();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
 		c().b();

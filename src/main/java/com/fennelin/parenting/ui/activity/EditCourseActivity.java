@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.fennelin.parenting.R;
@@ -32,7 +32,7 @@ public class EditCourseActivity extends BaseActivity {
 		courseEditFragment = new MyCourseFragment();
 		String id = getIntent().getStringExtra(courseIdExtra);
 		courseEditFragment.setCourseId(id);
-		r mFragmetn = c().a();
+		FragmentTransaction mFragmetn = c().a();
 		mFragmetn.a(courseEditFragment);
 		mFragmetn.a();
 		c().b();

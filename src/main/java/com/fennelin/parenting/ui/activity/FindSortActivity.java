@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.CourseCategory;
@@ -22,7 +22,7 @@ public class FindSortActivity extends BaseActivity {
 		CourseSortFragment fragment = new CourseSortFragment();
 		fragment.setCategory(courseCategory, ageSectionType);
 		this.fragment = fragment;
-		r as = c().a();
+		FragmentTransaction as = c().a();
 		as.a(fragment);
 		as.a();
 		c().b();

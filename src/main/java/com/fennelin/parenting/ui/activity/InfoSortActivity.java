@@ -36,7 +36,7 @@ public class InfoSortActivity extends BaseActivity {
 		ArticleListFragment articlesListFragment = new ArticleListFragment();
 		articlesListFragment.setCategories(categories, position, currentCategory);
 
-		android.support.v4.app.r ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = c().a();
 		ft.a(articlesListFragment);
 		ft.a();
 

@@ -26,7 +26,7 @@ public class LocalSourceActivity extends BaseActivity {
 		DownloadFragment fragment = new DownloadFragment();
 		// Recorded as the current fragment for BaseActivity.
 		this.fragment = fragment;
-		android.support.v4.app.r ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = c().a();
 		ft.a(fragment);
 		ft.a();
 

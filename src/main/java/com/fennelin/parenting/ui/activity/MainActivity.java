@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		// If any step here throws, the activity finishes. The receiver registration below still
 		// runs.
 		try {
-			android.support.v4.app.r ft = c().a();
+			android.support.v4.app.FragmentTransaction ft = c().a();
 			// onTabChanged looks fragments up by the tab id as a string, so it reuses this one
 			// only if this fixed tag matches one of those strings.
 			BaseCourseFragment fragment = (BaseCourseFragment)c().a("2131099670");
@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		String tag = tabId + "";
 		// Updated even for an unknown tab id, when no fragment changes.
 		currentTag = tag;
-		android.support.v4.app.r ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = c().a();
 		BaseCourseFragment fragment = (BaseCourseFragment) c().a(tabId + "");
 		boolean isNull = false;
 		if (fragment == null) {

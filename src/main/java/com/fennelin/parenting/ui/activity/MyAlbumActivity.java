@@ -62,7 +62,7 @@ public class MyAlbumActivity extends BaseActivity {
 		container.setBackgroundColor(Color.parseColor("#ffffff"));
 		
 		albumFragment = new AlbumListFragment();
-		android.support.v4.app.r ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = c().a();
 		ft.a(albumFragment);
 		ft.a();
 		c().b();

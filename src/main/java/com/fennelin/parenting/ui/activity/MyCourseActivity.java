@@ -26,7 +26,7 @@ public class MyCourseActivity extends BaseActivity {
 		//显示课程列表
 		CourseListFragment clFragment = new CourseListFragment();
 		fragment = clFragment;
-		android.support.v4.app.r ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = c().a();
 		
 		/*--------- 初始化相关数据 -----------*/
 		openType = getIntent().getIntExtra("type", 0);

@@ -121,7 +121,7 @@ public class PlayActivity extends FragmentActivity implements
 
 		private PlayActivity playActivity = PlayActivity.this;
 
-		public PlayPagerAdapter(android.support.v4.app.i fm) {
+		public PlayPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 

@@ -22,7 +22,7 @@ public class SearchEarlyDetailsActivity extends BaseActivity {
         InfoDetailFragment fragment = new InfoDetailFragment();
         fragment.setInitialResource(ecdResource);
         fragment.setTitle(name);
-        android.support.v4.app.r transaction = c().a();
+        android.support.v4.app.FragmentTransaction transaction = c().a();
         transaction.a(fragment);
         transaction.a();
         c().b();

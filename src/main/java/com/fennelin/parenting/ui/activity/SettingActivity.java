@@ -17,7 +17,7 @@ public class SettingActivity extends BaseActivity {
         // views of its own.
         if (savedInstanceState == null) {
             SettingFragment settingFragment = new SettingFragment();
-            android.support.v4.app.r transaction = c().a();
+            android.support.v4.app.FragmentTransaction transaction = c().a();
             transaction.a(settingFragment);
             transaction.a();
             c().b();

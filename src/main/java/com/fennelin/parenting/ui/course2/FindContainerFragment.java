@@ -129,7 +129,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
      */
     public final class AgePagerAdapter extends android.support.v4.app.o {
 
-        public AgePagerAdapter(android.support.v4.app.i fragmentManager) {
+        public AgePagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

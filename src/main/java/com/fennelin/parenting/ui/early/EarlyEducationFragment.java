@@ -214,7 +214,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 
     final class CategoryPagerAdapter extends android.support.v4.app.o {
 		private EarlyEducationFragment owner;
-		public CategoryPagerAdapter(android.support.v4.app.i fm) {
+		public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
             owner = EarlyEducationFragment.this;
 		}

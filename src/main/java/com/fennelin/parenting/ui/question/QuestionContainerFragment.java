@@ -163,7 +163,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
      */
     public final class TabPagerAdapter extends android.support.v4.app.o {
 
-        public TabPagerAdapter(android.support.v4.app.i fm) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -1,7 +1,7 @@
 package com.fennelin.parenting.ui.activity.question;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.ui.activity.BaseActivity;
@@ -15,7 +15,7 @@ public class QuestionActivity extends BaseActivity {
 		setContentView(R.layout.fragment_container);
 		if (savedInstanceState == null) {
 			QuestionContainerFragment f = new QuestionContainerFragment();
-			r ft = c().a();
+			FragmentTransaction ft = c().a();
 			ft.a(f);
 			ft.a();
 			c().b();

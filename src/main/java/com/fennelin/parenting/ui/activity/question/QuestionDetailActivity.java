@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.activity.question;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.data.bean.Question;
@@ -25,7 +25,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		QuestionDetailFragment f = new QuestionDetailFragment();
 		Intent intent = getIntent();
 		f.setQuestion((Question) intent.getSerializableExtra("question"));
-		r ft = c().a();
+		FragmentTransaction ft = c().a();
 		ft.a(f);
 		ft.a();
 		c().b();
