@@ -4,7 +4,7 @@ package android.support.v4.app;
 public class FragmentActivity extends android.app.Activity {
 
     /** getSupportFragmentManager(): the activity's own fragment manager. */
-    public FragmentManager c() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -30,10 +30,10 @@ public class BaikeActivity extends BaseActivity {
 		// here therefore always reach the default handling.
 		if (savedInstanceState == null) {
 			baikeFragment = new EncyclopediaFragment();
-			FragmentTransaction as = c().a();
+			FragmentTransaction as = getSupportFragmentManager().a();
 			as.a(baikeFragment);
 			as.a();
-			c().b();
+			getSupportFragmentManager().b();
 		}
 	}
 

@@ -34,10 +34,10 @@ public class ClassInfoActivity extends BaseActivity {
 		int type = getIntent().getIntExtra(courseTypeExtra, MusicInfo.TYPE_MYSELF);
 		ysMcInfoFragement.setCourseId(id);
 		ysMcInfoFragement.setClassType(type);
-		FragmentTransaction mFragmetn = c().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
 		mFragmetn.a(ysMcInfoFragement);
 		mFragmetn.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	@Override

@@ -25,10 +25,10 @@ public class CollectCourseActivity extends BaseActivity {
 		// Assigned through the base field so BaseActivity's key handling consults this fragment's
 		// play bar.
 		CollectCourseFragment collectFragment = (CollectCourseFragment) (fragment = new CollectCourseFragment());
-		FragmentTransaction mFragmetn = c().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
 		mFragmetn.a(collectFragment);
 		mFragmetn.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	@Override

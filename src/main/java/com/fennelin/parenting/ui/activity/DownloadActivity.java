@@ -17,10 +17,10 @@ public class DownloadActivity extends BaseActivity {
 		DownloadContainerFragment fragment = new DownloadContainerFragment();
 		// Exposed through the base field so key handling consults this fragment's play bar.
 		this.fragment = fragment;
-		FragmentTransaction as = c().a();
+		FragmentTransaction as = getSupportFragmentManager().a();
 		as.a(fragment);
 		as.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 	
 	/**

@@ -26,10 +26,10 @@ public class EarlyEducationActivity extends BaseActivity {
 		// Only the category name is handed to the fragment.
 		fragment.setCategoryName(categoryName);
 		
-		FragmentTransaction mFragmetn = c().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 	
 	@Override

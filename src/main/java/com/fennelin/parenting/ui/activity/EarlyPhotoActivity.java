@@ -18,10 +18,10 @@ public class EarlyPhotoActivity extends BaseActivity  {
 		String categoryId = getIntent().getStringExtra("categoryId");
 		fragment.setKeyword(categoryId);
 		
-		FragmentTransaction mFragmetn = c().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 }

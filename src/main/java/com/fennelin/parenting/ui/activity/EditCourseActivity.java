@@ -32,10 +32,10 @@ public class EditCourseActivity extends BaseActivity {
 		courseEditFragment = new MyCourseFragment();
 		String id = getIntent().getStringExtra(courseIdExtra);
 		courseEditFragment.setCourseId(id);
-		FragmentTransaction mFragmetn = c().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
 		mFragmetn.a(courseEditFragment);
 		mFragmetn.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	@Override

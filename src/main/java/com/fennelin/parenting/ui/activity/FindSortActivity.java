@@ -22,10 +22,10 @@ public class FindSortActivity extends BaseActivity {
 		CourseSortFragment fragment = new CourseSortFragment();
 		fragment.setCategory(courseCategory, ageSectionType);
 		this.fragment = fragment;
-		FragmentTransaction as = c().a();
+		FragmentTransaction as = getSupportFragmentManager().a();
 		as.a(fragment);
 		as.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	/**

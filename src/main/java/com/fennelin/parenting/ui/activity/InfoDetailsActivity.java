@@ -31,7 +31,7 @@ public class InfoDetailsActivity extends BaseActivity {
 		// EcdResource.
 		int type = getIntent().getIntExtra("type", 100);
 
-		android.support.v4.app.FragmentTransaction ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 
 		/** 文章类型 */
 		if (type == 100) {
@@ -52,7 +52,7 @@ public class InfoDetailsActivity extends BaseActivity {
 		}
 		ft.a();
 
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	@Override

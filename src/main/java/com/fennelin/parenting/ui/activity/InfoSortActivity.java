@@ -36,10 +36,10 @@ public class InfoSortActivity extends BaseActivity {
 		ArticleListFragment articlesListFragment = new ArticleListFragment();
 		articlesListFragment.setCategories(categories, position, currentCategory);
 
-		android.support.v4.app.FragmentTransaction ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 		ft.a(articlesListFragment);
 		ft.a();
 
-		c().b();
+		getSupportFragmentManager().b();
 	}
 }

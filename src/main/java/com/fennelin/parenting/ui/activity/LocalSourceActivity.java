@@ -26,11 +26,11 @@ public class LocalSourceActivity extends BaseActivity {
 		DownloadFragment fragment = new DownloadFragment();
 		// Recorded as the current fragment for BaseActivity.
 		this.fragment = fragment;
-		android.support.v4.app.FragmentTransaction ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 		ft.a(fragment);
 		ft.a();
 
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 	@Override

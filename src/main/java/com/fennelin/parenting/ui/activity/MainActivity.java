@@ -73,10 +73,10 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		// If any step here throws, the activity finishes. The receiver registration below still
 		// runs.
 		try {
-			android.support.v4.app.FragmentTransaction ft = c().a();
+			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 			// onTabChanged looks fragments up by the tab id as a string, so it reuses this one
 			// only if this fixed tag matches one of those strings.
-			BaseCourseFragment fragment = (BaseCourseFragment)c().a("2131099670");
+			BaseCourseFragment fragment = (BaseCourseFragment)getSupportFragmentManager().a("2131099670");
 			if (fragment == null) {
 				fragment = new MyCourseFragment2();
 			}
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 				currentFragment = fragment;
 			}
 			ft.a();
-			c().b();
+			getSupportFragmentManager().b();
 		} catch (Exception ex) {
 			finish();
 		}
@@ -260,8 +260,8 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		String tag = tabId + "";
 		// Updated even for an unknown tab id, when no fragment changes.
 		currentTag = tag;
-		android.support.v4.app.FragmentTransaction ft = c().a();
-		BaseCourseFragment fragment = (BaseCourseFragment) c().a(tabId + "");
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		BaseCourseFragment fragment = (BaseCourseFragment) getSupportFragmentManager().a(tabId + "");
 		boolean isNull = false;
 		if (fragment == null) {
 			isNull = true;
@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 				currentFragment = fragment;
 			}
 			ft.a();
-			c().b();
+			getSupportFragmentManager().b();
 		}
 	}
 

@@ -62,10 +62,10 @@ public class MyAlbumActivity extends BaseActivity {
 		container.setBackgroundColor(Color.parseColor("#ffffff"));
 		
 		albumFragment = new AlbumListFragment();
-		android.support.v4.app.FragmentTransaction ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 		ft.a(albumFragment);
 		ft.a();
-		c().b();
+		getSupportFragmentManager().b();
 		
 		// 注册Receiver
 		albumReceiver = new AlbumReceiver();

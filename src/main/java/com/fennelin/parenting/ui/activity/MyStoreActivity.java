@@ -19,10 +19,10 @@ public class MyStoreActivity extends BaseActivity {
 		// A new StoreContainerFragment is added only when not restored from saved state.
 		if (savedInstanceState == null) {
 			StoreContainerFragment fragment = new StoreContainerFragment();
-			android.support.v4.app.FragmentTransaction ft = c().a();
+			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
 			ft.a(fragment);
 			ft.a();
-			c().b();
+			getSupportFragmentManager().b();
 		}
 	}
 

@@ -17,10 +17,10 @@ public class SettingActivity extends BaseActivity {
         // views of its own.
         if (savedInstanceState == null) {
             SettingFragment settingFragment = new SettingFragment();
-            android.support.v4.app.FragmentTransaction transaction = c().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
             transaction.a(settingFragment);
             transaction.a();
-            c().b();
+            getSupportFragmentManager().b();
         }
     }
 

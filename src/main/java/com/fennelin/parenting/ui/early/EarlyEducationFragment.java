@@ -83,7 +83,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 		View rootView = inflater.inflate(
 					R.layout.fragment_early_comtainer, null);
         // Created before any data arrives. The page count is 0 while subCategories is null.
-        pagerAdapter= new CategoryPagerAdapter(c().c());
+        pagerAdapter= new CategoryPagerAdapter(c().getSupportFragmentManager());
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         viewPager.a(pagerAdapter);
 		tabIndicator = (SlidingTabPageIndicator) rootView
@@ -114,7 +114,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 	 * subCategories. The indicator is re-bound to pick up the new titles.
 	 */
 	public final void refreshPager() {
-        pagerAdapter= new CategoryPagerAdapter(c().c());
+        pagerAdapter= new CategoryPagerAdapter(c().getSupportFragmentManager());
 		viewPager.a(pagerAdapter);
 		tabIndicator.a(viewPager);
 	}

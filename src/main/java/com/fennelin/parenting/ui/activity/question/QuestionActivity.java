@@ -15,10 +15,10 @@ public class QuestionActivity extends BaseActivity {
 		setContentView(R.layout.fragment_container);
 		if (savedInstanceState == null) {
 			QuestionContainerFragment f = new QuestionContainerFragment();
-			FragmentTransaction ft = c().a();
+			FragmentTransaction ft = getSupportFragmentManager().a();
 			ft.a(f);
 			ft.a();
-			c().b();
+			getSupportFragmentManager().b();
 		}
 	}
 

@@ -25,10 +25,10 @@ public class QuestionDetailActivity extends BaseActivity {
 		QuestionDetailFragment f = new QuestionDetailFragment();
 		Intent intent = getIntent();
 		f.setQuestion((Question) intent.getSerializableExtra("question"));
-		FragmentTransaction ft = c().a();
+		FragmentTransaction ft = getSupportFragmentManager().a();
 		ft.a(f);
 		ft.a();
-		c().b();
+		getSupportFragmentManager().b();
 	}
 
 }
