@@ -10,27 +10,27 @@ public class FragmentManager {
     }
 
     /** beginTransaction() */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(fm.beginTransaction());
     }
 
     /** findFragmentByTag(tag) */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return (Fragment) fm.findFragmentByTag(tag);
     }
 
     /** executePendingTransactions() */
-    public boolean b() {
+    public boolean executePendingTransactions() {
         return fm.executePendingTransactions();
     }
 
     /** popBackStack() */
-    public void c() {
+    public void popBackStack() {
         fm.popBackStack();
     }
 
     /** getBackStackEntryCount() */
-    public int d() {
+    public int getBackStackEntryCount() {
         return fm.getBackStackEntryCount();
     }
 }

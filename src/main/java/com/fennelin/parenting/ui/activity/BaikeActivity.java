@@ -30,10 +30,10 @@ public class BaikeActivity extends BaseActivity {
 		// here therefore always reach the default handling.
 		if (savedInstanceState == null) {
 			baikeFragment = new EncyclopediaFragment();
-			FragmentTransaction as = getSupportFragmentManager().a();
+			FragmentTransaction as = getSupportFragmentManager().beginTransaction();
 			as.a(baikeFragment);
 			as.a();
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 

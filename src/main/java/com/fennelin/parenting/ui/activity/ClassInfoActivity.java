@@ -34,10 +34,10 @@ public class ClassInfoActivity extends BaseActivity {
 		int type = getIntent().getIntExtra(courseTypeExtra, MusicInfo.TYPE_MYSELF);
 		ysMcInfoFragement.setCourseId(id);
 		ysMcInfoFragement.setClassType(type);
-		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
 		mFragmetn.a(ysMcInfoFragement);
 		mFragmetn.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

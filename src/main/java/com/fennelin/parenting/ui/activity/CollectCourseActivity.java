@@ -25,10 +25,10 @@ public class CollectCourseActivity extends BaseActivity {
 		// Assigned through the base field so BaseActivity's key handling consults this fragment's
 		// play bar.
 		CollectCourseFragment collectFragment = (CollectCourseFragment) (fragment = new CollectCourseFragment());
-		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
 		mFragmetn.a(collectFragment);
 		mFragmetn.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

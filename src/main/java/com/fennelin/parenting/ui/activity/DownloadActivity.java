@@ -17,10 +17,10 @@ public class DownloadActivity extends BaseActivity {
 		DownloadContainerFragment fragment = new DownloadContainerFragment();
 		// Exposed through the base field so key handling consults this fragment's play bar.
 		this.fragment = fragment;
-		FragmentTransaction as = getSupportFragmentManager().a();
+		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
 		as.a(fragment);
 		as.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	
 	/**

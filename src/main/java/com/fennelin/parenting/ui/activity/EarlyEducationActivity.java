@@ -26,10 +26,10 @@ public class EarlyEducationActivity extends BaseActivity {
 		// Only the category name is handed to the fragment.
 		fragment.setCategoryName(categoryName);
 		
-		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	
 	@Override

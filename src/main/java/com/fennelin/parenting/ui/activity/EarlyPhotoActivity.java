@@ -18,10 +18,10 @@ public class EarlyPhotoActivity extends BaseActivity  {
 		String categoryId = getIntent().getStringExtra("categoryId");
 		fragment.setKeyword(categoryId);
 		
-		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
 		mFragmetn.a(fragment);
 		mFragmetn.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 }

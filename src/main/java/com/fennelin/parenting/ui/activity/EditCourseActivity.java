@@ -32,10 +32,10 @@ public class EditCourseActivity extends BaseActivity {
 		courseEditFragment = new MyCourseFragment();
 		String id = getIntent().getStringExtra(courseIdExtra);
 		courseEditFragment.setCourseId(id);
-		FragmentTransaction mFragmetn = getSupportFragmentManager().a();
+		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
 		mFragmetn.a(courseEditFragment);
 		mFragmetn.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

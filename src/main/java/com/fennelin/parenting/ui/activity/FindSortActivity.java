@@ -22,10 +22,10 @@ public class FindSortActivity extends BaseActivity {
 		CourseSortFragment fragment = new CourseSortFragment();
 		fragment.setCategory(courseCategory, ageSectionType);
 		this.fragment = fragment;
-		FragmentTransaction as = getSupportFragmentManager().a();
+		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
 		as.a(fragment);
 		as.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class InfoDetailsActivity extends BaseActivity {
 		// EcdResource.
 		int type = getIntent().getIntExtra("type", 100);
 
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		/** 文章类型 */
 		if (type == 100) {
@@ -52,7 +52,7 @@ public class InfoDetailsActivity extends BaseActivity {
 		}
 		ft.a();
 
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

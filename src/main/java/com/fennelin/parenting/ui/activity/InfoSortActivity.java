@@ -36,10 +36,10 @@ public class InfoSortActivity extends BaseActivity {
 		ArticleListFragment articlesListFragment = new ArticleListFragment();
 		articlesListFragment.setCategories(categories, position, currentCategory);
 
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.a(articlesListFragment);
 		ft.a();
 
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 }

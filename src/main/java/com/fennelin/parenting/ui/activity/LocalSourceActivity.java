@@ -26,11 +26,11 @@ public class LocalSourceActivity extends BaseActivity {
 		DownloadFragment fragment = new DownloadFragment();
 		// Recorded as the current fragment for BaseActivity.
 		this.fragment = fragment;
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.a(fragment);
 		ft.a();
 
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

@@ -73,10 +73,10 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		// If any step here throws, the activity finishes. The receiver registration below still
 		// runs.
 		try {
-			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			// onTabChanged looks fragments up by the tab id as a string, so it reuses this one
 			// only if this fixed tag matches one of those strings.
-			BaseCourseFragment fragment = (BaseCourseFragment)getSupportFragmentManager().a("2131099670");
+			BaseCourseFragment fragment = (BaseCourseFragment)getSupportFragmentManager().findFragmentByTag("2131099670");
 			if (fragment == null) {
 				fragment = new MyCourseFragment2();
 			}
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 				currentFragment = fragment;
 			}
 			ft.a();
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().executePendingTransactions();
 		} catch (Exception ex) {
 			finish();
 		}
@@ -153,8 +153,8 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 			}
 			// When currentFragment.e().d() is positive, back goes to the fragment's own stack and
 			// the exit prompt is not armed.
-			if (currentFragment != null && currentFragment.e().d() > 0) {
-				currentFragment.e().c();
+			if (currentFragment != null && currentFragment.e().getBackStackEntryCount() > 0) {
+				currentFragment.e().popBackStack();
 				BaseCourseFragment.onChildBackPopped();
 				return false;
 			} else {
@@ -260,8 +260,8 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		String tag = tabId + "";
 		// Updated even for an unknown tab id, when no fragment changes.
 		currentTag = tag;
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
-		BaseCourseFragment fragment = (BaseCourseFragment) getSupportFragmentManager().a(tabId + "");
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		BaseCourseFragment fragment = (BaseCourseFragment) getSupportFragmentManager().findFragmentByTag(tabId + "");
 		boolean isNull = false;
 		if (fragment == null) {
 			isNull = true;
@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 				currentFragment = fragment;
 			}
 			ft.a();
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 

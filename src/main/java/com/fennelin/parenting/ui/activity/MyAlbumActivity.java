@@ -62,10 +62,10 @@ public class MyAlbumActivity extends BaseActivity {
 		container.setBackgroundColor(Color.parseColor("#ffffff"));
 		
 		albumFragment = new AlbumListFragment();
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.a(albumFragment);
 		ft.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 		
 		// 注册Receiver
 		albumReceiver = new AlbumReceiver();

@@ -26,7 +26,7 @@ public class MyCourseActivity extends BaseActivity {
 		//显示课程列表
 		CourseListFragment clFragment = new CourseListFragment();
 		fragment = clFragment;
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		
 		/*--------- 初始化相关数据 -----------*/
 		openType = getIntent().getIntExtra("type", 0);
@@ -47,7 +47,7 @@ public class MyCourseActivity extends BaseActivity {
 		ft.a(clFragment);
 
 		ft.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 	
 

@@ -19,10 +19,10 @@ public class MyStoreActivity extends BaseActivity {
 		// A new StoreContainerFragment is added only when not restored from saved state.
 		if (savedInstanceState == null) {
 			StoreContainerFragment fragment = new StoreContainerFragment();
-			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.a(fragment);
 			ft.a();
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 

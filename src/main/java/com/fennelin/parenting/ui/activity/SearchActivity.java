@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fragment_container);
 		String keyword = this.getIntent().getStringExtra("keyword");
-		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// A missing extra gives -1. Values other than 0 or 1 add no fragment.
 		int typeSearch = getIntent().getIntExtra("typeSearch", -1);
 		if (typeSearch == 0) {
@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity {
 			transaction.a(videoFragment);
 		}
 		transaction.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override

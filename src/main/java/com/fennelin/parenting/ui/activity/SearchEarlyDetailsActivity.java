@@ -22,10 +22,10 @@ public class SearchEarlyDetailsActivity extends BaseActivity {
         InfoDetailFragment fragment = new InfoDetailFragment();
         fragment.setInitialResource(ecdResource);
         fragment.setTitle(name);
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.a(fragment);
         transaction.a();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -17,10 +17,10 @@ public class SettingActivity extends BaseActivity {
         // views of its own.
         if (savedInstanceState == null) {
             SettingFragment settingFragment = new SettingFragment();
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.a(settingFragment);
             transaction.a();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

@@ -63,9 +63,9 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 		// currentTag is reused rather than created again.
 		if (currentFragment == null) {
 			// 默认显示音频
-			FragmentTransaction ft = e().a();
+			FragmentTransaction ft = e().beginTransaction();
 			DownloadedMusicFragment mainPage = null;
-			mainPage = (DownloadedMusicFragment) e().a(
+			mainPage = (DownloadedMusicFragment) e().findFragmentByTag(
 					currentTag);
 			if (mainPage == null) {
 				mainPage = new DownloadedMusicFragment();
@@ -75,7 +75,7 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 			ft.a(R.id.container, mainPage, currentTag);
 			currentFragment = mainPage;
 			ft.a();
-			e().b();
+			e().executePendingTransactions();
 		}
 
 		 showCurrentFragment();
@@ -115,10 +115,10 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 		String tag = String.valueOf(checkedId);
 		currentTag = tag;
 
-		FragmentTransaction ft = e().a();
+		FragmentTransaction ft = e().beginTransaction();
 		boolean addFragment = false;
 		{
-			newFragment = (DownloadedMusicFragment) e().a(
+			newFragment = (DownloadedMusicFragment) e().findFragmentByTag(
 					tag);
 			if (newFragment == null) {
 				switch (checkedId) {
@@ -160,7 +160,7 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 		currentFragment = newFragment;
 		
 		ft.a();
-		e().b();
+		e().executePendingTransactions();
 	}
 
     private RadioGroup tabGroup;

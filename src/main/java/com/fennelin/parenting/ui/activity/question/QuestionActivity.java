@@ -15,10 +15,10 @@ public class QuestionActivity extends BaseActivity {
 		setContentView(R.layout.fragment_container);
 		if (savedInstanceState == null) {
 			QuestionContainerFragment f = new QuestionContainerFragment();
-			FragmentTransaction ft = getSupportFragmentManager().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.a(f);
 			ft.a();
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 

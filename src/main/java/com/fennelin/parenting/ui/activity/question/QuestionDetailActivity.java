@@ -25,10 +25,10 @@ public class QuestionDetailActivity extends BaseActivity {
 		QuestionDetailFragment f = new QuestionDetailFragment();
 		Intent intent = getIntent();
 		f.setQuestion((Question) intent.getSerializableExtra("question"));
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.a(f);
 		ft.a();
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 }
