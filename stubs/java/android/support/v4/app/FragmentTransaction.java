@@ -10,31 +10,31 @@ public class FragmentTransaction {
     }
 
     /** add(containerViewId, fragment, tag) */
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         ft.add(containerViewId, fragment, tag);
         return this;
     }
 
     /** add(fragment) into the activity's content view (the callers' fragment_container screens). */
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction add(Fragment fragment) {
         ft.add(android.R.id.content, fragment);
         return this;
     }
 
     /** detach(fragment) */
-    public FragmentTransaction b(Fragment fragment) {
+    public FragmentTransaction detach(Fragment fragment) {
         ft.detach(fragment);
         return this;
     }
 
     /** attach(fragment) */
-    public FragmentTransaction c(Fragment fragment) {
+    public FragmentTransaction attach(Fragment fragment) {
         ft.attach(fragment);
         return this;
     }
 
     /** commit() */
-    public int a() {
+    public int commit() {
         return ft.commit();
     }
 }

@@ -31,8 +31,8 @@ public class BaikeActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			baikeFragment = new EncyclopediaFragment();
 			FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-			as.a(baikeFragment);
-			as.a();
+			as.add(baikeFragment);
+			as.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		}
 	}

@@ -35,8 +35,8 @@ public class ClassInfoActivity extends BaseActivity {
 		ysMcInfoFragement.setCourseId(id);
 		ysMcInfoFragement.setClassType(type);
 		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
-		mFragmetn.a(ysMcInfoFragement);
-		mFragmetn.a();
+		mFragmetn.add(ysMcInfoFragement);
+		mFragmetn.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -26,8 +26,8 @@ public class CollectCourseActivity extends BaseActivity {
 		// play bar.
 		CollectCourseFragment collectFragment = (CollectCourseFragment) (fragment = new CollectCourseFragment());
 		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
-		mFragmetn.a(collectFragment);
-		mFragmetn.a();
+		mFragmetn.add(collectFragment);
+		mFragmetn.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -18,8 +18,8 @@ public class DownloadActivity extends BaseActivity {
 		// Exposed through the base field so key handling consults this fragment's play bar.
 		this.fragment = fragment;
 		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-		as.a(fragment);
-		as.a();
+		as.add(fragment);
+		as.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 	

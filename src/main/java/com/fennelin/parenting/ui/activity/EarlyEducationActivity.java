@@ -27,8 +27,8 @@ public class EarlyEducationActivity extends BaseActivity {
 		fragment.setCategoryName(categoryName);
 		
 		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
-		mFragmetn.a(fragment);
-		mFragmetn.a();
+		mFragmetn.add(fragment);
+		mFragmetn.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 	

@@ -19,8 +19,8 @@ public class EarlyPhotoActivity extends BaseActivity  {
 		fragment.setKeyword(categoryId);
 		
 		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
-		mFragmetn.a(fragment);
-		mFragmetn.a();
+		mFragmetn.add(fragment);
+		mFragmetn.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -33,8 +33,8 @@ public class EditCourseActivity extends BaseActivity {
 		String id = getIntent().getStringExtra(courseIdExtra);
 		courseEditFragment.setCourseId(id);
 		FragmentTransaction mFragmetn = getSupportFragmentManager().beginTransaction();
-		mFragmetn.a(courseEditFragment);
-		mFragmetn.a();
+		mFragmetn.add(courseEditFragment);
+		mFragmetn.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -23,8 +23,8 @@ public class FindSortActivity extends BaseActivity {
 		fragment.setCategory(courseCategory, ageSectionType);
 		this.fragment = fragment;
 		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-		as.a(fragment);
-		as.a();
+		as.add(fragment);
+		as.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -42,15 +42,15 @@ public class InfoDetailsActivity extends BaseActivity {
 			articleDetailFragment.setArticle(article);
 			articleDetailFragment.setTitle(title);
 			articleDetailFragment.setCollected(isStoreState);
-			ft.a(articleDetailFragment);
+			ft.add(articleDetailFragment);
 		} else {
 			EcdResource article = (EcdResource) getIntent().getSerializableExtra("article");
 			EcdResourceDetailFragment articleDetailFragment = new EcdResourceDetailFragment();
 			articleDetailFragment.setResource(article);
 			articleDetailFragment.setTitle(title);
-			ft.a(articleDetailFragment);
+			ft.add(articleDetailFragment);
 		}
-		ft.a();
+		ft.commit();
 
 		getSupportFragmentManager().executePendingTransactions();
 	}

@@ -37,8 +37,8 @@ public class InfoSortActivity extends BaseActivity {
 		articlesListFragment.setCategories(categories, position, currentCategory);
 
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.a(articlesListFragment);
-		ft.a();
+		ft.add(articlesListFragment);
+		ft.commit();
 
 		getSupportFragmentManager().executePendingTransactions();
 	}

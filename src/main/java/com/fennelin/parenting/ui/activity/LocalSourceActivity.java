@@ -27,8 +27,8 @@ public class LocalSourceActivity extends BaseActivity {
 		// Recorded as the current fragment for BaseActivity.
 		this.fragment = fragment;
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.a(fragment);
-		ft.a();
+		ft.add(fragment);
+		ft.commit();
 
 		getSupportFragmentManager().executePendingTransactions();
 	}

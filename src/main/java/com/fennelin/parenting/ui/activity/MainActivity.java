@@ -82,12 +82,12 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 			}
 			if (fragment != currentFragment) {
 				if (currentFragment != null) {
-					ft.b(currentFragment);
+					ft.detach(currentFragment);
 				}
-				ft.a(R.id.container, fragment, "2131099670");
+				ft.add(R.id.container, fragment, "2131099670");
 				currentFragment = fragment;
 			}
-			ft.a();
+			ft.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		} catch (Exception ex) {
 			finish();
@@ -298,18 +298,18 @@ public class MainActivity extends FragmentActivity implements MyRadioGroup.OnTab
 		} else {
 			if (fragment != currentFragment) {
 				if (currentFragment != null) {
-					ft.b(currentFragment);
+					ft.detach(currentFragment);
 				}
 				// A new fragment is added under currentTag so the next switch to this tab finds it
 				// by tag.
 				if (isNull) {
-					ft.a(R.id.container, fragment, currentTag);
+					ft.add(R.id.container, fragment, currentTag);
 				} else {
-					ft.c(fragment);
+					ft.attach(fragment);
 				}
 				currentFragment = fragment;
 			}
-			ft.a();
+			ft.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		}
 	}

@@ -63,8 +63,8 @@ public class MyAlbumActivity extends BaseActivity {
 		
 		albumFragment = new AlbumListFragment();
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.a(albumFragment);
-		ft.a();
+		ft.add(albumFragment);
+		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 		
 		// 注册Receiver

@@ -44,9 +44,9 @@ public class MyCourseActivity extends BaseActivity {
 		
 		clFragment.setOpenType(openType);
 		
-		ft.a(clFragment);
+		ft.add(clFragment);
 
-		ft.a();
+		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 	

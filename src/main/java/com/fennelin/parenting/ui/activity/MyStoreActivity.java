@@ -20,8 +20,8 @@ public class MyStoreActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			StoreContainerFragment fragment = new StoreContainerFragment();
 			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(fragment);
-			ft.a();
+			ft.add(fragment);
+			ft.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		}
 	}

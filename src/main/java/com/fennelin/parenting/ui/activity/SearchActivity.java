@@ -35,13 +35,13 @@ public class SearchActivity extends BaseActivity {
 			EcdSearchFragment searchFragment = (EcdSearchFragment) (fragment = new EcdSearchFragment());
 			// The keyword is set on the class here, but on the instance for ArticleSearchFragment.
 			EcdSearchFragment.setKeyword(keyword);
-			transaction.a(searchFragment);
+			transaction.add(searchFragment);
 		} else if (typeSearch == 1) {
 			ArticleSearchFragment videoFragment = new ArticleSearchFragment();
 			videoFragment.setKeyword(keyword);
-			transaction.a(videoFragment);
+			transaction.add(videoFragment);
 		}
-		transaction.a();
+		transaction.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

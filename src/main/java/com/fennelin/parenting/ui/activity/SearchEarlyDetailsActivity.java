@@ -23,8 +23,8 @@ public class SearchEarlyDetailsActivity extends BaseActivity {
         fragment.setInitialResource(ecdResource);
         fragment.setTitle(name);
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(fragment);
-        transaction.a();
+        transaction.add(fragment);
+        transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 

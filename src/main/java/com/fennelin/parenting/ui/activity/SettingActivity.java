@@ -18,8 +18,8 @@ public class SettingActivity extends BaseActivity {
         if (savedInstanceState == null) {
             SettingFragment settingFragment = new SettingFragment();
             android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(settingFragment);
-            transaction.a();
+            transaction.add(settingFragment);
+            transaction.commit();
             getSupportFragmentManager().executePendingTransactions();
         }
     }

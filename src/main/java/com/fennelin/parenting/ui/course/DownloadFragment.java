@@ -72,9 +72,9 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 			}
 			// Type 0 matches the audio tab, which is the one shown by default.
 			mainPage.setFileType(0);
-			ft.a(R.id.container, mainPage, currentTag);
+			ft.add(R.id.container, mainPage, currentTag);
 			currentFragment = mainPage;
-			ft.a();
+			ft.commit();
 			e().executePendingTransactions();
 		}
 
@@ -147,19 +147,19 @@ public final class DownloadFragment extends BaseDownloadFragment implements Adap
 			showCurrentFragment();
 
 			if (currentFragment != null) {
-				ft.b(currentFragment);
+				ft.detach(currentFragment);
 			}
 
 			if (addFragment) {
-				ft.a(R.id.container, newFragment, tag);
+				ft.add(R.id.container, newFragment, tag);
 			} else {
-				ft.c(newFragment);
+				ft.attach(newFragment);
 			}
 		}
 		// Assigned even when the tab did not change, so it always follows the checked tab.
 		currentFragment = newFragment;
 		
-		ft.a();
+		ft.commit();
 		e().executePendingTransactions();
 	}
 

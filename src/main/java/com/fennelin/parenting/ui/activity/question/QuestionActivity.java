@@ -16,8 +16,8 @@ public class QuestionActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			QuestionContainerFragment f = new QuestionContainerFragment();
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(f);
-			ft.a();
+			ft.add(f);
+			ft.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		}
 	}

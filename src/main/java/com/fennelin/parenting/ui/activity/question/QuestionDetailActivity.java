@@ -26,8 +26,8 @@ public class QuestionDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		f.setQuestion((Question) intent.getSerializableExtra("question"));
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.a(f);
-		ft.a();
+		ft.add(f);
+		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
