@@ -11,11 +11,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class SlidingTabPageIndicator extends HorizontalScrollView implements ViewPager.e {
+public class SlidingTabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     private final LinearLayout tabs;
     private ViewPager pager;
-    private ViewPager.e listener;
+    private ViewPager.OnPageChangeListener listener;
     private int selected;
     private int textSize = 14;
     private int selectedTextSize = 14;
@@ -89,7 +89,7 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     }
 
     /** setOnPageChangeListener(listener): page events are passed on to it. */
-    public void a(ViewPager.e listener) {
+    public void a(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -103,7 +103,7 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selected = position;
         restyle();
         View tab = tabs.getChildAt(position);
@@ -111,21 +111,21 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
             smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
         if (listener != null) {
-            listener.a(position);
+            listener.onPageSelected(position);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null) {
-            listener.a(position, positionOffset, positionOffsetPixels);
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (listener != null) {
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 }

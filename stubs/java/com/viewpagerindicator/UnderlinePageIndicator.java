@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class UnderlinePageIndicator extends View implements ViewPager.e {
+public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
-    private ViewPager.e listener;
+    private ViewPager.OnPageChangeListener listener;
     private int current;
     private float offset;
     private int scrollState;
@@ -42,11 +42,11 @@ public class UnderlinePageIndicator extends View implements ViewPager.e {
     }
 
     /** setOnPageChangeListener(listener): page events are passed on to it. */
-    public void a(ViewPager.e listener) {
+    public void a(ViewPager.OnPageChangeListener listener) {
         setOnPageChangeListener(listener);
     }
 
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -97,33 +97,33 @@ public class UnderlinePageIndicator extends View implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         current = position;
         offset = positionOffset;
         invalidate();
         if (listener != null) {
-            listener.a(position, positionOffset, positionOffsetPixels);
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (scrollState == 0) {
             current = position;
             offset = 0;
             invalidate();
         }
         if (listener != null) {
-            listener.a(position);
+            listener.onPageSelected(position);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
         invalidate();
         if (listener != null) {
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 }

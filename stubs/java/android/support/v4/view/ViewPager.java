@@ -16,26 +16,16 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    /** OnPageChangeListener under its obfuscated names. */
-    public interface e {
+    /** Page events: selection, scrolling and scroll state. */
+    public interface OnPageChangeListener {
         /** onPageSelected(position) */
-        void a(int position);
+        void onPageSelected(int position);
 
         /** onPageScrolled(position, positionOffset, positionOffsetPixels) */
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        /** onPageScrollStateChanged(state): 0 idle, 1 dragging, 2 settling */
-        void b(int state);
-    }
-
-    /** The same listener type as {@link e}, for callers that write onPageScrolled under its real name. */
-    public interface OnPageChangeListener extends e {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        /** onPageScrollStateChanged(state): 0 idle, 1 dragging, 2 settling */
+        void onPageScrollStateChanged(int state);
     }
 
     private static final class Item {
@@ -59,7 +49,7 @@ public class ViewPager extends ViewGroup {
         }
     };
     private i adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private int scrollState;
     private boolean dragging;
@@ -116,7 +106,7 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * getWidth(), 0);
         if (changed && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -126,7 +116,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** setOnPageChangeListener(listener) */
-    public void a(e listener) {
+    public void a(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -214,7 +204,7 @@ public class ViewPager extends ViewGroup {
         if (listener != null && width > 0) {
             int position = l / width;
             int pixels = l - position * width;
-            listener.a(position, pixels / (float) width, pixels);
+            listener.onPageScrolled(position, pixels / (float) width, pixels);
         }
     }
 
@@ -222,7 +212,7 @@ public class ViewPager extends ViewGroup {
         if (scrollState != state) {
             scrollState = state;
             if (listener != null) {
-                listener.b(state);
+                listener.onPageScrollStateChanged(state);
             }
         }
     }
@@ -238,7 +228,7 @@ public class ViewPager extends ViewGroup {
         setScrollState(2);
         postInvalidateOnAnimation();
         if (changed && listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 

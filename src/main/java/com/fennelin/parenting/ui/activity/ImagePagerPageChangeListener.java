@@ -2,7 +2,7 @@ package com.fennelin.parenting.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
-final class ImagePagerPageChangeListener implements ViewPager.e {
+final class ImagePagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	private ImagePagerActivity activity;
 
 	ImagePagerPageChangeListener(ImagePagerActivity activity) {
@@ -10,15 +10,15 @@ final class ImagePagerPageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentIndex = position;
 		String logTag = activity.tag;
 		String logMessage = "onPageSelected() -- arg0:" + position;

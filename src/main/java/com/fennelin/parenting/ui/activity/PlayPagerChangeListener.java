@@ -7,13 +7,13 @@ import com.fennelin.parenting.R;
 /**
  * 播放页切换时更新页签指示
  */
-final class PlayPagerChangeListener implements ViewPager.e {
+final class PlayPagerChangeListener implements ViewPager.OnPageChangeListener {
 	private PlayActivity activity;
 	PlayPagerChangeListener(PlayActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		// Only pages 0 and 1 have indicator images. Any other page leaves the indicator as it was.
 		switch (arg0) {
 		case 0:
@@ -29,12 +29,12 @@ final class PlayPagerChangeListener implements ViewPager.e {
 	 * Scroll and state callbacks are not needed for the indicator.
 	 */
 	@Override
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

@@ -12,7 +12,7 @@ final class DownloadPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
@@ -25,7 +25,7 @@ final class DownloadPageListener implements ViewPager.OnPageChangeListener
      * Page 0 and page 1 map to the two static DownloadFragment hooks; any other index is ignored.
      */
     @Override
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
         switch(i)
         {

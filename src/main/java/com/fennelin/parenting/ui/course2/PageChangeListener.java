@@ -2,7 +2,7 @@ package com.fennelin.parenting.ui.course2;
 
 import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements ViewPager.e {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	private FindContainerFragment owner;
 
 	PageChangeListener(FindContainerFragment fragment) {
@@ -13,7 +13,7 @@ final class PageChangeListener implements ViewPager.e {
 	 * Mirrors swipes onto the radio tabs; positions other than 0 and 1 leave the tabs unchanged.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		 switch (position) {
 			 case 0:
 			 	owner.selectionRadio.setChecked(true);
@@ -29,11 +29,11 @@ final class PageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		return;
 	}
 

@@ -7,7 +7,7 @@ import com.fennelin.parenting.ui.widget.Header2;
 
 import java.util.Map;
 
-final class PageChangeListener implements ViewPager.e {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     private EarlyEducationFragment owner;
     PageChangeListener(EarlyEducationFragment owner) {
         this.owner = owner;
@@ -18,7 +18,7 @@ final class PageChangeListener implements ViewPager.e {
      * section and a stored selection. Otherwise it hides the sort control.
      */
     @Override
-    public final void a(int currentPosition) {
+    public final void onPageSelected(int currentPosition) {
         owner.currentPosition = currentPosition;
         Log.i(EarlyEducationFragment.TAG,"setOnPageChangeListener+position:"+currentPosition);
         // CategoryPagerAdapter.a builds a new fragment on each call.
@@ -36,9 +36,9 @@ final class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i, float v, int i2){}
+    public final void onPageScrolled(int i, float v, int i2){}
 
     @Override
-    public final void b(int i){
+    public final void onPageScrollStateChanged(int i){
     }
 }

@@ -28,7 +28,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
     private ViewPager pager;
     private UnderlinePageIndicator indicator;
 
-    private ViewPager.e pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public QuestionContainerFragment() {
         this.pageListener = new TabPageChangeListener(this);

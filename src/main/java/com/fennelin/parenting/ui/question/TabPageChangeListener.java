@@ -7,7 +7,7 @@ import com.b.a.a_2;
 /**
  * Keeps tab styling in step with swipes and passes one event name per tab to a_2.a.
  */
-final class TabPageChangeListener implements ViewPager.e {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private QuestionContainerFragment fragment;
 
@@ -16,17 +16,17 @@ final class TabPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void b(int pos) {
+    public final void onPageScrollStateChanged(int pos) {
 
     }
 
     @Override
-    public final void a(int pos, float posOffset, int posOffsetPixels) {
+    public final void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int pos) {
+    public final void onPageSelected(int pos) {
         // Positions 0 to 2 match the three tabs; any other position is ignored.
         switch (pos) {
             case 0:

@@ -3,7 +3,7 @@ package com.fennelin.parenting.ui.store;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps tab styling in step when pages are swiped. Only a(int) acts: position 0 styles the early
+ * Keeps tab styling in step when pages are swiped. Only onPageSelected acts: position 0 styles the early
  * tab, 1 the info tab.
  */
 final class StorePageChangeListener implements ViewPager.OnPageChangeListener {
@@ -16,11 +16,11 @@ final class StorePageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * The scroll-state and scroll-offset callbacks are not needed for tab styling.
      */
-    @Override public void b(int state) {}
+    @Override public void onPageScrollStateChanged(int state) {}
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 container.showEarlyTab();
