@@ -48,7 +48,7 @@ public class ViewPager extends ViewGroup {
             dataSetChanged();
         }
     };
-    private i adapter;
+    private PagerAdapter adapter;
     private OnPageChangeListener listener;
     private int current;
     private int scrollState;
@@ -71,11 +71,11 @@ public class ViewPager extends ViewGroup {
     }
 
     /** setAdapter(adapter) */
-    public void a(i adapter) {
+    public void a(PagerAdapter adapter) {
         setAdapter(adapter);
     }
 
-    public void setAdapter(i newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterObserver(observer);
             destroyAll();
@@ -90,7 +90,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public i getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 

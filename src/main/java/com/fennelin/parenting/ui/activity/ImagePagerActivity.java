@@ -286,7 +286,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	public class ImagePagerAdapter extends android.support.v4.view.i {
+	public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 		ImagePagerActivity activity;
 		private List<TmpEntity> items = null;
 		private LayoutInflater inflater;

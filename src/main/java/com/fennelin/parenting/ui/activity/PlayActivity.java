@@ -117,7 +117,7 @@ public class PlayActivity extends FragmentActivity implements
 	 * Two pages, each fragment created once with the activity. Position 0 returns lyricView and
 	 * any other position the cover. Titles are empty.
 	 */
-	final class PlayPagerAdapter extends android.support.v4.app.o {
+	final class PlayPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private PlayActivity playActivity = PlayActivity.this;
 

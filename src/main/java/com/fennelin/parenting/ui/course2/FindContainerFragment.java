@@ -127,7 +127,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
      * Each page gets the map current when it is created; position 0 is FindFragment, 1 is
      * NewCourseFragment.
      */
-    public final class AgePagerAdapter extends android.support.v4.app.o {
+    public final class AgePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public AgePagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);

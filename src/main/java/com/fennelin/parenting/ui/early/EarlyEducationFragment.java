@@ -57,7 +57,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 	}
 
 	List<EcdCategory.SubCategory> subCategories = null;
-    android.support.v4.app.o pagerAdapter;
+    android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	// 点选年龄的map
 	public Map<Integer, Integer> ageSelections = new HashMap<>();
 	// 所有年龄的map
@@ -212,7 +212,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 		super.s();
 	}
 
-    final class CategoryPagerAdapter extends android.support.v4.app.o {
+    final class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		private EarlyEducationFragment owner;
 		public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);

@@ -161,7 +161,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
     /**
      * Builds one QuestionListFragment per tab; the type string selects the list.
      */
-    public final class TabPagerAdapter extends android.support.v4.app.o {
+    public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

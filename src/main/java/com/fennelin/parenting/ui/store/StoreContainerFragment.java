@@ -56,7 +56,7 @@ public final class StoreContainerFragment extends BaseCourseFragment implements 
      * Position 0 is the resource list and 1 the article list. The count of 2 must match the switch
      * cases.
      */
-    public final class StorePagerAdapter extends android.support.v4.app.o {
+    public final class StorePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public StorePagerAdapter(FragmentManager fm) {
             super(fm);
         }

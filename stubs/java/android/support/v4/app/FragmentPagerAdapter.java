@@ -1,15 +1,15 @@
-// Stand-in for the Android support library: FragmentPagerAdapter under its obfuscated name; pages are fragments kept in the given manager.
+// Stand-in for the Android support library: FragmentPagerAdapter under its obfuscated member names; pages are fragments kept in the given manager.
 package android.support.v4.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class o extends android.support.v4.view.i {
+public abstract class FragmentPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private final android.app.FragmentManager fm;
     private android.app.FragmentTransaction pending;
 
-    public o(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fm = fragmentManager.fm;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library: PagerAdapter under its obfuscated name and member names.
+// Stand-in for the Android support library: PagerAdapter under its obfuscated member names.
 package android.support.v4.view;
 
 import android.database.DataSetObservable;
@@ -6,7 +6,7 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class i {
+public abstract class PagerAdapter {
 
     private final DataSetObservable observable = new DataSetObservable();
 
