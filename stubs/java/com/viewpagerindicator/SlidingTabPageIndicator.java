@@ -68,12 +68,12 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     /** notifyDataSetChanged(): rebuilds the tabs from the adapter. */
     public void a() {
         tabs.removeAllViews();
-        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().b();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         for (int k = 0; k < count; k++) {
             final int page = k;
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().b(k));
+            tab.setText(pager.getAdapter().getPageTitle(k));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {

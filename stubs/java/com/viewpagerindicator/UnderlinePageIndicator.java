@@ -67,7 +67,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     }
 
     private int pageCount() {
-        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().b();
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     @Override

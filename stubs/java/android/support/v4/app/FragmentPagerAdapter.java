@@ -17,7 +17,7 @@ public abstract class FragmentPagerAdapter extends android.support.v4.view.Pager
     public abstract Fragment a(int position);
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (pending == null) {
             pending = fm.beginTransaction();
         }
@@ -33,7 +33,7 @@ public abstract class FragmentPagerAdapter extends android.support.v4.view.Pager
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (pending == null) {
             pending = fm.beginTransaction();
         }
@@ -41,7 +41,7 @@ public abstract class FragmentPagerAdapter extends android.support.v4.view.Pager
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((android.app.Fragment) object).getView() == view;
     }
 

@@ -11,25 +11,25 @@ public abstract class PagerAdapter {
     private final DataSetObservable observable = new DataSetObservable();
 
     /** getCount() */
-    public abstract int b();
+    public abstract int getCount();
 
     /** getPageTitle(position) */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** instantiateItem(container, position): creates the page and returns its key object. */
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         throw new UnsupportedOperationException("instantiateItem not implemented");
     }
 
     /** destroyItem(container, position, object) */
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         throw new UnsupportedOperationException("destroyItem not implemented");
     }
 
     /** isViewFromObject(view, object) */
-    public abstract boolean a(View view, Object object);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     /** getItemPosition: -1 keeps the pages on a data change, -2 (POSITION_NONE) rebuilds them. */
     public int c() {
@@ -37,11 +37,11 @@ public abstract class PagerAdapter {
     }
 
     /** notifyDataSetChanged() */
-    public void d() {
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 
-    /** Called by the pager after a batch of a(ViewGroup,int)/a(ViewGroup,int,Object) calls. */
+    /** Called by the pager after a batch of instantiateItem/destroyItem calls. */
     protected void finishUpdate(ViewGroup container) {
     }
 

@@ -96,10 +96,10 @@ public class ViewPager extends ViewGroup {
 
     /** setCurrentItem(item) */
     public void a(int item) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         scroller.abortAnimation();
@@ -122,7 +122,7 @@ public class ViewPager extends ViewGroup {
 
     private void destroyAll() {
         for (Item item : items) {
-            adapter.a(this, item.position, item.object);
+            adapter.destroyItem(this, item.position, item.object);
         }
         items.clear();
         adapter.finishUpdate(this);
@@ -132,7 +132,7 @@ public class ViewPager extends ViewGroup {
         if (adapter.c() == -2) {
             destroyAll();
         }
-        current = Math.max(0, Math.min(current, adapter.b() - 1));
+        current = Math.max(0, Math.min(current, adapter.getCount() - 1));
         populate();
         requestLayout();
     }
@@ -142,14 +142,14 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         int first = Math.max(0, current - 1);
         int last = Math.min(count - 1, current + 1);
         boolean[] present = new boolean[Math.max(count, 0)];
         for (int k = items.size() - 1; k >= 0; k--) {
             Item item = items.get(k);
             if (item.position < first || item.position > last) {
-                adapter.a(this, item.position, item.object);
+                adapter.destroyItem(this, item.position, item.object);
                 items.remove(k);
             } else {
                 present[item.position] = true;
@@ -157,7 +157,7 @@ public class ViewPager extends ViewGroup {
         }
         for (int p = first; p <= last; p++) {
             if (!present[p]) {
-                items.add(new Item(adapter.a(this, p), p));
+                items.add(new Item(adapter.instantiateItem(this, p), p));
             }
         }
         adapter.finishUpdate(this);
@@ -165,7 +165,7 @@ public class ViewPager extends ViewGroup {
 
     private Item itemForChild(View child) {
         for (Item item : items) {
-            if (adapter.a(child, item.object)) {
+            if (adapter.isViewFromObject(child, item.object)) {
                 return item;
             }
         }
@@ -218,7 +218,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private void smoothScrollTo(int item) {
-        int count = adapter == null ? 0 : adapter.b();
+        int count = adapter == null ? 0 : adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));
         boolean changed = item != current;
         current = item;
@@ -274,7 +274,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         if (velocityTracker == null) {
@@ -289,7 +289,7 @@ public class ViewPager extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging || startDragIfMoved(ev)) {
-                    int max = (adapter.b() - 1) * width;
+                    int max = (adapter.getCount() - 1) * width;
                     int x = (int) (getScrollX() + lastX - ev.getX());
                     lastX = ev.getX();
                     scrollTo(Math.max(0, Math.min(x, max)), 0);

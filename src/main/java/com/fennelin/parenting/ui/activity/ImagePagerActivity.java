@@ -301,16 +301,16 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 		public final void setItems(List<TmpEntity> items) {
 			this.items = items;
-			super.d();
+			super.notifyDataSetChanged();
 		}
 		
 		@Override
-		public final void d() {
-			super.d();
+		public final void notifyDataSetChanged() {
+			super.notifyDataSetChanged();
 		}
 		
 		@Override
-		public final void a(ViewGroup container, int position, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
@@ -321,14 +321,14 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		@Override
-		public final int b() {
+		public final int getCount() {
 			// A null list counts as zero pages.
 			return items != null ? items.size() : 0;
 		}
 
 		
 		@Override
-		public final Object a(ViewGroup view, int position) {
+		public final Object instantiateItem(ViewGroup view, int position) {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image, view,
 					false);
 			assert imageLayout != null;
@@ -355,7 +355,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public final boolean a(View view, Object object) {
+		public final boolean isViewFromObject(View view, Object object) {
 			// The page view itself is the key object returned when a page is created.
 			return view.equals(object);
 		}

@@ -136,12 +136,12 @@ public class PlayActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public final int b() {
+		public final int getCount() {
 			return 2;
 		}
 
 		@Override
-		public final CharSequence b(int position) {
+		public final CharSequence getPageTitle(int position) {
 			return "";
 		}
 	}

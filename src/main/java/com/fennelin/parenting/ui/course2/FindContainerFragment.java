@@ -153,7 +153,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return 2;
         }
     }

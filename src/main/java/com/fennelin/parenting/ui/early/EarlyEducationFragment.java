@@ -237,13 +237,13 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Zero pages until the first successful response.
 			return owner.subCategories == null ? 0 : owner.subCategories.size();
 		}
 
 		@Override
-		public CharSequence b(int i) {
+		public CharSequence getPageTitle(int i) {
 			return owner.subCategories.get(i).getName();
 		}
 	}

@@ -169,7 +169,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
 
         @Override
         public final Fragment a(int position) {
-            // Positions outside 0 to 2 return null. The count of 3 from b() keeps positions in
+            // Positions outside 0 to 2 return null. The count of 3 from getCount() keeps positions in
             // range.
             QuestionListFragment fragment = null;
             switch (position) {
@@ -190,7 +190,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // Must equal the number of radio tabs and the cases in a(int).
             return 3;
         }

@@ -77,7 +77,7 @@ public final class StoreContainerFragment extends BaseCourseFragment implements 
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }
