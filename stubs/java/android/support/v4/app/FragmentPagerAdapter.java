@@ -1,4 +1,4 @@
-// Stand-in for the Android support library: FragmentPagerAdapter under its obfuscated member names; pages are fragments kept in the given manager.
+// Stand-in for the Android support library: FragmentPagerAdapter; pages are fragments kept in the given manager.
 package android.support.v4.app;
 
 import android.view.View;
@@ -14,7 +14,7 @@ public abstract class FragmentPagerAdapter extends android.support.v4.view.Pager
     }
 
     /** getItem(position): the fragment shown as that page. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -26,7 +26,7 @@ public abstract class FragmentPagerAdapter extends android.support.v4.view.Pager
         if (fragment != null) {
             pending.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             pending.add(container.getId(), fragment, tag);
         }
         return fragment;

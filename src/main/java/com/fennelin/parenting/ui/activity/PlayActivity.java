@@ -126,7 +126,7 @@ public class PlayActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			switch (position) {
 			case 0:
 				return playActivity.lyricView;

@@ -134,7 +134,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         }
 
         @Override
-        public final Fragment a(int i) {
+        public final Fragment getItem(int i) {
             AgeMapFragment fragment = null;
             switch (i) {
                 default:

@@ -224,7 +224,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 		 * description and stored age. The age is null if no entry exists for that index.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Log.i(TAG,"getItem+position:"+position);
 			EarlyListFragment fragment = new EarlyListFragment();
 			fragment.setKeyword(owner.subCategories.get(position).getName());

@@ -21,8 +21,8 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int currentPosition) {
         owner.currentPosition = currentPosition;
         Log.i(EarlyEducationFragment.TAG,"setOnPageChangeListener+position:"+currentPosition);
-        // CategoryPagerAdapter.a builds a new fragment on each call.
-        EarlyListFragment earlyListFragment=(EarlyListFragment)owner.pagerAdapter.a(currentPosition);
+        // CategoryPagerAdapter.getItem builds a new fragment on each call.
+        EarlyListFragment earlyListFragment=(EarlyListFragment)owner.pagerAdapter.getItem(currentPosition);
         Header2 header3=owner.header3;
         EarlyListFragment.reset();
         Map<Integer, String> map=owner.ageSectionTypes.get(currentPosition);

@@ -168,7 +168,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             // Positions outside 0 to 2 return null. The count of 3 from getCount() keeps positions in
             // range.
             QuestionListFragment fragment = null;
@@ -191,7 +191,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
 
         @Override
         public final int getCount() {
-            // Must equal the number of radio tabs and the cases in a(int).
+            // Must equal the number of radio tabs and the cases in getItem(int).
             return 3;
         }
     }

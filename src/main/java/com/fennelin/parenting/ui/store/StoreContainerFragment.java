@@ -62,7 +62,7 @@ public final class StoreContainerFragment extends BaseCourseFragment implements 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Any position outside 0 to 1 returns null.
             BaseCourseFragment f = null;
             switch (position) {
