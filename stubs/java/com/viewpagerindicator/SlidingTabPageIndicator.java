@@ -61,7 +61,7 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     /** setViewPager(pager): one tab per page, titled with the adapter's page titles. */
     public void a(ViewPager pager) {
         this.pager = pager;
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
         a();
     }
 
@@ -79,12 +79,12 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SlidingTabPageIndicator.this.pager.a(page);
+                    SlidingTabPageIndicator.this.pager.setCurrentItem(page);
                 }
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        selected = pager.b();
+        selected = pager.getCurrentItem();
         restyle();
     }
 

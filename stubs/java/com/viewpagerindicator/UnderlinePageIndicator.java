@@ -35,8 +35,8 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.a(this);
-        current = pager.b();
+        pager.setOnPageChangeListener(this);
+        current = pager.getCurrentItem();
         offset = 0;
         invalidate();
     }
@@ -57,7 +57,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 
     /** setCurrentItem(item) */
     public void c(int item) {
-        pager.a(item);
+        pager.setCurrentItem(item);
     }
 
     /** setFades(fades): a fading underline shows only while the pages move. */

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library: ViewPager under its obfuscated member names (a horizontal, swipeable pager of adapter pages).
+// Stand-in for the Android support library: ViewPager (a horizontal, swipeable pager of adapter pages).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -70,11 +70,6 @@ public class ViewPager extends ViewGroup {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
     }
 
-    /** setAdapter(adapter) */
-    public void a(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterObserver(observer);
@@ -95,7 +90,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** setCurrentItem(item) */
-    public void a(int item) {
+    public void setCurrentItem(int item) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -111,12 +106,12 @@ public class ViewPager extends ViewGroup {
     }
 
     /** getCurrentItem() */
-    public int b() {
+    public int getCurrentItem() {
         return current;
     }
 
     /** setOnPageChangeListener(listener) */
-    public void a(OnPageChangeListener listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 

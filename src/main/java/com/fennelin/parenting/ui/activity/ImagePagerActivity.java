@@ -141,13 +141,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		
 		pagerAdapter = new ImagePagerAdapter();
 		pagerAdapter.setItems(sharedItems);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		
 		// The page-change listener is attached only after the first page is chosen, so the first
 		// caption is set by hand here.
-		pager.a(currentIndex);
+		pager.setCurrentItem(currentIndex);
 		updateCaption(currentIndex);
-		pager.a(new ImagePagerPageChangeListener(this));
+		pager.setOnPageChangeListener(new ImagePagerPageChangeListener(this));
 		
 		// showAtLocation needs the pager attached to a window, and that is not yet true during
 		// onCreate. The header is therefore deferred to the first idle pass of the main queue.
@@ -163,7 +163,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Saved under "image_index", the same key start() uses for the launch extra.
-		outState.putInt("image_index", pager.b());
+		outState.putInt("image_index", pager.getCurrentItem());
 	}
 	
 	/**

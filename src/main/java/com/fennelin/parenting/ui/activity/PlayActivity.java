@@ -171,7 +171,7 @@ public class PlayActivity extends FragmentActivity implements
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pageIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
 		tagImage = (ImageView) findViewById(R.id.imgTag);
-		viewPager.a(new PlayPagerAdapter(this.getSupportFragmentManager()));
+		viewPager.setAdapter(new PlayPagerAdapter(this.getSupportFragmentManager()));
 		pageIndicator.a(viewPager);
 		pageIndicator.c(2);
 		timeLayout = findViewById(R.id.reTimeLayout);

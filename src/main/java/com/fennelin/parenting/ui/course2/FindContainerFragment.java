@@ -68,7 +68,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
 
     private void setupPager() {
         pagerAdapter = new AgePagerAdapter(e());
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         pageIndicator.a(viewPager);
     }
 

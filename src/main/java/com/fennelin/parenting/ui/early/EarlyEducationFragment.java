@@ -85,7 +85,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
         // Created before any data arrives. The page count is 0 while subCategories is null.
         pagerAdapter= new CategoryPagerAdapter(c().getSupportFragmentManager());
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 		tabIndicator = (SlidingTabPageIndicator) rootView
 				.findViewById(R.id.indicator);
 		tabIndicator.d(c().getResources().getDimensionPixelSize(R.dimen.question_textsize_select) / 2);
@@ -115,7 +115,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 	 */
 	public final void refreshPager() {
         pagerAdapter= new CategoryPagerAdapter(c().getSupportFragmentManager());
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.a(viewPager);
 	}
 

@@ -49,7 +49,7 @@ public final class QuestionContainerFragment extends BaseCourseFragment
         this.pager = (ViewPager) root.findViewById(R.id.pager);
         this.indicator = (UnderlinePageIndicator) root.findViewById(R.id.indicator);
 
-        this.pager.a(new TabPagerAdapter(this.e()));
+        this.pager.setAdapter(new TabPagerAdapter(this.e()));
         this.indicator.a(this.pager);
 
         this.tabGroup.setOnCheckedChangeListener(this);

@@ -252,7 +252,7 @@ public class AlbumJobsTest {
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
 		assertTrue(AppHost.waitFor(() -> pager.deleteButton != null));
 		assertTrue("a saved album can be deleted", pager.deleteButton.isEnabled());
-		pager.pager.a(1); // on to the album's second photo; the whole album goes
+		pager.pager.setCurrentItem(1); // on to the album's second photo; the whole album goes
 
 		pager.deleteButton.performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
