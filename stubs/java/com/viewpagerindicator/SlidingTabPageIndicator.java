@@ -59,14 +59,14 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     }
 
     /** setViewPager(pager): one tab per page, titled with the adapter's page titles. */
-    public void a(ViewPager pager) {
+    public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.setOnPageChangeListener(this);
-        a();
+        notifyDataSetChanged();
     }
 
     /** notifyDataSetChanged(): rebuilds the tabs from the adapter. */
-    public void a() {
+    public void notifyDataSetChanged() {
         tabs.removeAllViews();
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
@@ -89,7 +89,7 @@ public class SlidingTabPageIndicator extends HorizontalScrollView implements Vie
     }
 
     /** setOnPageChangeListener(listener): page events are passed on to it. */
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 

@@ -28,11 +28,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         paint.setColor(0xFF33B5E5);
     }
 
-    /** setViewPager(pager) */
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.setOnPageChangeListener(this);
@@ -42,26 +37,22 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     }
 
     /** setOnPageChangeListener(listener): page events are passed on to it. */
-    public void a(ViewPager.OnPageChangeListener listener) {
-        setOnPageChangeListener(listener);
-    }
-
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
     /** notifyDataSetChanged() */
-    public void a() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
     /** setCurrentItem(item) */
-    public void c(int item) {
+    public void setCurrentItem(int item) {
         pager.setCurrentItem(item);
     }
 
     /** setFades(fades): a fading underline shows only while the pages move. */
-    public void a(boolean fades) {
+    public void setFades(boolean fades) {
         this.fades = fades;
         invalidate();
     }
@@ -91,7 +82,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
             int page = (int) ((event.getX() - getPaddingLeft()) / pageWidth);
-            c(Math.max(0, Math.min(page, count - 1)));
+            setCurrentItem(Math.max(0, Math.min(page, count - 1)));
         }
         return true;
     }

@@ -172,11 +172,11 @@ public class PlayActivity extends FragmentActivity implements
 		pageIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
 		tagImage = (ImageView) findViewById(R.id.imgTag);
 		viewPager.setAdapter(new PlayPagerAdapter(this.getSupportFragmentManager()));
-		pageIndicator.a(viewPager);
-		pageIndicator.c(2);
+		pageIndicator.setViewPager(viewPager);
+		pageIndicator.setCurrentItem(2);
 		timeLayout = findViewById(R.id.reTimeLayout);
 
-		pageIndicator.a(new PlayPagerChangeListener(this));
+		pageIndicator.setOnPageChangeListener(new PlayPagerChangeListener(this));
 
 		playButton.setOnClickListener(new PlayButtonClickListener(this));
 

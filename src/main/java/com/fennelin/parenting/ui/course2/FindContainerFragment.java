@@ -54,8 +54,8 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         // reaching onCheckedChanged.
         selectionRadio.setChecked(true);
         tabGroup.setOnCheckedChangeListener(this);
-        pageIndicator.a(false);
-        pageIndicator.a(new PageChangeListener(this));
+        pageIndicator.setFades(false);
+        pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
         return view;
     }
 
@@ -69,7 +69,7 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
     private void setupPager() {
         pagerAdapter = new AgePagerAdapter(e());
         viewPager.setAdapter(pagerAdapter);
-        pageIndicator.a(viewPager);
+        pageIndicator.setViewPager(viewPager);
     }
 
     @Override
@@ -84,11 +84,11 @@ public final class FindContainerFragment extends BaseCourseFragment implements a
         } else {
             switch (i) {
                 case R.id.rboSelection:
-                    pageIndicator.c(0);
+                    pageIndicator.setCurrentItem(0);
                     return;
 
                 case R.id.rboNew:
-                    pageIndicator.c(1);
+                    pageIndicator.setCurrentItem(1);
                     return;
             }
         }

@@ -37,7 +37,7 @@ final class CategoryResponseTask implements Runnable {
                 owner.owner.refreshPager();
                 owner.owner.buildAgeMaps();
                 owner.owner.showAgeSelector(0);
-                owner.owner.tabIndicator.a();
+                owner.owner.tabIndicator.notifyDataSetChanged();
                 owner.owner.showContent(owner.owner.viewPager);
             } else {
                 // A success with no content falls back to the loading message.

@@ -92,8 +92,8 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 		tabIndicator.c(c().getResources().getDimensionPixelSize(R.dimen.question_textsize) / 2);
 		tabIndicator.e(d().getColor(R.color.color_f29e8a));
 		tabIndicator.f(d().getColor(R.color.white));
-		tabIndicator.a(viewPager);
-		tabIndicator.a(new PageChangeListener(this));
+		tabIndicator.setViewPager(viewPager);
+		tabIndicator.setOnPageChangeListener(new PageChangeListener(this));
 		bindLoadingInfo(rootView);
 		setLoadingCallback(retryListener);
 
@@ -116,7 +116,7 @@ public class EarlyEducationFragment extends BaseCourseFragment {
 	public final void refreshPager() {
         pagerAdapter= new CategoryPagerAdapter(c().getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		tabIndicator.a(viewPager);
+		tabIndicator.setViewPager(viewPager);
 	}
 
 	/**

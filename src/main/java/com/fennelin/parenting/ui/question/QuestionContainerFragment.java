@@ -50,11 +50,11 @@ public final class QuestionContainerFragment extends BaseCourseFragment
         this.indicator = (UnderlinePageIndicator) root.findViewById(R.id.indicator);
 
         this.pager.setAdapter(new TabPagerAdapter(this.e()));
-        this.indicator.a(this.pager);
+        this.indicator.setViewPager(this.pager);
 
         this.tabGroup.setOnCheckedChangeListener(this);
-        this.indicator.a(this.pageListener);
-        this.indicator.a();
+        this.indicator.setOnPageChangeListener(this.pageListener);
+        this.indicator.notifyDataSetChanged();
 
         // Styles tab 0 as selected up front. This relies on c() being available during
         // onCreateView.
@@ -86,15 +86,15 @@ public final class QuestionContainerFragment extends BaseCourseFragment
         // so running it twice for one change is harmless.
         switch (id) {
             case R.id.rboNew:
-                this.indicator.c(0);
+                this.indicator.setCurrentItem(0);
                 selectNewTab();
                 break;
             case R.id.rboHot:
-                this.indicator.c(1);
+                this.indicator.setCurrentItem(1);
                 selectHotTab();
                 break;
             case R.id.rboMy:
-                this.indicator.c(2);
+                this.indicator.setCurrentItem(2);
                 selectMyTab();
                 break;
         }

@@ -43,7 +43,7 @@ public final class StoreContainerFragment extends BaseCourseFragment implements 
         indicator.setViewPager(pager);
         tabGroup.setOnCheckedChangeListener(this);
         indicator.setOnPageChangeListener(pageChangeListener);
-        indicator.a();
+        indicator.notifyDataSetChanged();
         // Page 0 is shown first, so the early tab starts styled as selected.
         showEarlyTab();
         header = (Header) v.findViewById(R.id.header);
@@ -103,11 +103,11 @@ public final class StoreContainerFragment extends BaseCourseFragment implements 
         switch (checkedId) {
             case R.id.rboEarly:
                 // Tab ids map to pages 0 and 1 in the same order as the adapter.
-                indicator.c(0);
+                indicator.setCurrentItem(0);
                 showEarlyTab();
                 break;
             case R.id.rboInfo:
-                indicator.c(1);
+                indicator.setCurrentItem(1);
                 showInfoTab();
                 break;
         }
