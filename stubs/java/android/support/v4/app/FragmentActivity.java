@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (FragmentActivity under its obfuscated member names); the work goes to android.app.Activity.
+// Stand-in for the Android support library (FragmentActivity); the work goes to android.app.Activity.
 package android.support.v4.app;
 
 public class FragmentActivity extends android.app.Activity {

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (FragmentManager under its obfuscated member names); the work goes to android.app.FragmentManager.
+// Stand-in for the Android support library (FragmentManager); the work goes to android.app.FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library (FragmentTransaction under its obfuscated member names); the work goes to android.app.FragmentTransaction.
+// Stand-in for the Android support library (FragmentTransaction); the work goes to android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library: PagerAdapter under its obfuscated member names.
+// Stand-in for the Android support library: PagerAdapter; only getItemPosition keeps its obfuscated name, c().
 package android.support.v4.view;
 
 import android.database.DataSetObservable;
