@@ -21,15 +21,15 @@ import java.util.List;
 public class SwipeBackLayout extends FrameLayout {
 
 	/** Swipe callbacks. */
-	public interface a {
+	public interface SwipeListener {
 		/** Drag state (0 idle, 1 dragging, 2 settling) and how far the content has moved (0..1). */
-		void a(int state, float percent);
+		void onScrollStateChange(int state, float percent);
 
 		/** The content has slid out completely. */
-		void a();
+		void onSlidOut();
 
 		/** The drag was released past the threshold; the content is sliding out. */
-		void b();
+		void onScrollOverThreshold();
 	}
 
 	/** Edge flag of the left edge, the only edge tracked. */
@@ -37,7 +37,7 @@ public class SwipeBackLayout extends FrameLayout {
 
 	private static final float THRESHOLD = 0.3f;
 
-	private final List<a> listeners = new ArrayList<a>();
+	private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
 	private final int edgeSize;
 	private final int touchSlop;
 	private final int minFlingVelocity;
@@ -62,7 +62,7 @@ public class SwipeBackLayout extends FrameLayout {
 		this.edgeFlags = edgeFlags;
 	}
 
-	public void addSwipeListener(a listener) {
+	public void addSwipeListener(SwipeListener listener) {
 		listeners.add(listener);
 	}
 
@@ -144,8 +144,8 @@ public class SwipeBackLayout extends FrameLayout {
 	private void settle(final boolean out) {
 		notifyScroll(2, content.getTranslationX() / getWidth());
 		if (out) {
-			for (a listener : new ArrayList<a>(listeners)) {
-				listener.b();
+			for (SwipeListener listener : new ArrayList<SwipeListener>(listeners)) {
+				listener.onScrollOverThreshold();
 			}
 		}
 		content.animate().translationX(out ? getWidth() : 0).setDuration(200).withEndAction(new Runnable() {
@@ -153,8 +153,8 @@ public class SwipeBackLayout extends FrameLayout {
 			public void run() {
 				notifyScroll(0, out ? 1f : 0f);
 				if (out) {
-					for (a listener : new ArrayList<a>(listeners)) {
-						listener.a();
+					for (SwipeListener listener : new ArrayList<SwipeListener>(listeners)) {
+						listener.onSlidOut();
 					}
 				}
 			}
@@ -162,8 +162,8 @@ public class SwipeBackLayout extends FrameLayout {
 	}
 
 	private void notifyScroll(int state, float percent) {
-		for (a listener : new ArrayList<a>(listeners)) {
-			listener.a(state, percent);
+		for (SwipeListener listener : new ArrayList<SwipeListener>(listeners)) {
+			listener.onScrollStateChange(state, percent);
 		}
 	}
 }

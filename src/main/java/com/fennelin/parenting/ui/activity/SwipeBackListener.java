@@ -6,7 +6,7 @@ import com.talmeno.libs.swipeback.SwipeBackLayout;
  * Both no-argument swipe-back callbacks end the activity via finishActivityOnly; the (int, float)
  * callback does nothing.
  */
-final class SwipeBackListener implements SwipeBackLayout.a {
+final class SwipeBackListener implements SwipeBackLayout.SwipeListener {
 
     private BaseActivity activity;
 
@@ -15,16 +15,16 @@ final class SwipeBackListener implements SwipeBackLayout.a {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onScrollStateChange(int i, float f) {
     }
 
     @Override
-    public final void a() {
+    public final void onSlidOut() {
         activity.finishActivityOnly();
     }
 
     @Override
-    public final void b() {
+    public final void onScrollOverThreshold() {
         activity.finishActivityOnly();
     }
 }
