@@ -337,7 +337,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			ProgressBar progressBar = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);
 			
-			photoView.a(new ImagePagerZoomListener(this));
+			photoView.setScaleImageListener(new ImagePagerZoomListener(this));
 
 			ImageLoadingCallback callback = activity.new ImageLoadingCallback(progressBar);
 			String url = items.get(position).url;

@@ -25,7 +25,7 @@ public class PhotoView extends ImageView {
 	}
 
 	/** Sets the listener told of a single tap on the image. */
-	public final void a(ScaleImageAttacher.ScaleImageListener listener) {
+	public final void setScaleImageListener(ScaleImageAttacher.ScaleImageListener listener) {
 		attacher.setScaleImageListener(listener);
 	}
 

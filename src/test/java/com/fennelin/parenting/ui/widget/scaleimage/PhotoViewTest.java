@@ -28,7 +28,7 @@ public class PhotoViewTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PhotoView photoView = new PhotoView(activity);
 		photoView.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
-		photoView.a(new ScaleImageAttacher.ScaleImageListener() {
+		photoView.setScaleImageListener(new ScaleImageAttacher.ScaleImageListener() {
 			@Override
 			public void onZoomChanged() {
 				taps++;
