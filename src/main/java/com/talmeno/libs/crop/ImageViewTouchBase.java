@@ -14,8 +14,8 @@ import android.widget.ImageView;
 public class ImageViewTouchBase extends ImageView {
 
 	/** Told when a bitmap the view showed is no longer needed, so it can be recycled. */
-	public interface a {
-		void a(Bitmap bitmap);
+	public interface Recycler {
+		void recycle(Bitmap bitmap);
 	}
 
 	protected final Matrix baseMatrix = new Matrix();

@@ -81,7 +81,7 @@ public class BaseCourseFragment extends Fragment{
 	
 
 	
-	public static ImageViewTouchBase.a getNullCallback() {
+	public static ImageViewTouchBase.Recycler getNullCallback() {
 		return null;
 	}
 	
