@@ -30,9 +30,9 @@ public class BaikeActivity extends BaseActivity {
 		// here therefore always reach the default handling.
 		if (savedInstanceState == null) {
 			baikeFragment = new EncyclopediaFragment();
-			FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-			as.add(baikeFragment);
-			as.commit();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(baikeFragment);
+			ft.commit();
 			getSupportFragmentManager().executePendingTransactions();
 		}
 	}

@@ -17,9 +17,9 @@ public class DownloadActivity extends BaseActivity {
 		DownloadContainerFragment fragment = new DownloadContainerFragment();
 		// Exposed through the base field so key handling consults this fragment's play bar.
 		this.fragment = fragment;
-		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-		as.add(fragment);
-		as.commit();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(fragment);
+		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 	

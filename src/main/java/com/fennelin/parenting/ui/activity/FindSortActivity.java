@@ -22,9 +22,9 @@ public class FindSortActivity extends BaseActivity {
 		CourseSortFragment fragment = new CourseSortFragment();
 		fragment.setCategory(courseCategory, ageSectionType);
 		this.fragment = fragment;
-		FragmentTransaction as = getSupportFragmentManager().beginTransaction();
-		as.add(fragment);
-		as.commit();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(fragment);
+		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 

@@ -56,7 +56,7 @@ public class DownloadContainerFragment extends BaseCourseFragment implements Rad
 		if (currentFragment == null)
 		{
 			currentTag = musicTag;
-			FragmentTransaction fragementManager = this.getFragmentManager().beginTransaction();
+			FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
 			BaseDownloadFragment fragment    = (BaseDownloadFragment) this.getFragmentManager().findFragmentByTag(currentTag);
 			boolean isNew = fragment == null;
 			if (isNew)
@@ -67,11 +67,11 @@ public class DownloadContainerFragment extends BaseCourseFragment implements Rad
 			// Page index 2 matches the value the music radio button uses in onCheckedChanged.
 			fragment.setPageIndex(2);
 			if (isNew)
-				fragementManager.add(com.fennelin.parenting.R.id.container, fragment, currentTag);
+				transaction.add(com.fennelin.parenting.R.id.container, fragment, currentTag);
 			else
-				fragementManager.attach(fragment);
+				transaction.attach(fragment);
 			currentFragment = fragment;
-			fragementManager.commit();
+			transaction.commit();
 			// Runs the add now so the tab's views exist when enterEditMode changes its header.
 			this.getFragmentManager().executePendingTransactions();
 		}
