@@ -17,13 +17,7 @@ final class CountdownRunnable implements Runnable {
 				e.printStackTrace();
 			}
 			elapsed += 1000;
-			activity.handler.post(new Runnable() {
-				@Override
-				public void run() {
-					activity.elapsedTime += 1000;
-					new CountdownTickRunnable(CountdownRunnable.this).run();
-				}
-			});
+			activity.handler.post(new CountdownTickRunnable(this));
 		} while (this.activity.totalTime != elapsed);
 	}
 }

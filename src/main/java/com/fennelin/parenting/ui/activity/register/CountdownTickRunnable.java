@@ -12,6 +12,8 @@ final class CountdownTickRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
+		// Counted here, on the main thread, where the counter is also read and reset.
+		runnable.activity.elapsedTime += 1000;
 		if (runnable.activity.totalTime == runnable.activity.elapsedTime) {
 			runnable.activity.updateCodeButton(true);
 			runnable.activity.elapsedTime = 1000;

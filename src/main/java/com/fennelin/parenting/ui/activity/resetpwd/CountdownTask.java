@@ -18,13 +18,7 @@ final class CountdownTask implements Runnable {
 				e.printStackTrace();
 			}
 			elapsed += 1000;
-			activity.handler.post(new Runnable() {
-				@Override
-				public void run() {
-					activity.elapsedMillis = (activity.elapsedMillis + 1000);
-					new CountdownTickTask(CountdownTask.this).run();
-				}
-			});
+			activity.handler.post(new CountdownTickTask(this));
 		} while (activity.totalMillis != elapsed);
 	}
 }

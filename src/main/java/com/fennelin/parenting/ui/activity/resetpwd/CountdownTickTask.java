@@ -12,6 +12,8 @@ final class CountdownTickTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// Counted here, on the main thread, where the counter is also read and reset.
+		countdown.activity.elapsedMillis = (countdown.activity.elapsedMillis + 1000);
 		if (countdown.activity.totalMillis == countdown.activity.elapsedMillis) {
 			countdown.activity.setButtonEnabled(true);
 			countdown.activity.elapsedMillis = 1000;
