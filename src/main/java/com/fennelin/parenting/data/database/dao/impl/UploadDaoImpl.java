@@ -74,6 +74,18 @@ public class UploadDaoImpl {
 	}
 	
 	/**
+	 * Rows from insertData hold either a url or a file ID. A positive ID stands in for a blank url,
+	 * while 0 (unset) and -1 (set by updateImageUrl) give null.
+	 */
+	private static String imageOf(TmpEntity entity){
+		String url = entity.url;
+		if((url == null || "".equals(url.trim())) && entity.id > 0){
+			url = String.valueOf(entity.id);
+		}
+		return url == null || "".equals(url.trim()) ? null : url;
+	}
+
+	/**
 	 * 转化成 MyAlbumInfo 返回
 	 * @param dataList
 	 * @return
@@ -97,16 +109,8 @@ public class UploadDaoImpl {
 							for(int kInt = 0; kInt < myAlbumInfos.get(iInt).getMyImages().size(); kInt++){
 								if(date.getTime() == (myAlbumInfos.get(iInt).getMyImages().get(kInt).getDate().getTime())){
 									MyImages images = myAlbumInfos.get(iInt).getMyImages().get(kInt);
-									String url = entity.url;
-									// Rows from insertData hold either a url or a file ID. A
-									// positive ID stands in for a blank url, while 0 (unset) and
-									// -1 (set by updateImageUrl) add nothing.
-									if(url == null || "".equals(url.trim())){
-										if(entity.id > 0){
-											url = String.valueOf(entity.id);
-										}
-									}
-									if(url != null && !"".equals(url.trim())){
+									String url = imageOf(entity);
+									if(url != null){
 										images.getImgs().add(url);
 									}
 									myAlbumInfos.get(iInt).getMyImages().set(kInt, images);
@@ -144,11 +148,8 @@ public class UploadDaoImpl {
 						images.setDate(date);
 						myImagesList.add(images);
 						List<String> imgs = new ArrayList<String>();
-						String firstUrl = entity.url;
-						if((firstUrl == null || "".equals(firstUrl.trim())) && entity.id > 0){
-							firstUrl = String.valueOf(entity.id);
-						}
-						if(firstUrl != null && !"".equals(firstUrl.trim())){
+						String firstUrl = imageOf(entity);
+						if(firstUrl != null){
 							imgs.add(firstUrl);
 						}
 						images.setImgs(imgs);
