@@ -143,13 +143,18 @@ public class CourseTableTest {
 		v.performClick();
 	}
 
+	/** Creates a table from the "新建" dialog and waits until the list shows it. */
+	private static void newTable(Activity tables, String title, String intro) {
+		tap(tables, "新建");
+		fillCourseDialog(title, intro);
+		assertTrue(AppHost.waitFor(() -> shows(tables, title)));
+	}
+
 	@Test
 	public void addResourceToExistingTableAndToANewOne() throws Exception {
 		TestServer.signIn("13900001512", "123456");
 		final Activity tables = myTables();
-		tap(tables, "新建");
-		fillCourseDialog("收藏儿歌", "");
-		assertTrue(AppHost.waitFor(() -> shows(tables, "收藏儿歌")));
+		newTable(tables, "收藏儿歌", "");
 
 		// "add to course table" from the player / more menu
 		final Activity pick = addTo("r2");
@@ -173,9 +178,7 @@ public class CourseTableTest {
 	public void editTableRemovesResourcesAndRenames() throws Exception {
 		TestServer.signIn("13900001513", "123456");
 		final Activity tables = myTables();
-		tap(tables, "新建");
-		fillCourseDialog("编辑我", "简介");
-		assertTrue(AppHost.waitFor(() -> shows(tables, "编辑我")));
+		newTable(tables, "编辑我", "简介");
 		String id = myCourseId("编辑我");
 		server("addCourse", "courseId", id, "ecdId", "r1");
 		server("addCourse", "courseId", id, "ecdId", "r4");
@@ -203,9 +206,7 @@ public class CourseTableTest {
 		TestServer.signIn("13900001514", "123456");
 		ActivityController<MyCourseActivity> tablesRun = Robolectric.buildActivity(MyCourseActivity.class).setup();
 		final Activity tables = tablesRun.get();
-		tap(tables, "新建");
-		fillCourseDialog("出门前", "");
-		assertTrue(AppHost.waitFor(() -> shows(tables, "出门前")));
+		newTable(tables, "出门前", "");
 		tablesRun.pause().resume().pause();
 
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), EditCourseActivity.class);
@@ -223,9 +224,7 @@ public class CourseTableTest {
 	public void longPressOnATableOpensItsOptionsOnly() throws Exception {
 		TestServer.signIn("13900001515", "123456");
 		final Activity tables = myTables();
-		tap(tables, "新建");
-		fillCourseDialog("长按我", "");
-		assertTrue(AppHost.waitFor(() -> shows(tables, "长按我")));
+		newTable(tables, "长按我", "");
 		longPress(tables, "长按我");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull("the table itself does not open", nextStarted(tables));

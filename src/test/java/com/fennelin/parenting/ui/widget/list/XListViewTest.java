@@ -26,8 +26,8 @@ import java.util.List;
 public class XListViewTest {
 	private final List<String> calls = new ArrayList<String>();
 
-	@Test
-	public void pullRefreshesAndFooterLoadsMore() {
+	/** A two-row list on screen, with load-more on, whose refresh and load-more calls go to calls. */
+	private XListView shortList() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		XListView list = new XListView(activity);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
@@ -45,6 +45,12 @@ public class XListViewTest {
 		});
 		activity.setContentView(list);
 		settle();
+		return list;
+	}
+
+	@Test
+	public void pullRefreshesAndFooterLoadsMore() {
+		XListView list = shortList();
 
 		long t = SystemClock.uptimeMillis();
 		touch(list, t, MotionEvent.ACTION_DOWN, 10);
@@ -67,23 +73,7 @@ public class XListViewTest {
 
 	@Test
 	public void pullingTheFooterUpOnAShortListLoadsMore() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		XListView list = new XListView(activity);
-		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
-		list.setLoadMoreEnabled(true);
-		list.setRefreshListener(new XListView.RefreshListener() {
-			@Override
-			public void onRefresh() {
-				calls.add("refresh");
-			}
-
-			@Override
-			public void onLoadMore() {
-				calls.add("more");
-			}
-		});
-		activity.setContentView(list);
-		settle();
+		XListView list = shortList();
 
 		long t = SystemClock.uptimeMillis();
 		touch(list, t, MotionEvent.ACTION_DOWN, 400);
