@@ -104,7 +104,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		// Clamps the requested page into the list. With 5 items, index 7 becomes 4. With an empty
 		// list, size - 1 gives -1, which the next test turns into 0.
 		if (getIntent() != null) {
-			currentIndex = getIntent().getIntExtra("image_index", 0);
+			currentIndex = savedInstanceState != null ? savedInstanceState.getInt("image_index")
+					: getIntent().getIntExtra("image_index", 0);
 
 			if (sharedItems != null && currentIndex >= sharedItems.size()) {
 				currentIndex = sharedItems.size() - 1;
@@ -200,9 +201,12 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		if (popupWindow != null && popupWindow.isShowing())
 			popupWindow.dismiss();
 		
-		// Releases the shared list. The next start() builds a new one.
-		sharedItems.clear();
-		sharedItems = null;
+		// Releases the shared list, unless the activity is recreated for a configuration change and
+		// shows it again. The next start() builds a new one.
+		if (!isChangingConfigurations()) {
+			sharedItems.clear();
+			sharedItems = null;
+		}
 	}
 
 	/**
@@ -525,9 +529,13 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 			titleView.setText(built.toString());
 		}
 		
-		// The tag always follows currentIndex, not position.
-		if (deleteButton != null && currentIndex >= 0 && currentIndex < sharedItems.size()) {
-			deleteButton.setTag(sharedItems.get(currentIndex).serverid);
+		// The tag always follows currentIndex, not position. The button is enabled only while that
+		// item carries a server id.
+		if (deleteButton != null) {
+			String id = currentIndex >= 0 && currentIndex < sharedItems.size() ? sharedItems.get(currentIndex).serverid : null;
+			deleteButton.setTag(id);
+			deleteButton.setEnabled(id != null && !"".equals(id));
+			deleteButton.setAlpha(deleteButton.isEnabled() ? 1f : 0.3f);
 		}
 	}
 }

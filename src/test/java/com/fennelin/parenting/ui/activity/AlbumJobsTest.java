@@ -262,6 +262,39 @@ public class AlbumJobsTest {
 		assertTrue("the timeline drops it", AppHost.waitFor(() -> !shows(albums.get(), "去公园")));
 	}
 
+	@Test
+	public void viewerKeepsItsPhotosWhenTurnedAndOffersNoDeleteForAPhotoStillWaiting() throws Exception {
+		TestServer.signIn("13900003207", "123456");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", "去公园");
+		params.put("address", "");
+		params.put("photos", "http://api.example/media/sign-aries.png,");
+		params.put("isOk", "true");
+		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
+		UploadDaoImpl dao = new UploadDaoImpl(RuntimeEnvironment.getApplication(), UserUtil.getInstance().getUser().getId());
+		UploadDaoImpl.TmpEntity saved = dao.new TmpEntity();
+		saved.url = "http://api.example/media/sign-aries.png";
+		saved.title = "去公园";
+		saved.date = new Date(2000);
+		saved.serverid = serverAlbums().get(0).getId();
+		UploadDaoImpl.TmpEntity waiting = dao.new TmpEntity();
+		waiting.url = "http://api.example/media/sign-leo.png";
+		waiting.date = new Date(1000);
+		ImagePagerActivity.start(openAlbums().get(), Arrays.asList(saved, waiting), 0);
+
+		ActivityController<ImagePagerActivity> viewer = Robolectric.buildActivity(ImagePagerActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		viewer.recreate(); // the phone is turned
+		ImagePagerActivity pager = viewer.get();
+		assertEquals("去公园", ((TextView) pager.findViewById(R.id.text_title)).getText().toString());
+		assertTrue(AppHost.waitFor(() -> pager.deleteButton != null));
+		pager.deleteButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+		assertTrue("deleted on the server", AppHost.waitFor(() -> serverAlbums().isEmpty()));
+		assertFalse("the photo still waiting for its upload has no server album to delete",
+				pager.deleteButton.isEnabled());
+	}
+
 	private static ActivityController<MyAlbumActivity> openAlbums() {
 		ActivityController<MyAlbumActivity> albums = Robolectric.buildActivity(MyAlbumActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class)).setup();
