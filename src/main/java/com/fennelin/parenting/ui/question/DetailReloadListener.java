@@ -14,7 +14,7 @@ final class DetailReloadListener implements LoadingInfo.OnRetryListener
     @Override
     public final void onRetry()
     {
-        // The retry control goes back through showAnswers with no list in hand.
-        owner.showAnswers(null);
+        // The retry control asks for the answers again.
+        owner.loadAnswers();
     }
 }

@@ -14,8 +14,7 @@ final class QuestionListReloadListener implements LoadingInfo.OnRetryListener
     @Override
     public final void onRetry()
     {
-        // Retry goes through showQuestions(null), which fetches only while firstLoad is still
-        // true.
-        owner.showQuestions(null);
+        // Retry asks for the questions again.
+        owner.fetchQuestions();
     }
 }

@@ -85,6 +85,43 @@ public class ReadingJobsTest {
 		assertTrue("the reply shows under the answer", AppHost.waitFor(() -> showsContaining(detail, "谢谢")));
 	}
 
+	@Test
+	public void questionsAndAnswersThatFailedOfflineComeWithRetry() throws Exception {
+		TestServer.signIn("13900003303", "123456");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", "宝宝几点睡觉？");
+		params.put("token", ApiConstants.token);
+		HttpClient.postWithParams("https://api.example/v2/question/question", params);
+		String port = System.getProperty("http.proxyPort");
+		String dead;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			dead = String.valueOf(closed.getLocalPort());
+		}
+		try {
+			System.setProperty("http.proxyPort", dead); // the server can't be reached
+			Activity questions = Robolectric.buildActivity(QuestionActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)).setup().get();
+			assertTrue(AppHost.waitFor(() -> questions.findViewById(R.id.notNetWork).isShown()));
+			System.setProperty("http.proxyPort", port);
+			questions.findViewById(R.id.btnRefresh).performClick();
+			assertTrue("the list comes on retry", AppHost.waitFor(() -> shows(questions, "宝宝几点睡觉？")));
+
+			System.setProperty("http.proxyPort", dead);
+			clickText(questions, "宝宝几点睡觉？");
+			Activity detail = open(QuestionDetailActivity.class);
+			assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.notNetWork).isShown()));
+			System.setProperty("http.proxyPort", port);
+			params.put("questionId", HttpClient.get(ApiConstants.getQuestionsUrl("my", 1, 10))
+					.replaceAll("(?s).*?\"id\":\"([^\"]+)\".*", "$1"));
+			params.put("content", "九点");
+			HttpClient.postWithParams("https://api.example/v2/question/answer", params);
+			detail.findViewById(R.id.btnRefresh).performClick();
+			assertTrue("the answers come on retry", AppHost.waitFor(() -> shows(detail, "九点")));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	private static boolean serverHas(String url, String json) {
 		try {
 			return HttpClient.get(url).contains(json);
