@@ -159,8 +159,16 @@ public class DownloadedFragment extends BaseDownloadFragment implements Fennelin
     }
 
     @Override
+    public final void r() {
+        super.r();
+        // b() adds the listener again each time the tab is attached.
+        Fennelin.getInstance().removeListener(this);
+    }
+
+    @Override
     public final void s() {
         super.s();
+        PlayLogicManager.newInstance().deleteObserver(logTag);
         try {
             // unregisterReceiver throws IllegalArgumentException if the receiver is not
             // registered, for example on a second teardown when receiver is already null. That

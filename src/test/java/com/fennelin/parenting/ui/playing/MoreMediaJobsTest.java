@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fennelin.parenting.Fennelin;
 import com.fennelin.parenting.MediaDevice;
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
@@ -66,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -84,6 +86,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Video, Wi-Fi-only downloads, the downloading list and the device's own media. */
 @RunWith(RobolectricTestRunner.class)
@@ -400,5 +403,37 @@ public class MoreMediaJobsTest {
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertFalse("no prompt for a local file", prompt instanceof PlayTipsDialog && prompt.isShowing());
 		assertTrue(player.getIsPlaying());
+	}
+
+	/** Whom the app's download service and player call back: its download and play observers. */
+	static List<Object> calledBack() throws Exception {
+		List<Object> held = new ArrayList<>();
+		Field downloads = Fennelin.class.getDeclaredField("listeners");
+		downloads.setAccessible(true);
+		List<?> listeners = (List<?>) downloads.get(Fennelin.getInstance());
+		if (listeners != null) {
+			held.addAll(listeners);
+		}
+		Field plays = PlayLogicManager.class.getDeclaredField("observers");
+		plays.setAccessible(true);
+		held.addAll(((Map<?, ?>) plays.get(PlayLogicManager.newInstance())).values());
+		return held;
+	}
+
+	@Test
+	public void closedScreensAreNoLongerCalledBackByTheDownloadsOrThePlayer() throws Exception {
+		TestServer.signIn("13900001617", "123456");
+		List<Object> before = calledBack();
+		ActivityController<DownloadActivity> downloads = Robolectric.buildActivity(DownloadActivity.class).setup();
+		// a tab switch and back attaches the music tab a second time
+		downloads.get().findViewById(R.id.rboVideo).performClick();
+		downloads.get().findViewById(R.id.rboMusic).performClick();
+		assertTrue("the open screens are called back", calledBack().size() > before.size());
+
+		downloads.pause().stop().destroy();
+		idle(0);
+		for (Object held : calledBack()) {
+			assertTrue("a closed screen is still called back: " + held, before.contains(held));
+		}
 	}
 }
