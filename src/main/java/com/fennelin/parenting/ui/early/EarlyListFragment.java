@@ -156,9 +156,10 @@ public class EarlyListFragment extends BaseCourseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registerReceiver and addObserver calls in onCreate.
+		// Pairs with the registerReceiver, addObserver and addListener calls in onCreate.
 		getActivity().unregisterReceiver(ageReceiver);
 		PlayLogicManager.newInstance().deleteObserver(observerId);
+		Fennelin.getInstance().removeListener(this);
 	}
 
 	/** 数据请求回调 */

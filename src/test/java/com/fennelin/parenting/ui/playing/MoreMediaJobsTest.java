@@ -51,6 +51,7 @@ import com.fennelin.parenting.manager.service.download.DownloadFile;
 import com.fennelin.parenting.manager.service.download.DownloadService;
 import com.fennelin.parenting.manager.service.download.IDownloadFileListener.DownloadState;
 import com.fennelin.parenting.ui.activity.DownloadActivity;
+import com.fennelin.parenting.ui.activity.EarlyEducationActivity;
 import com.fennelin.parenting.ui.activity.LocalSourceActivity;
 import com.fennelin.parenting.ui.activity.MainActivity;
 import com.fennelin.parenting.ui.activity.VideoPlayerActivity;
@@ -428,9 +429,15 @@ public class MoreMediaJobsTest {
 		// a tab switch and back attaches the music tab a second time
 		downloads.get().findViewById(R.id.rboVideo).performClick();
 		downloads.get().findViewById(R.id.rboMusic).performClick();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EarlyEducationActivity.class);
+		intent.putExtra("categaryid", "育儿");
+		intent.putExtra("categaryname", "育儿");
+		ActivityController<EarlyEducationActivity> early = Robolectric.buildActivity(EarlyEducationActivity.class, intent).setup();
+		assertTrue(waitWithClock(() -> shows(early.get().getWindow().getDecorView(), "喂养知识")));
 		assertTrue("the open screens are called back", calledBack().size() > before.size());
 
 		downloads.pause().stop().destroy();
+		early.pause().stop().destroy();
 		idle(0);
 		for (Object held : calledBack()) {
 			assertTrue("a closed screen is still called back: " + held, before.contains(held));
