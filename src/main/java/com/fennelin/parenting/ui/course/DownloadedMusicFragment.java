@@ -138,8 +138,16 @@ public class DownloadedMusicFragment extends BaseDownloadFragment implements
     }
 
     @Override
+    public final void r() {
+        super.r();
+        // b() adds the listener again each time the tab is attached.
+        Fennelin.getInstance().removeListener(this);
+    }
+
+    @Override
     public final void s() {
         super.s();
+        PlayLogicManager.newInstance().deleteObserver(TAG);
         try
         {
             c().unregisterReceiver(receiver);

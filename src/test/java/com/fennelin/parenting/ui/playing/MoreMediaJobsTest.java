@@ -429,6 +429,9 @@ public class MoreMediaJobsTest {
 		// a tab switch and back attaches the music tab a second time
 		downloads.get().findViewById(R.id.rboVideo).performClick();
 		downloads.get().findViewById(R.id.rboMusic).performClick();
+		ActivityController<LocalSourceActivity> local = Robolectric.buildActivity(LocalSourceActivity.class).setup();
+		local.get().findViewById(R.id.rboVideo).performClick();
+		local.get().findViewById(R.id.rboMusic).performClick();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EarlyEducationActivity.class);
 		intent.putExtra("categaryid", "育儿");
 		intent.putExtra("categaryname", "育儿");
@@ -437,6 +440,7 @@ public class MoreMediaJobsTest {
 		assertTrue("the open screens are called back", calledBack().size() > before.size());
 
 		downloads.pause().stop().destroy();
+		local.pause().stop().destroy();
 		early.pause().stop().destroy();
 		idle(0);
 		for (Object held : calledBack()) {
