@@ -74,6 +74,7 @@ public class PlaylistFragment extends BaseCourseFragment implements PlayListener
     @Override
     public final void s() {
         super.s();
+        PlayLogicManager.newInstance().deleteObserver(PlaylistFragment.observerKey);
     }
 
     /**

@@ -54,6 +54,7 @@ import com.fennelin.parenting.ui.activity.DownloadActivity;
 import com.fennelin.parenting.ui.activity.EarlyEducationActivity;
 import com.fennelin.parenting.ui.activity.LocalSourceActivity;
 import com.fennelin.parenting.ui.activity.MainActivity;
+import com.fennelin.parenting.ui.activity.PlayActivity;
 import com.fennelin.parenting.ui.activity.VideoPlayerActivity;
 import com.fennelin.parenting.ui.dialog.PlayTipsDialog;
 import com.fennelin.parenting.ui.widget.VideoView;
@@ -437,11 +438,13 @@ public class MoreMediaJobsTest {
 		intent.putExtra("categaryname", "育儿");
 		ActivityController<EarlyEducationActivity> early = Robolectric.buildActivity(EarlyEducationActivity.class, intent).setup();
 		assertTrue(waitWithClock(() -> shows(early.get().getWindow().getDecorView(), "喂养知识")));
+		ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class).setup();
 		assertTrue("the open screens are called back", calledBack().size() > before.size());
 
 		downloads.pause().stop().destroy();
 		local.pause().stop().destroy();
 		early.pause().stop().destroy();
+		player.pause().stop().destroy();
 		idle(0);
 		for (Object held : calledBack()) {
 			assertTrue("a closed screen is still called back: " + held, before.contains(held));
