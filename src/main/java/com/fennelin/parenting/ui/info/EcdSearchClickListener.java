@@ -15,12 +15,13 @@ final class EcdSearchClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        // The page is reset before the empty check, so even an empty submit returns paging to page
-        // 1.
-        fragment.page=1;
-        EcdSearchFragment.keyword = fragment.searchView.getKeyword();
-        if(EcdSearchFragment.keyword==null|| EcdSearchFragment.keyword.length()==0){
+        String keyword = fragment.searchView.getKeyword();
+        if(keyword==null|| keyword.length()==0){
         }else{
+            // Page and keyword change only for a search that is sent, so an empty submit leaves the
+            // shown search (and the reply it waits for) as it is.
+            fragment.page=1;
+            EcdSearchFragment.keyword = keyword;
             fragment.searchHistory=(List<String>) DiskCache.readCache(fragment.cacheKey);
             if(fragment.searchHistory!=null){
                 boolean isExistKeyword = false;
@@ -54,6 +55,9 @@ final class EcdSearchClickListener implements View.OnClickListener{
             // Dropping old results makes loadData show the full loading view for the new search.
             fragment.results=null;
             fragment.showLoadingInfo(0, fragment.listView);
+            // A request still in flight is for the old keyword or page; EcdSearchCallback drops its
+            // reply, so the new search is sent now instead of being dropped.
+            fragment.loading=true;
             fragment.loadData();
         }
     }

@@ -144,8 +144,9 @@ public final class EcdSearchFragment extends BaseCourseFragment {
         new ResetSearchReceiver(this);
     }
     public void loadData() {
-        // Only one request can be in flight. The flag is set back in EcdSearchCallback, so a call
-        // made before the response is dropped, not queued.
+        // The flag is set back in EcdSearchCallback, so a call made before the response is dropped,
+        // not queued. Only a submitted search sets it first (EcdSearchClickListener): it is sent
+        // while an older request is in flight, and the older reply is dropped.
         if(loading) {
             loading = false;
             // The full loading view appears only while page 1 has nothing listed.

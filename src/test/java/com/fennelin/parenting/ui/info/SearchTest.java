@@ -116,6 +116,35 @@ public class SearchTest {
 		assertTrue(!shows(next, "辅食添加指南"));
 	}
 
+	@Test
+	public void keywordSubmittedWhileSearchInFlightShowsItsOwnResults() throws Exception {
+		TestServer.signIn("13900001705", "123456");
+		final Activity search = searchFor("辅食");
+		assertTrue(AppHost.waitFor(() -> shows(search, "辅食添加指南")));
+		SearchView box = (SearchView) search.findViewById(R.id.viewSearch);
+		box.searchInput.setText("萝卜");
+		box.findViewById(R.id.tvSearch).performClick();
+		// the main looper has not run, so the search for 萝卜 is still waiting for its answer
+		box.searchInput.setText("星星");
+		box.findViewById(R.id.tvSearch).performClick();
+		AppHost.waitFor(() -> false);
+		assertTrue(shows(search, "小星星"));
+		assertTrue(!shows(search, "拔萝卜"));
+	}
+
+	@Test
+	public void emptyKeywordSubmittedWhileSearchInFlightKeepsThatSearch() throws Exception {
+		TestServer.signIn("13900001706", "123456");
+		final Activity search = searchFor("辅食");
+		assertTrue(AppHost.waitFor(() -> shows(search, "辅食添加指南")));
+		SearchView box = (SearchView) search.findViewById(R.id.viewSearch);
+		box.searchInput.setText("萝卜");
+		box.findViewById(R.id.tvSearch).performClick();
+		box.searchInput.setText("");
+		box.findViewById(R.id.tvSearch).performClick();
+		assertTrue(AppHost.waitFor(() -> shows(search, "拔萝卜")));
+	}
+
 	static Activity searchFor(String keyword) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("typeSearch", 0);
 		return Robolectric.buildActivity(SearchActivity.class, intent.putExtra("keyword", keyword)).setup().get();
