@@ -272,9 +272,19 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			return;
 		} catch (IllegalArgumentException ex) {
 			Log.e(TAG, "openVideo() -- Unable to open content: " + videoUri, ex);
+			if (onErrorListener != null) {
+				onErrorListener.onError(mediaPlayer,
+						MediaPlayer.MEDIA_ERROR_IO,
+						MediaPlayer.MEDIA_ERROR_IO);
+			}
 			return;
 		} catch (IllegalStateException ex) {
 			Log.e(TAG, "openVideo() -- Unable to open content: " + videoUri, ex);
+			if (onErrorListener != null) {
+				onErrorListener.onError(mediaPlayer,
+						MediaPlayer.MEDIA_ERROR_IO,
+						MediaPlayer.MEDIA_ERROR_IO);
+			}
 			return;
 		} catch (Exception ex) {
 			Log.e(TAG, "openVideo() -- Unable to open content: ", ex);

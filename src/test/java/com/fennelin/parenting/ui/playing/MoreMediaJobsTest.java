@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.fennelin.parenting.MediaDevice;
 import com.fennelin.parenting.AppHost;
 import com.fennelin.parenting.R;
 import com.fennelin.parenting.TestServer;
+import com.fennelin.parenting.data.bean.MusicInfo;
 import com.fennelin.parenting.data.api.ApiConstants;
 import com.fennelin.parenting.data.database.bll.LocalDownManager;
 import com.fennelin.parenting.data.database.bll.LocalMusicManager;
@@ -70,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -87,6 +90,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -213,6 +217,34 @@ public class MoreMediaJobsTest {
 		row.performClick();
 		assertEquals("找宝藏游戏", ((TextView) top.findViewById(R.id.video_name)).getText().toString());
 		assertTrue(waitWithClock(() -> playing(video)));
+	}
+
+	@Test
+	public void aDownloadedVideoThePlayerCannotOpenSaysSo() throws Exception {
+		// the downloaded copy of the video is an empty file
+		File damaged = new File(Environment.getExternalStorageDirectory(), "拔萝卜.mp4");
+		Files.write(damaged.toPath(), new byte[0]);
+		MusicInfo info = new MusicInfo();
+		info.setDisplayName("拔萝卜");
+		info.setFileID("r3");
+		info.setNetUrl("http://api.example/media/video/ecd-r3.mp4");
+		info.setLocalUrl(damaged.getPath());
+		info.setDownloaded(true);
+		VideoPlayerActivity.playList = new ArrayList<>(Arrays.asList(info));
+		network(ConnectivityManager.TYPE_WIFI);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+				.putExtra("movie_index", 0);
+		VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		SurfaceView surface = (VideoView) video.findViewById(R.id.vv);
+		for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+			cb.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+		}
+		idle(100);
+
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("the player says it cannot play", error);
+		assertTrue(error.isShowing());
+		assertEquals("读取资源文件出错!", shadowOf(error).getMessage().toString());
 	}
 
 	@Test
