@@ -398,7 +398,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Each call inflates a fresh header and popup, so the delete button starts enabled every time.
+	 * Each call inflates a fresh header and popup; updateTitle sets the new delete button's state.
 	 */
 	static void showHeader(ImagePagerActivity activity) {
 		activity.headerShowing = true;
@@ -426,13 +426,6 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		// 返回
 		activity.backView = activity.headerView.findViewById(R.id.layout_back);
 		activity.backView.setOnClickListener(activity);
-		
-		// The delete button is enabled only for items that carry a server id.
-		String id = sharedItems.get(activity.currentIndex).serverid;
-		if (id == null || "".equals(id)) { // 尚未同步到服务器，禁用删除按钮
-			activity.deleteButton.setEnabled(false);
-			activity.deleteButton.setAlpha(0.3f);
-		}
 	}
 
 	@Override
@@ -534,7 +527,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		if (deleteButton != null) {
 			String id = currentIndex >= 0 && currentIndex < sharedItems.size() ? sharedItems.get(currentIndex).serverid : null;
 			deleteButton.setTag(id);
-			deleteButton.setEnabled(id != null && !"".equals(id));
+			deleteButton.setEnabled(id != null && !"".equals(id)); // 尚未同步到服务器，禁用删除按钮
 			deleteButton.setAlpha(deleteButton.isEnabled() ? 1f : 0.3f);
 		}
 	}
