@@ -46,6 +46,13 @@ public final class AppHost {
 		return current;
 	}
 
+	/** A local port that nothing listens on, so a connection to it is refused at once. */
+	public static String closedPort() throws java.io.IOException {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			return String.valueOf(s.getLocalPort());
+		}
+	}
+
 	/** Runs the main looper until condition holds, for at most five seconds. */
 	public static boolean waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;

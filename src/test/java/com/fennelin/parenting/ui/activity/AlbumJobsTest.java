@@ -236,12 +236,7 @@ public class AlbumJobsTest {
 	@Test
 	public void photoIsViewedAndDeletedAfterConfirm() throws Exception {
 		TestServer.signIn("13900003203", "123456");
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("content", "去公园");
-		params.put("address", "");
-		params.put("photos", "http://api.example/media/sign-aries.png,http://api.example/media/sign-leo.png,");
-		params.put("isOk", "true");
-		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
+		saveServerAlbum("http://api.example/media/sign-aries.png,http://api.example/media/sign-leo.png,");
 
 		ActivityController<MyAlbumActivity> albums = openAlbums();
 		assertTrue("the album from the server", AppHost.waitFor(() -> shows(albums.get(), "去公园")));
@@ -265,12 +260,7 @@ public class AlbumJobsTest {
 	@Test
 	public void viewerKeepsItsPhotosWhenTurnedAndOffersNoDeleteForAPhotoStillWaiting() throws Exception {
 		TestServer.signIn("13900003207", "123456");
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("content", "去公园");
-		params.put("address", "");
-		params.put("photos", "http://api.example/media/sign-aries.png,");
-		params.put("isOk", "true");
-		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
+		saveServerAlbum("http://api.example/media/sign-aries.png,");
 		UploadDaoImpl dao = new UploadDaoImpl(RuntimeEnvironment.getApplication(), UserUtil.getInstance().getUser().getId());
 		UploadDaoImpl.TmpEntity saved = dao.new TmpEntity();
 		saved.url = "http://api.example/media/sign-aries.png";
@@ -293,6 +283,16 @@ public class AlbumJobsTest {
 		assertTrue("deleted on the server", AppHost.waitFor(() -> serverAlbums().isEmpty()));
 		assertFalse("the photo still waiting for its upload has no server album to delete",
 				pager.deleteButton.isEnabled());
+	}
+
+	/** Saves an album 去公园 with these photos on the server, as an earlier upload did. */
+	private static void saveServerAlbum(String photos) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", "去公园");
+		params.put("address", "");
+		params.put("photos", photos);
+		params.put("isOk", "true");
+		HttpClient.postWithParams(ApiConstants.getSaveAlbumUrl(), params);
 	}
 
 	private static ActivityController<MyAlbumActivity> openAlbums() {

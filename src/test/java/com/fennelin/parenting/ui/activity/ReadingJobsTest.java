@@ -70,8 +70,7 @@ public class ReadingJobsTest {
 
 		clickText(questions, "宝宝几个月会翻身？");
 		Activity detail = open(QuestionDetailActivity.class);
-		String answers = ApiConstants.getAnswersUrl(HttpClient.get(ApiConstants.getQuestionsUrl("my", 1, 10))
-				.replaceAll("(?s).*?\"id\":\"([^\"]+)\".*", "$1"), 1, 10);
+		String answers = ApiConstants.getAnswersUrl(myLatestQuestionId(), 1, 10);
 		((EditText) detail.findViewById(R.id.etReply)).setText("四个月左右");
 		detail.findViewById(R.id.tvReply).performClick();
 		assertTrue("the server keeps the answer", AppHost.waitFor(() -> serverHas(answers, "\"answerContent\":\"四个月左右\"")));
@@ -93,10 +92,7 @@ public class ReadingJobsTest {
 		params.put("token", ApiConstants.token);
 		HttpClient.postWithParams("https://api.example/v2/question/question", params);
 		String port = System.getProperty("http.proxyPort");
-		String dead;
-		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-			dead = String.valueOf(closed.getLocalPort());
-		}
+		String dead = AppHost.closedPort();
 		try {
 			System.setProperty("http.proxyPort", dead); // the server can't be reached
 			Activity questions = Robolectric.buildActivity(QuestionActivity.class,
@@ -111,8 +107,7 @@ public class ReadingJobsTest {
 			Activity detail = open(QuestionDetailActivity.class);
 			assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.notNetWork).isShown()));
 			System.setProperty("http.proxyPort", port);
-			params.put("questionId", HttpClient.get(ApiConstants.getQuestionsUrl("my", 1, 10))
-					.replaceAll("(?s).*?\"id\":\"([^\"]+)\".*", "$1"));
+			params.put("questionId", myLatestQuestionId());
 			params.put("content", "九点");
 			HttpClient.postWithParams("https://api.example/v2/question/answer", params);
 			detail.findViewById(R.id.btnRefresh).performClick();
@@ -120,6 +115,11 @@ public class ReadingJobsTest {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	/** The id of the signed-in user's newest question, as the server lists it. */
+	private static String myLatestQuestionId() throws java.io.IOException {
+		return HttpClient.get(ApiConstants.getQuestionsUrl("my", 1, 10)).replaceAll("(?s).*?\"id\":\"([^\"]+)\".*", "$1");
 	}
 
 	private static boolean serverHas(String url, String json) {

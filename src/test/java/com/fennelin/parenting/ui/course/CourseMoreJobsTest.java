@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 /** Course table jobs through files and the network: cover change, local file upload, home list offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,11 +169,7 @@ public class CourseMoreJobsTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		String port = System.getProperty("http.proxyPort");
-		int dead;
-		try (ServerSocket s = new ServerSocket(0)) {
-			dead = s.getLocalPort();
-		}
-		System.setProperty("http.proxyPort", String.valueOf(dead));
+		System.setProperty("http.proxyPort", AppHost.closedPort());
 		try {
 			final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			assertTrue(shows(main, "宝宝儿歌精选"));

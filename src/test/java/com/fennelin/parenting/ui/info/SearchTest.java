@@ -88,8 +88,7 @@ public class SearchTest {
 		main.findViewById(R.id.rboFind).performClick();
 		AppHost.waitFor(() -> main.findViewById(R.id.viewSearch) != null);
 		SearchView box = (SearchView) main.findViewById(R.id.viewSearch);
-		box.searchInput.setText("");
-		box.findViewById(R.id.tvSearch).performClick();
+		submit(box, "");
 		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
@@ -122,11 +121,9 @@ public class SearchTest {
 		final Activity search = searchFor("辅食");
 		assertTrue(AppHost.waitFor(() -> shows(search, "辅食添加指南")));
 		SearchView box = (SearchView) search.findViewById(R.id.viewSearch);
-		box.searchInput.setText("萝卜");
-		box.findViewById(R.id.tvSearch).performClick();
+		submit(box, "萝卜");
 		// the main looper has not run, so the search for 萝卜 is still waiting for its answer
-		box.searchInput.setText("星星");
-		box.findViewById(R.id.tvSearch).performClick();
+		submit(box, "星星");
 		AppHost.waitFor(() -> false);
 		assertTrue(shows(search, "小星星"));
 		assertTrue(!shows(search, "拔萝卜"));
@@ -138,11 +135,15 @@ public class SearchTest {
 		final Activity search = searchFor("辅食");
 		assertTrue(AppHost.waitFor(() -> shows(search, "辅食添加指南")));
 		SearchView box = (SearchView) search.findViewById(R.id.viewSearch);
-		box.searchInput.setText("萝卜");
-		box.findViewById(R.id.tvSearch).performClick();
-		box.searchInput.setText("");
-		box.findViewById(R.id.tvSearch).performClick();
+		submit(box, "萝卜");
+		submit(box, "");
 		assertTrue(AppHost.waitFor(() -> shows(search, "拔萝卜")));
+	}
+
+	/** Types keyword in the search box and taps 搜索. */
+	static void submit(SearchView box, String keyword) {
+		box.searchInput.setText(keyword);
+		box.findViewById(R.id.tvSearch).performClick();
 	}
 
 	static Activity searchFor(String keyword) {

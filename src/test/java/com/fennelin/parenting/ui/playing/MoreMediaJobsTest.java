@@ -168,12 +168,16 @@ public class MoreMediaJobsTest {
 		assertTrue(prompt instanceof PlayTipsDialog);
 		prompt.findViewById(R.id.tvOK).performClick();
 		VideoPlayerActivity video = (VideoPlayerActivity) openNext(detail);
-		// the window gives the video its surface
+		giveSurface(video);
+		return video;
+	}
+
+	/** The window gives the video its surface. */
+	static void giveSurface(VideoPlayerActivity video) {
 		SurfaceView surface = (VideoView) video.findViewById(R.id.vv);
 		for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
 			cb.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
 		}
-		return video;
 	}
 
 	static boolean playing(VideoPlayerActivity video) {
@@ -235,10 +239,7 @@ public class MoreMediaJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
 				.putExtra("movie_index", 0);
 		VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-		SurfaceView surface = (VideoView) video.findViewById(R.id.vv);
-		for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
-			cb.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
-		}
+		giveSurface(video);
 		idle(100);
 
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
